@@ -1,0 +1,55 @@
+package com.jaldania.account;
+
+import com.jaldania.appconfig.ServerConfig;
+import com.jaldania.request.api.NetBase;
+import com.jaldania.request.api.ResponseListener;
+import com.jaldania.user.action.param.CoDonateSetReply;
+import com.jaldania.user.net.CommReply;
+
+/**
+ * On success this stores the returned coin counts, notifies the callback, then logs the account
+ * out.
+ */
+class CoDonateSetListener implements ResponseListener {
+    final DonateManager presenter;
+    final DonateResultListener callback;
+
+    CoDonateSetListener(DonateManager presenter, DonateResultListener callback) {
+        this.presenter = presenter;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onResponse(int respCode, int userID, String key, CommReply response) {
+        // An expired session reports failure with a null reply. Nothing is stored and there is no
+        // logout.
+        if (respCode == NetBase.RESULT_SESSION_EXPIRED.intValue()) {
+            if (this.callback != null) {
+                this.callback.onDonateResult(false, null);
+            }
+        } else {
+            CoDonateSetReply reply = (CoDonateSetReply)response;
+            if (reply.getReplyCode().intValue() == 0 && reply.getResultCode().intValue() == 0) {
+                // A missing coin field leaves the stored value unchanged.
+                if (reply.getWincoin() != null) {
+                    ServerConfig.setWinCoinCount(reply.getWincoin());
+                }
+
+                if (reply.getGoldPoolCoin() != null) {
+                    ServerConfig.setGoldpoolCoinDouble(reply.getGoldPoolCoin().doubleValue());
+                }
+
+                if (this.callback != null) {
+                    this.callback.onDonateResult(true, reply);
+                }
+
+                // The callback has already run at this point, so it sees the account state before
+                // logout.
+                AccountManager2.getInstance().logoutAccount(null);
+            } else if (this.callback != null) {
+                this.callback.onDonateResult(false, reply);
+            }
+
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.jaldania.account;
+
+import com.jaldania.request.api.NetBase;
+import com.jaldania.request.api.ResponseListener;
+import com.jaldania.user.action.param.RefReply;
+import com.jaldania.user.net.CommReply;
+
+/**
+ * No reply or result code is checked here. Any response that is not an expired session reaches the
+ * callback as success with the reply cast to RefReply.
+ */
+class ReferralResponseHandler implements ResponseListener {
+    final AccountManager2 owner;
+    final UserInfoCallback callback;
+    ReferralResponseHandler(AccountManager2 owner, UserInfoCallback cb)
+    {
+        this.owner = owner;
+        this.callback = cb;
+    }
+
+    public void onResponse(int statusCode, int total, String bin, final CommReply rsp) {
+        if (statusCode == NetBase.RESULT_SESSION_EXPIRED) {
+            if (this.callback != null) this.callback.onResult(false, null);
+        } else {
+            RefReply refereeRsp = (RefReply)rsp;
+            if (this.callback != null) {
+                this.callback.onResult(true, refereeRsp);
+            } else {
+                if (this.callback != null) {
+                    this.callback.onResult(false, refereeRsp);
+                }
+            }
+        }
+    }
+}

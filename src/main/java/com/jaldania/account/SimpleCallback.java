@@ -1,0 +1,8 @@
+package com.jaldania.account;
+
+/**
+ * Receives an outcome flag and a message text for display.
+ */
+public interface SimpleCallback {
+    void onResult(boolean success, String message);
+}

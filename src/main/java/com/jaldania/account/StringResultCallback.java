@@ -1,0 +1,5 @@
+package com.jaldania.account;
+
+public interface StringResultCallback {
+    void onStringResult(boolean success, String result);
+}

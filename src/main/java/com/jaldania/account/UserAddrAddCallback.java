@@ -1,0 +1,33 @@
+package com.jaldania.account;
+
+import com.jaldania.request.api.NetBase;
+import com.jaldania.request.api.ResponseListener;
+import com.jaldania.user.action.param.UserAddrAddReply;
+import com.jaldania.user.net.CommReply;
+
+/**
+ * 增加用户地址时的回调
+ */
+class UserAddrAddCallback implements ResponseListener {
+	final UserAddrManager manager;
+	final UserAddrAddListener listener;
+
+	UserAddrAddCallback(UserAddrManager manager, UserAddrAddListener listener) {
+		this.manager = manager;
+		this.listener = listener;
+	}
+
+	@Override
+	public void onResponse(int requestType, int resultCode, String msg, CommReply reply) {
+		// Only RESULT_DONE counts as success. Any other code gives the listener false and a null
+		// address.
+		if (resultCode == NetBase.RESULT_DONE) 
+		{
+			listener.onAdded(true, msg, ((UserAddrAddReply)reply).getUserAddr());
+		}
+		else
+		{
+			listener.onAdded(false, msg, null);
+		}
+	}
+}

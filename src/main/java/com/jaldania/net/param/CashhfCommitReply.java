@@ -1,0 +1,17 @@
+package com.jaldania.net.param;
+
+public class CashhfCommitReply extends CommReply {
+
+	/**
+	 * Boxed Long that stays null until setWincoin is called.
+	 */
+	private Long wincoin;
+
+	public Long getWincoin() {
+		return wincoin;
+	}
+
+	public void setWincoin(Long wincoin) {
+		this.wincoin = wincoin;
+	}
+}

@@ -1,0 +1,21 @@
+package com.jaldania.net.param;
+
+import java.util.List;
+
+public class CharityFavoriteReply extends CommReply {
+	private static final long serialVersionUID = -236463425685197075L;
+
+	/**
+	 * The setter keeps the caller's list, so later changes to it show here.
+	 */
+	private List<CharityPojo> charityPojos;
+
+	public List<CharityPojo> getCharityPojos() {
+		return charityPojos;
+	}
+
+	public void setCharityPojos(List<CharityPojo> charityPojos) {
+		this.charityPojos = charityPojos;
+	}
+
+}

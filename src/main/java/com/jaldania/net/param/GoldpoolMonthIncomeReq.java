@@ -1,0 +1,8 @@
+package com.jaldania.net.param;
+
+/**
+ * Carries no fields beyond those inherited from CommRequest.
+ */
+public class GoldpoolMonthIncomeReq extends CommRequest {
+
+}

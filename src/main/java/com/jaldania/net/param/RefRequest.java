@@ -1,0 +1,18 @@
+package com.jaldania.net.param;
+
+/**
+ * Request carrying one refCode string; no format check is done here.
+ */
+public class RefRequest extends CommRequest {
+
+	private String refCode;
+
+	public String getRefCode() {
+		return refCode;
+	}
+
+	public void setRefCode(String refCode) {
+		this.refCode = refCode;
+	}
+	
+}

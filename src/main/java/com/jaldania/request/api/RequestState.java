@@ -1,0 +1,11 @@
+package com.jaldania.request.api;
+
+/**
+ * NetBase itself only sets INIT and REQUEST; beginRequest moves the state to REQUEST.
+ */
+enum RequestState {
+	INIT,
+	REQUEST,
+	RELOGIN,
+	RETRY
+}

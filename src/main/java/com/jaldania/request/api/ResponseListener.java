@@ -1,0 +1,10 @@
+package com.jaldania.request.api;
+
+import com.jaldania.user.net.CommReply;
+
+/**
+ * A single callback type for every request builder; the reply arrives as the base CommReply type.
+ */
+public interface ResponseListener {
+	public void onResponse(int id, int result, String resultText, CommReply comReply);
+}

@@ -1,0 +1,17 @@
+package com.jaldania.screen;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.widget.FrameLayout;
+
+public class LockBlankView extends FrameLayout {
+    final LayerActivity activity;
+    public Context context;
+
+    public LockBlankView(LayerActivity activity, Context context) {
+        super(context);
+        this.activity = activity;
+        this.context = context;
+        LayoutInflater.from(context).inflate(R.layout.view_lock_blank, this);
+    }
+}

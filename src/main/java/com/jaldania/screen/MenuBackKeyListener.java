@@ -1,0 +1,21 @@
+package com.jaldania.screen;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+class MenuBackKeyListener implements View.OnKeyListener {
+    final MainActivity activity;
+
+    MenuBackKeyListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onKey(View v, int keyCode, KeyEvent event) {
+        if (keyCode != 4 || this.activity.loginLayout.getVisibility() != 0 || this.activity.currentFragment != this.activity.homeTab || !this.activity.getSlideMenu().isMenuShowing() || event.getAction() != 0) {
+            return false;
+        }
+        this.activity.handleBackKey();
+        return true;
+    }
+}

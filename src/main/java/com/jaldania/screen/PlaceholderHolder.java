@@ -1,0 +1,7 @@
+package com.jaldania.screen;
+
+/**
+ * Declares no fields or methods.
+ */
+public final class PlaceholderHolder {
+}

@@ -1,0 +1,30 @@
+package com.jaldania.screen;
+
+import com.jaldania.account.UserInfoCallback;
+import com.jaldania.appconfig.UserProfile;
+import com.jaldania.screen.base.ToastUtil;
+import com.jaldania.user.action.param.UserInfoUploadReply;
+import com.jaldania.user.net.CommReply;
+
+class UserInfoUploadCallback implements UserInfoCallback {
+    final SliderSyncCallback syncCallback;
+
+    UserInfoUploadCallback(SliderSyncCallback syncCallback) {
+        this.syncCallback = syncCallback;
+    }
+
+    @Override
+    public void onResult(boolean success, CommReply reply) {
+        if (success) {
+            UserInfoUploadReply uploadReply = (UserInfoUploadReply) reply;
+            UserProfile.setPhotoChanged(false);
+            UserProfile.setDirty(false);
+            if (this.syncCallback.activity.fromShake) {
+                this.syncCallback.activity.fromShake = false;
+                return;
+            }
+            return;
+        }
+        ToastUtil.showToast(this.syncCallback.activity, reply == null ? "没有可用网络，请稍后再试" : reply.getMessage(), 0);
+    }
+}

@@ -1,0 +1,21 @@
+package com.jaldania.screen.YongjinPool;
+
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+/**
+ * Caches the row views found once per inflated row, so recycled rows skip findViewById.
+ */
+public final class NearyWanfenViewHolder {
+
+  final NearyWanfenActivity activity;
+
+  public ProgressBar progressBar;
+
+  public TextView itemText;
+  public TextView yuanbaoText;
+
+  public NearyWanfenViewHolder(NearyWanfenActivity activity) {
+    this.activity = activity;
+  }
+}

@@ -1,0 +1,22 @@
+package com.jaldania.screen.address;
+
+import android.widget.Toast;
+
+import com.jaldania.account.UserAddrDefaultListener;
+import com.jaldania.screen.base.ToastUtil;
+
+class DeleteAddressResultListener implements UserAddrDefaultListener {
+	final AddressDeleteDialog dialog;
+	DeleteAddressResultListener(AddressDeleteDialog dialog) {
+		this.dialog = dialog;
+	}
+	@Override
+	public void onDefaultSet(boolean ok, String des) {
+		if (ok) {
+			ToastUtil.showToast(FullWidthDialog.appContext, "地址已删除", Toast.LENGTH_SHORT);
+			dialog.listener.onAddressDeleted(dialog.address);
+		} else {
+			ToastUtil.showToast(FullWidthDialog.appContext, des, Toast.LENGTH_SHORT);
+		}
+	}
+}

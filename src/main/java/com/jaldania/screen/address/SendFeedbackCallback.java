@@ -1,0 +1,23 @@
+package com.jaldania.screen.address;
+
+import com.jaldania.request.api.ResponseListener;
+import com.jaldania.screen.base.ToastUtil;
+import com.jaldania.user.net.CommReply;
+
+class SendFeedbackCallback implements ResponseListener {
+    final SendFeedbackClickListener clickListener;
+
+    SendFeedbackCallback(SendFeedbackClickListener sendfeedbackclicklistener) {
+        clickListener = sendfeedbackclicklistener;
+    }
+
+    public void onResponse(int i, int j, String s, CommReply commreply) {
+        if (i == 0 && j == 0) {
+            ToastUtil.showToast(clickListener.dialog.context, "提交成功，谢谢建议！", 0);
+            clickListener.dialog.contentEdit.setText("");
+            clickListener.dialog.dismiss();
+        } else {
+            ToastUtil.showToast(clickListener.dialog.context, "失败，请稍后再试。", 0);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.jaldania.screen.base;
+
+/**
+ * Interface used to format current value into a string for presentation.
+ */
+public interface PickerFormatter 
+{
+    String format(int value);
+}

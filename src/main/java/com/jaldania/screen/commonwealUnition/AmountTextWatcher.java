@@ -1,0 +1,49 @@
+package com.jaldania.screen.commonwealUnition;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Keeps the amount field a non-negative long whose value times 1000 still fits.
+ */
+class AmountTextWatcher implements TextWatcher {
+
+	final UnitonDetailActivity activity;
+	
+	AmountTextWatcher(UnitonDetailActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void afterTextChanged(Editable text) {
+		
+		// setText below runs this watcher again on the shortened text, so deletion repeats until
+		// the check passes.
+		if (text.length() > 0) {
+			
+			try {
+				// The amount is scaled by 1000 in long arithmetic. 9223372036854776 × 1000 wraps
+				// below zero, so that last digit is removed.
+				if (Long.parseLong(activity.donateEditText.getText().toString()) * 1000 < 0) {
+					activity.donateEditText.setText(activity.donateEditText.getText()
+							.toString().substring(0, activity.donateEditText.getText().toString().length() - 1));
+					activity.donateEditText.setSelection(activity.donateEditText.getText()
+							.toString().length());
+				}
+			} catch (NumberFormatException e) {
+				activity.donateEditText.setText(activity.donateEditText.getText()
+						.toString().substring(0, activity.donateEditText.getText().toString().length() - 1));
+				activity.donateEditText.setSelection(activity.donateEditText.getText()
+						.toString().length());
+			}
+		}
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {}
+
+}

@@ -1,0 +1,49 @@
+package com.jaldania.screen.commonwealUnition;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.jaldania.screen.R;
+
+/**
+ * Used with loadImage, which binds no view. This listener shows the placeholder and then the
+ * result in the captured ImageView.
+ */
+class CoDonateImageListener implements ImageLoadingListener {
+	
+	final DonateListAdapter adapter;
+	final ImageView imageView;
+
+	CoDonateImageListener(DonateListAdapter adapter, 
+			ImageView imageView) {
+		this.adapter = adapter;
+		this.imageView = imageView;
+	}
+	
+	/**
+	 * On cancel or failure the placeholder set in onLoadingStarted stays visible.
+	 */
+	@Override
+	public void onLoadingCancelled(String imageUri, View view) {
+	
+	}
+
+	@Override
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+		imageView.setImageBitmap(loadedImage);
+	}
+
+	@Override
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+		 
+	}
+
+	@Override
+	public void onLoadingStarted(String imageUri, View view) {
+		// Set before the download so the old image of a recycled row is not shown meanwhile.
+		imageView.setImageResource(R.drawable.icon_donate_load_bg);
+	}
+}

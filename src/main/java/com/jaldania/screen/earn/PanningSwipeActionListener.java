@@ -1,0 +1,23 @@
+package com.jaldania.screen.earn;
+
+import com.jaldania.account.AccountManager;
+import com.jaldania.swipelistview.SwipeMenu;
+import com.jaldania.swipelistview.SwipeMenuItemListener;
+
+/**
+ * The chosen menu action runs only through the dialog's success callback.
+ */
+class PanningSwipeActionListener implements SwipeMenuItemListener {
+    final TabTaskMoney fragment;
+    PanningSwipeActionListener(final TabTaskMoney _fragment) {
+        this.fragment = _fragment;
+    }
+    
+    @Override
+    public boolean onMenuItemClick(int position, SwipeMenu swipeMenu, int index) {
+        // Arguments are passed as (swipeMenu, index, position).
+        AccountManager.showDialog(this.fragment.getActivity(), 1, new PanningActionCallback(this, swipeMenu, index, position));
+        
+        return false;
+    }
+}

@@ -1,0 +1,21 @@
+package com.jaldania.screen.exchange;
+
+import android.content.DialogInterface;
+
+/**
+ * When the dialog closes, both Alipay steps are finished.
+ */
+class AliaPayDismissListener implements DialogInterface.OnDismissListener {
+    final AliaPayStepTwoActivity activity;
+
+    AliaPayDismissListener( AliaPayStepTwoActivity activity ) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDismiss( DialogInterface dialog ) {
+        this.activity.finish();
+        // Step one is reached through its static instance field.
+        AliaPayStepOneActivity.instance.finish();
+    }
+}

@@ -1,0 +1,31 @@
+package com.jaldania.screen.exchange;
+
+import android.content.Intent;
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import com.jaldania.screen.setting.SettingClauseActivity;
+
+/**
+ * Clause link in Alipay step two. It is styled as link colour with no underline.
+ */
+class AliaPayStepTwoClauseSpan extends ClickableSpan {
+    final AliaPayStepTwoActivity activity;
+
+    AliaPayStepTwoClauseSpan( AliaPayStepTwoActivity activity ) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick( View widget ) {
+        // Uses the same single-top and brought-to-front flags as the step one span.
+        this.activity.startActivity(new Intent(this.activity, SettingClauseActivity.class).addFlags(536870912).addFlags(4194304));
+    }
+
+    @Override
+    public void updateDrawState( TextPaint ds ) {
+        ds.setColor(ds.linkColor);
+        ds.setUnderlineText(false);
+    }
+}

@@ -1,0 +1,7 @@
+package com.jaldania.screen.lockpattern;
+
+/**
+ * Declares no fields or methods.
+ */
+class LockPatternHolder {
+}

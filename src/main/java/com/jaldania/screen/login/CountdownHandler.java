@@ -1,0 +1,33 @@
+package com.jaldania.screen.login;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Button;
+
+import com.jaldania.screen.R;
+
+class CountdownHandler extends Handler {
+	final RegisterPhoneActivity activity;
+	
+	CountdownHandler(RegisterPhoneActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 1:
+			((Button) activity.findViewById(R.id.buttonVerification)).setText(String.format("剩余%d秒", activity.countdown --));
+			if (activity.countdown > 0) {
+				activity.handler.sendEmptyMessageDelayed(1, 1000);
+			}
+			else {
+				activity.findViewById(R.id.buttonVerification).setEnabled(true);
+				((Button) activity.findViewById(R.id.buttonVerification)).setText("获取验证码");
+			}
+			break;
+		default:
+			break;
+		}
+	}
+}

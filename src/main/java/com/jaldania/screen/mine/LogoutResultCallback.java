@@ -1,0 +1,28 @@
+package com.jaldania.screen.mine;
+
+import com.jaldania.account.SimpleCallback;
+import com.jaldania.screen.MainActivity;
+import com.jaldania.screen.base.ToastUtil;
+
+class LogoutResultCallback implements SimpleCallback {
+
+	final LogoutConfirmClickListener parent;
+
+	LogoutResultCallback(LogoutConfirmClickListener parent) {
+		this.parent = parent;
+	}
+
+	@Override
+	public void onResult(boolean result, String desc) {
+		if (result) {
+			// Order: the main screen via its static instance, then the toast, then this profile
+			// screen.
+			MainActivity.instance.finish();
+			ToastUtil.showToast(parent.listener.activity, "感谢您的使用！", 0);
+			parent.listener.activity.finish();
+		} else {
+			ToastUtil.showToast(parent.listener.activity, desc, 0);
+		}
+	}
+
+}

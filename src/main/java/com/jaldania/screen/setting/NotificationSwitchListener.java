@@ -1,0 +1,20 @@
+package com.jaldania.screen.setting;
+
+import com.jaldania.appconfig.PreferenceBase;
+import com.jaldania.screen.funcview.SwitchListener;
+
+class NotificationSwitchListener implements SwitchListener {
+
+    NotificationSwitchListener(SettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSwitchChanged(boolean on) {
+
+        // Stores whether the system notification bar shows while the screen is locked.
+        PreferenceBase.setStatusBarEnabled(on);
+    }
+
+    final SettingActivity activity;
+}

@@ -22,7 +22,6 @@ import com.jaldania.request.api.RegisterApi;
 import com.jaldania.request.api.RegisterApi2;
 import com.jaldania.request.api.ResponseListener;
 import com.jaldania.screen.address.ConfirmDialog2;
-import com.jaldania.screen.address.DialogCallback;
 import com.jaldania.screen.login.ForgetPasswordActivity;
 import com.jaldania.user.log.LogManager;
 import com.jaldania.util.DebugLog;
@@ -60,10 +59,10 @@ public class AccountManager {
         return null;
     }
 
-    public static void showDialog(Context context, int type, DialogCallback callback) {
+    public static void showDialog(Context context, int type, com.jaldania.screen.address.ActionCallback callback) {
         if (getInstance().getAccountState() != 2
                 && ServerConfig.isLoginPrompt()) {
-            if (ConfirmDialog2.isShowing()) {
+            if (ConfirmDialog2.isVisible()) {
                 dialog.dismiss();
             }
             dialog = new ConfirmDialog2(context, type, callback);
@@ -262,7 +261,7 @@ public class AccountManager {
         SessionManager.getInstance().login(new NoopReplyListener(this));
 
 
-        AccountManager2.getInstance().requestAnonymousLogin((AnonymousLoginCallback) null);
+        AccountManager2.getInstance().requestAnonymousLogin((UserInfoCallback) null);
         AccountManager2.getInstance().logoutAccount(null);
 
         AdvManager.getInstance().requestAdvs(3L, null, 18, advListener);

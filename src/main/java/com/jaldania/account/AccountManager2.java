@@ -57,7 +57,7 @@ public class AccountManager2 {
     public NetBase requestAnonymousLogin(UserInfoCallback listener) {
         // Turns the suggestion flag off, then fetches user info. The request is returned so the
         // caller can keep hold of it.
-        ServerConfig.setShowSuggestion(false);
+        ServerConfig.setShowSuggestion(0);
         UserInfoApi info = new UserInfoApi().getUserInfo(UserProfile.getUid(), Account.getSession(), new UserInfoDownloadHandler(this,listener));
         RequestLoop.addRequest(info);
         return info;

@@ -24,7 +24,7 @@ class AdvCheckStateCallback implements ResponseListener {
             if ((reply.getResultCode() == 0) && (reply.getReplyCode() == 0)) {
                 DebugLog.debug("", "CheckAdvState update, size:" + reply.getAdvResults().size());
                 if (reply.getAdvResults().size() > 0) {
-                    AdvDataManager.getInstance().updateAdvStates2(reply.getAdvResults());
+                    AdvDataManager.getInstance().updateAdvStates(reply.getAdvResults());
                     JaldaniaApplication jaldaniaApplication = JaldaniaApplication.getInstance();
                     jaldaniaApplication.sendBroadcast(new Intent("com.jaldania.application.ACTION_ADV_DATA_CHANGED"));
                 }

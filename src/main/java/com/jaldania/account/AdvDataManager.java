@@ -55,12 +55,12 @@ public class AdvDataManager {
 
     public static void logAdv(String tag,Adv adv){
         if (adv != null){
-            DebugLog.v("", String.format("%s: adv ID:%d, category:%d, categorys:%s, seq:%d, sequence:%d, selected:%s, isEnable:%s, title:%s, url:%s",
+            DebugLog.verbose("", String.format("%s: adv ID:%d, category:%d, categorys:%s, seq:%d, sequence:%d, selected:%s, isEnable:%s, title:%s, url:%s",
                     tag,adv.getId(),adv.getBiz_window_id(),bizWindowIdsToString(adv),adv.getSeq(),adv.getSequence(),
                     adv.getSelected() ? "true" : "false",adv.getIs_enabled() == 1 ? "true" : "false",adv.getTitle(),adv.getUrl()));
 
         }else
-            DebugLog.w("", String.format("%s: adv == null", tag));
+            DebugLog.warn("", String.format("%s: adv == null", tag));
     }
 
 
@@ -92,10 +92,10 @@ public class AdvDataManager {
             result = false;
         }while (false);
         if (result == true){
-            DebugLog.w("", String.format("isExpired(), id:%d, do expired!, enabled:%d, end_time:%s, limit_time:%s",
+            DebugLog.warn("", String.format("isExpired(), id:%d, do expired!, enabled:%d, end_time:%s, limit_time:%s",
                     adv.getId(), adv.getIs_enabled(),dateFormat.format(adv.getEnd_time()), dateFormat.format(nowTime)));
         }else
-            DebugLog.v("", String.format("isExpired(), id:%d, not expired!, enabled:%d, end_time:%s, limit_time:%s",
+            DebugLog.verbose("", String.format("isExpired(), id:%d, not expired!, enabled:%d, end_time:%s, limit_time:%s",
                     adv.getId(), adv.getIs_enabled(),dateFormat.format(adv.getEnd_time()), dateFormat.format(nowTime)));
         return result;
     }
@@ -115,7 +115,7 @@ public class AdvDataManager {
         daoHelper.getRecommendAdvPojoList(recommends);
         daoHelper.closeDb();
 
-        DebugLog.v("", String.format("restoreData() mAdvNetList.size:%d, mAdvLocalList.size:%d, mCategoryList.size:%d, mRecommendList.size:%d",
+        DebugLog.verbose("", String.format("restoreData() mAdvNetList.size:%d, mAdvLocalList.size:%d, mCategoryList.size:%d, mRecommendList.size:%d",
                 netAdvs.size(),localAdvs.size(),categories.size(),recommends.size()));
 
     }
@@ -156,7 +156,7 @@ public class AdvDataManager {
             for(Adv adv : list){
                 Adv filterAdv = findAdvById(adv.getId(),localAdvs);
                 if (filterAdv == null){
-                    DebugLog.d("","updateLocalAdvs() oldAdv == null");
+                    DebugLog.debug("","updateLocalAdvs() oldAdv == null");
                     continue;
                 }
 
@@ -302,7 +302,7 @@ public class AdvDataManager {
                 // the in-memory recommendation list.
                 if (old.getBiz_window_ids().contains(5L) &&
                         !newadv.getBiz_window_ids().contains(5L)){
-                    DebugLog.d("","updateNetAdvs() removeRecommendById");
+                    DebugLog.debug("","updateNetAdvs() removeRecommendById");
                     removeRecommend(advid);
                 }
 
@@ -311,7 +311,7 @@ public class AdvDataManager {
 
                 logAdv("updateNetAdvs() newAdv",newadv);
             }else
-                DebugLog.d("","updateNetAdvs() oldAdv == null");
+                DebugLog.debug("","updateNetAdvs() oldAdv == null");
         }
 
         DaoHelper.getInstance(JaldaniaApplication.getInstance()).setAdvList(netAdvs);
@@ -370,14 +370,14 @@ public class AdvDataManager {
     }
 
     protected void refreshLocalValidState2(List<Adv> netAdvList,List<Adv> localAdvList){
-        DebugLog.v("","refreshLocalValidState()");
+        DebugLog.verbose("","refreshLocalValidState()");
 
         for (Adv netAdv : netAdvList){
             for (Adv localAdv : localAdvList){
 
                 if (localAdv.getId().equals(netAdv.getId())){
                     if (localAdv.getIs_enabled() != netAdv.getIs_enabled()){
-                        DebugLog.v("",String.format("id:%d, net adv.enabled:%s, local adv.enable:%s",localAdv.getId(),
+                        DebugLog.verbose("",String.format("id:%d, net adv.enabled:%s, local adv.enable:%s",localAdv.getId(),
                                 netAdv.getIs_enabled(), localAdv.getIs_enabled()));
 
                         localAdv.setIs_enabled(netAdv.getIs_enabled());
@@ -392,7 +392,7 @@ public class AdvDataManager {
     }
 
     protected void syncSelectedNetAdv2Local2(List<Adv> netAdvList,List<Adv> localAdvList){
-        DebugLog.v("","syncSelectedNetAdv2Local()");
+        DebugLog.verbose("","syncSelectedNetAdv2Local()");
 
         JaldaniaApplication app = JaldaniaApplication.getInstance();
         for (Adv netAdv : netAdvList) {
@@ -483,7 +483,7 @@ public class AdvDataManager {
         List<Long> deleteIds = new ArrayList<Long>();
         for(Long date : listupdate.keySet()){
             int state = listupdate.get(date);
-            DebugLog.d("", "updateAdvState() keyid:" + date + ", state:" + state);
+            DebugLog.debug("", "updateAdvState() keyid:" + date + ", state:" + state);
             // State 0 removes the net ad and clears its local award, and state 2 deletes through
             // AdvManager. Other states are ignored. The key is an ad id.
             switch (state){
@@ -663,7 +663,7 @@ public class AdvDataManager {
         // Local ids are sent only when there is at least one net ad. An id in both lists is sent
         // twice.
         if (netAdvs.size() > 0){
-            DebugLog.d("Global", "requestCheckNetAdvState() mAdvNetList.size():" + netAdvs.size());
+            DebugLog.debug("Global", "requestCheckNetAdvState() mAdvNetList.size():" + netAdvs.size());
             for (Adv tmp : netAdvs) {
                 params.add(new AdvCheckStatePojo(tmp.getId(), tmp.getUpdate_time()));
             }
@@ -674,7 +674,7 @@ public class AdvDataManager {
 
             AdvManager.getInstance().updateAdvCheckStates(params);
         }else
-            DebugLog.d("Global", "requestCheckNetAdvState() but mAdvNetList.size() == 0");
+            DebugLog.debug("Global", "requestCheckNetAdvState() but mAdvNetList.size() == 0");
 
     }
 
@@ -707,12 +707,12 @@ public class AdvDataManager {
         //更新categories数据，返回是否有更新
         Collections.sort(categories);
         for (Category category: categories){
-            DebugLog.v("",String.format("seq:%d, name:%s, bChoose:%d, CategoryId:%d",
+            DebugLog.verbose("",String.format("seq:%d, name:%s, bChoose:%d, CategoryId:%d",
                     category.getSeq(), category.getName(), category.getIsChoose(), category.getId()));
         }
         synchronized (AdvDataManager.categories){
             if (isSameCategories(AdvDataManager.categories,categories) == false){
-                DebugLog.v("", "Category change, update Category list!");
+                DebugLog.verbose("", "Category change, update Category list!");
                 // The caller's list, already sorted in place above, becomes the stored list; later
                 // changes the caller makes to it show up here.
                 AdvDataManager.categories = categories;
@@ -724,7 +724,7 @@ public class AdvDataManager {
 
                 return true;
             }else{
-                DebugLog.v("", "Category no change");
+                DebugLog.verbose("", "Category no change");
             }
 
             return false;
@@ -835,7 +835,7 @@ public class AdvDataManager {
         advs.addAll(window3Advs);
         advs.addAll(getValidSelectedAdvs(locallist));
 
-        DebugLog.d("",String.format("getNextScreenAdv(), locallist.size:%d, pushList.size:%d, localValid.size:%d",
+        DebugLog.debug("",String.format("getNextScreenAdv(), locallist.size:%d, pushList.size:%d, localValid.size:%d",
                 localAdvs.size(),window3Advs.size(),getValidSelectedAdvs(advs).size()));
 
         if (advs.size() == 0)

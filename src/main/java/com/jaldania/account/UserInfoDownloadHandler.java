@@ -115,8 +115,8 @@ class UserInfoDownloadHandler implements ResponseListener {
                 }
 
                 if (userInfoRsp.getConstell() != null && userInfoRsp.getConstell() != 0) {
-                    String constell = DateCalendarUtils.getHourBranch(userInfoRsp.getConstell());
-                    UserProfile.setNickname(constell);
+                    int constell = DateCalendarUtils.getHourBranch(userInfoRsp.getConstell());
+                    UserProfile.setConstell(constell);
                 }
 
                 if (userInfoRsp.getAddress() != null)

@@ -12,8 +12,8 @@ import com.jaldania.appconfig.UserProfile;
 import com.jaldania.request.RequestLoop;
 import com.jaldania.request.api.AppVersionApi;
 import com.jaldania.request.api.NetBase;
+import com.jaldania.screen.address.AppDownloadDialog;
 import com.jaldania.screen.address.UpgradeDialog;
-import com.jaldania.screen.address.UpgradeModeDialog;
 import com.jaldania.util.DebugLog;
 
 /**
@@ -61,8 +61,8 @@ public class VersionManager {
         return request;
     }
 
-    UpgradeModeDialog trafficDialog;
-    private UpgradeDialog promptDialog;
+    UpgradeDialog trafficDialog;
+    private AppDownloadDialog promptDialog;
 
     /**
      * Dialogs are rebuilt only when the context changes, because each dialog belongs to the
@@ -70,13 +70,13 @@ public class VersionManager {
      */
     protected void ensureDialogs(Context ctx)
     {
-        if (promptDialog != null && promptDialog.getOwnerContext().equals(ctx)) {
+        if (promptDialog != null && promptDialog.getAppContext().equals(ctx)) {
            return;
         }
-        promptDialog = new UpgradeDialog(ctx);
+        promptDialog = new AppDownloadDialog(ctx);
         promptDialog.setCancelable(false);
 
-        trafficDialog = new UpgradeModeDialog(ctx);
+        trafficDialog = new UpgradeDialog(ctx);
         trafficDialog.setCancelable(false);
     }
 
@@ -113,10 +113,10 @@ public class VersionManager {
                     }
                     trafficDialog.show();
 
-                    trafficDialog.setFirstButton("省流量升级", new TrafficUpgradeClickListener(this, ctx, choiceListener));
+                    trafficDialog.setOkButton("省流量升级", new TrafficUpgradeClickListener(this, ctx, choiceListener));
 
                     // 普通升级，弹出提示框
-                    trafficDialog.setSecondButton("普通升级", new NormalUpgradeClickListener(this, choiceListener, appUrl, description, bMustInstall));
+                    trafficDialog.setCancelButton("普通升级", new NormalUpgradeClickListener(this, choiceListener, appUrl, description, bMustInstall));
                 } else {
                    showPromptDialog(choiceListener, appUrl, description, bMustInstall);
                 }
@@ -140,8 +140,8 @@ public class VersionManager {
             return;
         }
 
-        promptDialog.setContent(appUrl, description, bMustInstall);
-        promptDialog.setButtonListeners(new UpgradeConfirmListener(this, choiceListener), new UpgradeCancelListener(this, choiceListener));
+        promptDialog.setDownloadInfo(appUrl, description, bMustInstall);
+        promptDialog.setClickListeners(new UpgradeConfirmListener(this, choiceListener), new UpgradeCancelListener(this, choiceListener));
         promptDialog.show();
     }
 

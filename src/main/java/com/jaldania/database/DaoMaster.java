@@ -1,6 +1,9 @@
 package com.jaldania.database;
 
+import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Log;
 
 import de.greenrobot.dao.AbstractDaoMaster;
 import de.greenrobot.dao.identityscope.IdentityScopeType;
@@ -21,6 +24,42 @@ public class DaoMaster extends AbstractDaoMaster {
      * Because it is static, it stays true for the rest of the process.
      */
     public static boolean isUpgrade = false;
+
+    /**
+     * Subclasses must supply onUpgrade. SQLiteOpenHelper calls onCreate only for a database file that
+     * has no version yet.
+     */
+    public static abstract class OpenHelper extends SQLiteOpenHelper {
+
+        public OpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
+            super(context, name, factory, DaoMaster.SCHEMA_VERSION);
+        }
+
+        @Override
+        public void onCreate(SQLiteDatabase db) {
+            Log.i("greenDAO", "Creating tables for schema version " + DaoMaster.SCHEMA_VERSION);
+            DaoMaster.createAllTables(db, false);
+        }
+    }
+
+    /** Drops and recreates all tables on upgrade. */
+    public static class DevOpenHelper extends OpenHelper {
+        public DevOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
+            super(context, name, factory);
+        }
+
+        /**
+         * All stored rows are lost. The tables are dropped, recreated empty, and only then is
+         * isUpgrade raised.
+         */
+        @Override
+        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+            Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
+            DaoMaster.dropAllTables(db, true);
+            onCreate(db);
+            DaoMaster.isUpgrade = true;
+        }
+    }
 
     /** Creates underlying database table using DAOs. */
     public static void createAllTables(SQLiteDatabase db, boolean ifNotExists) {

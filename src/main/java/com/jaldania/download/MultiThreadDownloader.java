@@ -222,6 +222,7 @@ public class MultiThreadDownloader {
     public void pause() {
         if (downloading) {
             for (int i = 0; i < threads.length; i++) {
+                if (threads[i] == null) continue; // blocks already complete get no thread
                 threads[i].pause();
                 threads[i].interrupt();
 

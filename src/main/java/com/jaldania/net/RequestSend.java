@@ -470,7 +470,7 @@ public class RequestSend {
             };
 
             // 10000 ms timeout, 0 retries, backoff 0: each request is tried exactly once.
-            StringRequest req = (StringRequest) new StringRequest(Request.Method.POST, url, rl, el, param)
+            StringRequest req = (StringRequest) new StringRequest(Request.Method.POST, url, rl, el) { @Override protected Map<String, String> getParams() { return param; } }
                     .setRetryPolicy(new DefaultRetryPolicy (10000,0,0f));
             sNetQueue.add(req);
             // Attached only after queuing, so a cancel before this point sets the flag only.

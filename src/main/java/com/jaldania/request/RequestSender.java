@@ -93,7 +93,7 @@ public class RequestSender {
 		try {
 			// Method 1 is POST in Volley. The policy sets a 10 s timeout and no retries, so a
 			// timeout reaches the error listener once.
-			StringRequest stringRequest = (StringRequest) new StringRequest(1, url2, rsppListener, errorListener, params).setRetryPolicy(new DefaultRetryPolicy(10000, 0, 0.0F));
+			StringRequest stringRequest = (StringRequest) new StringRequest(1, url2, rsppListener, errorListener) { @Override protected Map<String, String> getParams() { return params; } }.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 0.0F));
 			queue.add(stringRequest);
 			netRequest.setVolleyRequest(stringRequest);
 		} catch (Exception e) {

@@ -88,6 +88,24 @@ public class FragmentTabAdapter implements RadioGroup.OnCheckedChangeListener{
         this.tabChangeListener = tabChangeListener;
     }
 
+    /**
+     * Older name of the tab-change listener: OnRgsExtraCheckedChanged receives what
+     * onRadioGroupChanged does.
+     */
+    public static class OnRgsExtraCheckedChangedListener extends RadioGroupListener {
+        public void OnRgsExtraCheckedChanged(RadioGroup radioGroup, int checkedId, int index) {
+        }
+
+        @Override
+        public void onRadioGroupChanged(RadioGroup radioGroup, int checkedId, int index) {
+            OnRgsExtraCheckedChanged(radioGroup, checkedId, index);
+        }
+    }
+
+    public void setOnRgsExtraCheckedChangedListener(OnRgsExtraCheckedChangedListener listener) {
+        setTabChangeListener(listener);
+    }
+
     @Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		// Scans the children for the index of the checked id. A RadioGroup can report ids that

@@ -1,9 +1,9 @@
 package com.jaldania.screen;
 
 import com.jaldania.appconfig.UserProfile;
-import com.jaldania.screen.address.OnGenderChangedListener;
+import com.jaldania.screen.address.GenderCallback;
 
-class GenderProvider implements OnGenderChangedListener {
+class GenderProvider implements GenderCallback {
     final MainActivity activity;
 
     GenderProvider(MainActivity activity) {

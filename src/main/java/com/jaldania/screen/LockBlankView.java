@@ -4,11 +4,13 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
+import com.jaldania.screen.lockscreen.LockScreenJaldaniaActivity;
+
 public class LockBlankView extends FrameLayout {
-    final LayerActivity activity;
+    final LockScreenJaldaniaActivity activity;
     public Context context;
 
-    public LockBlankView(LayerActivity activity, Context context) {
+    public LockBlankView(LockScreenJaldaniaActivity activity, Context context) {
         super(context);
         this.activity = activity;
         this.context = context;

@@ -53,6 +53,7 @@ import com.jaldania.screen.base.StateTitleTextView;
 import com.jaldania.screen.base.StatisticsFragment;
 import com.jaldania.screen.base.ToastUtil;
 import com.jaldania.screen.commonwealUnition.TabDonate;
+import com.jaldania.screen.earn.CategoryBtn;
 import com.jaldania.screen.earn.EarnWallpaperActivity;
 import com.jaldania.screen.earn.TabTaskMoney;
 import com.jaldania.screen.earn.TabWallpage;
@@ -328,7 +329,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 			// decodeFile returns null when the file is missing or unreadable. The local photo is
 			// preferred and the URL photo is the fallback. With neither, the avatar is left as it
 			// was.
-			Bitmap localAvatar = BitmapFactory.decodeFile(UserProfile.getPhotoPath());
+			Bitmap localAvatar = BitmapFactory.decodeFile(UserProfile.getPhoto());
 			if (localAvatar != null) {
 				avatarImage.setImageBitmap(localAvatar);
 				avatarImage.invalidate();
@@ -392,6 +393,14 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 	}
 
 	// Fragment function group
+	/**
+	 * Called when a registration ends, so the new member's profile and balance show at once.
+	 */
+	public void onRegisterComplete() {
+		refreshUserInfo();
+		homeTab.refreshData();
+	}
+
 	public void homepageOnClick(View view) {
 		currentFragment.homepageOnClick(view);
 	}
@@ -447,6 +456,10 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 
 	@Override
 	public void onClick(View view) {
+		// Category buttons of the wallpaper menu click through here; the menu keeps the last one.
+		if (view instanceof CategoryBtn) {
+			wallpaperSlide.current = (CategoryBtn) view;
+		}
 		currentFragment.onClick(view);
 	}
 
@@ -577,7 +590,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 			break;
 		case R.id.tv_sender_content:
 			GenderDialog genderDialog =new GenderDialog(this);
-			genderDialog.setGenderProvider(new GenderProvider(this));
+			genderDialog.setCallback(new GenderProvider(this));
 			genderDialog.show();
 			break;
 		case R.id.tv_birthday_content:
@@ -607,7 +620,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 		case R.id.tv_logout_content:
 			ConfirmDialog dialog = new ConfirmDialog(this, "退出登录", "聚宝盆将停止计算您的收益，直到下次登录为止。确认退出吗？");
 			dialog.show();
-			dialog.setPositiveButton("确定", new LogoutClickListener(this,dialog));
+			dialog.setOkButton("确定", new LogoutClickListener(this,dialog));
 
 			break;
 

@@ -45,7 +45,7 @@ import com.jaldania.net.RequestSend;
 import com.jaldania.net.log.LogManager;
 import com.jaldania.net.param.CommReply;
 import com.jaldania.net.param.UserAccount;
-import com.jaldania.net.param.UserInfoUploadReply;
+import com.jaldania.user.action.param.UserInfoUploadReply;
 import com.jaldania.screen.YongjinPool.LiCaiActivity;
 import com.jaldania.screen.base.SlideTabWallpaper;
 import com.jaldania.screen.base.StatisticsFragment;

@@ -29,4 +29,14 @@ public final class StyleableIds {
 	public static final int[] attrIdsQ = { 2130772069, 2130772070, 2130772071, 2130772072, 2130772073, 2130772074, 2130772075, 2130772076 };
 	public static final int[] attrIdsR = { 2130772077 };
 	public static final int[] attrIdsS = { 2130772078, 2130772079, 2130772080, 2130772081 };
+
+	/**
+	 * Arrays named after the view that reads them. The first two ids come just before attrIdsA;
+	 * the others reuse ranges above. res/values/attrs.xml declares every id in this order.
+	 */
+	public static final int[] stateTitleTextView = { 2130771968 };
+	public static final int[] numberLockPatternViewAttrs = { 2130771969 };
+	public static final int[] waterFillView = attrIdsG;
+	public static final int[] pageIndicator = attrIdsH;
+	public static final int[] multiStateView = attrIdsI;
 }

@@ -137,7 +137,7 @@ public class TabHomePage extends StatisticsFragment
 	 * Shows the balance as a countdown driven by the handler. Pending countdown messages are
 	 * dropped first so only one chain runs at a time.
 	 */
-	private void scheduleUpdate(boolean dataChanged)
+	void scheduleUpdate(boolean dataChanged)
 	{
 		handler.removeMessages(HANDLE_MSG_COUNTDOWN);
 
@@ -160,7 +160,7 @@ public class TabHomePage extends StatisticsFragment
 		needRefresh = false;
 	}
 
-	private void selectTopPage(int index)
+	void selectTopPage(int index)
 	{
 		// The valid range is every pager page, including the loop copies at 0 and
 		// 1+panningList.size().
@@ -184,7 +184,7 @@ public class TabHomePage extends StatisticsFragment
 			topContent.setText(topContents[topIndex]);
 	}
 
-	private void showBalance(String balance)
+	void showBalance(String balance)
 	{
 		topBg.setBackgroundColor(Color.parseColor("#eec14e"));
 		bottomBg.setBackgroundColor(Color.parseColor("#e9b435"));

@@ -24,10 +24,10 @@ class UpdateCheckListener implements UpgradeChoiceListener {
         } else if (i == 2) {
             // The dialog appears only for a manual check made while the home tab is current. Every
             // other case shows a toast.
-            if (callback.manual && callback.activity.currentFragment == callback.activity.homeTab) {
+            if (callback.manualCheck && callback.activity.currentFragment == callback.activity.homeTab) {
                 com.jaldania.screen.address.MessageDialog messagedialog = new com.jaldania.screen.address.MessageDialog(callback.activity, "\u7248\u672C\u66F4\u65B0", "\u60A8\u7684\u7248\u672C\u5DF2\u7ECF\u662F\u6700\u65B0\u7248\u672C\uFF01");
                 messagedialog.show();
-                messagedialog.setButtonText("\u6211\u77E5\u9053\u4E86");
+                messagedialog.setOkText("\u6211\u77E5\u9053\u4E86");
             } else {
                 ToastUtil.showToast(callback.activity, "\u60A8\u7684\u7248\u672C\u5DF2\u7ECF\u662F\u6700\u65B0\u7248\u672C\uFF01", 0);
             }

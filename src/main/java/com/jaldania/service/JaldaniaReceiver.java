@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.widget.Toast;
 
+import com.jaldania.account.PanningHandleListener;
 import com.jaldania.account.PanningManager;
 import com.jaldania.appconfig.ServerConfig;
 import com.jaldania.application.JaldaniaApplication;
@@ -59,10 +60,10 @@ public class JaldaniaReceiver extends BroadcastReceiver {
 				Context cc = JaldaniaApplication.getContext();
 				ToastUtil.showToast(cc, "安装成功", Toast.LENGTH_SHORT);
 				
-				panningManager.handleDownInstall(panning.getId(), PanningHandleRequest.HANDLE_DOWN_INSTALL, new IKaleidoscopeCallback() {
+				panningManager.handleDownInstall(panning.getId(), PanningHandleRequest.HANDLE_DOWN_INSTALL, new PanningHandleListener() {
 					
 					@Override
-					public void onFinish(boolean result, String responseJson) {
+					public void onResult(boolean success, String msg, Long awardWincoin, Long wincoin) {
 						
 					}
 				});
@@ -105,7 +106,7 @@ public class JaldaniaReceiver extends BroadcastReceiver {
 
 	protected void restartService2 (Context context) {
 		DebugLog.debug ("", "BootCompletedReceiver restartService()");
-		Intent startIntent = new Intent (context.getApplicationContext(), getClass());
+		Intent startIntent = new Intent (context.getApplicationContext(), JaldaniaService.class);
 		startIntent.setPackage (context.getPackageName ());
 		PendingIntent pi = PendingIntent.getService (context.getApplicationContext(),
 				1, startIntent, PendingIntent.FLAG_ONE_SHOT);

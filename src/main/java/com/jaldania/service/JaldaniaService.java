@@ -308,8 +308,8 @@ public class JaldaniaService extends Service {
 	}
 
 	/**
-	 * Starts the lock-screen activity if none exists. Otherwise it refreshes the current adv and
-	 * asks the existing activity to close.
+	 * Starts the lock-screen activity if none exists. Otherwise it refreshes the existing one with
+	 * the adv it shows and brings it back to the front.
 	 */
 	final void startLockScreen() {
 		if (LockScreenJaldaniaActivity.instance == null) {

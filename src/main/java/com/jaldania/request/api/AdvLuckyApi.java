@@ -23,6 +23,10 @@ public class AdvLuckyApi extends NetBase {
 	public static final Integer VALUE_ONE = 1;
 	public static final Integer VALUE_TWO = 2;
 	/**
+	 * CPA type assumed when none is given: the app type, the one AppDisplayActivity is opened for.
+	 */
+	public static final Integer CPA_TYPE_DEFAULT = VALUE_ONE;
+	/**
 	 * Read once at construction. Frame 2 of the stack is normally the method that created this
 	 * object.
 	 */

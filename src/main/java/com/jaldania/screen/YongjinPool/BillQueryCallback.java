@@ -61,7 +61,7 @@ class BillQueryCallback implements GoldpoolResultCallback {
       // pick.
       if (activity.datePicker.isShowing()) {
         activity.datePicker.dismiss();
-        activity.datePicker.setSelectedDate(activity.selectedDate);
+        activity.datePicker.setDate(activity.selectedDate);
 
         // a new date was picked: drop the cached bills of the other type
         if (type == 1) {

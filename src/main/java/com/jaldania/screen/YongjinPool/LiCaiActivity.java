@@ -8,12 +8,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSON;
 import com.jaldania.data.JaldaniaInfo;
 import com.jaldania.manager.AccountManager;
 import com.jaldania.manager.GoldPoolManager;
 import com.jaldania.net.NetBase;
 import com.jaldania.net.RequestSend;
-import com.jaldania.net.log.LogViewChange;
+import com.jaldania.user.log.LogViewChange;
 import com.jaldania.net.param.CommReply;
 import com.jaldania.net.param.GoldpoolReply;
 import com.jaldania.net.param.Trend;
@@ -21,7 +22,7 @@ import com.jaldania.screen.R;
 import com.jaldania.screen.base.StatisticsActivity;
 import com.jaldania.screen.base.ToastUtil;
 import com.jaldania.screen.dialog.DialogRegisterPrompt;
-import com.jaldania.screen.dialog.DialogWaiting;
+import com.jaldania.screen.address.LoadingDialog;
 import com.jaldania.util.ShiChen;
 import com.tendcloud.tenddata.TCAgent;
 
@@ -42,7 +43,7 @@ public class LiCaiActivity extends StatisticsActivity {
 	
 	private boolean isTabChanged;
 	private NetBase mNetBase;
-	private DialogWaiting progressDlg;
+	private LoadingDialog progressDlg;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -71,7 +72,7 @@ public class LiCaiActivity extends StatisticsActivity {
 		// The waiting dialog is shown only on the first showHomePage after creation; later resumes
 		// refresh without it.
 		isTabChanged = true;
-        progressDlg = new DialogWaiting(this);
+        progressDlg = new LoadingDialog(this);
         
 		
 		// The cached reply fills the screen at once, so it is not blank while the network request
@@ -358,7 +359,7 @@ public class LiCaiActivity extends StatisticsActivity {
         RecentOneMonth.setText(""+monthIncome);
 
         java.util.List<Trend> list = reply.getWeekRateList();
-        sevenDayTrend.drawChartView(list, reply.getTrendMax());
+        sevenDayTrend.showTrend(JSON.parseArray(JSON.toJSONString(list), com.jaldania.user.goldpool.Trend.class), reply.getTrendMax());
         // The chart's extra labels become visible only once a reply has been drawn.
         findViewById(R.id.tv_chart_additional1).setVisibility(View.VISIBLE);
         findViewById(R.id.iv_chart_additional1).setVisibility(View.VISIBLE);

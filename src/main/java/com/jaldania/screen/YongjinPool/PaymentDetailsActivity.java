@@ -44,7 +44,7 @@ public class PaymentDetailsActivity extends BackTitleActivity {
      * Queries one day's bills of one type. The day is sent zero-padded as yyyy-MM-dd and handed to
      * the callback together with the type and the Date.
      */
-    private void loadBills(Date date, int type) {
+    void loadBills(Date date, int type) {
         String dateString = new SimpleDateFormat("yyyy-MM-dd").format(date);
         GoldpoolManager.getInstance().sendGoldpool(dateString, type,
                 new BillQueryCallback(this, type, date, dateString));

@@ -16,9 +16,9 @@ class PaymentQueryClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     activity.datePicker.show();
-    activity.datePicker.setButtonText("确定");
+    activity.datePicker.setFinishText("确定");
     // selectedDate only changes after a successful bill query, so the picker reopens on the last
     // loaded date.
-    activity.datePicker.setSelectedDate(activity.selectedDate);
+    activity.datePicker.setDate(activity.selectedDate);
   }
 }

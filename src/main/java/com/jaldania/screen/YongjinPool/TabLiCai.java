@@ -258,7 +258,7 @@ public class TabLiCai extends StatisticsFragment {
 	 * back matches this reply. Every boxed value used here except getIncome must be non-null, or
 	 * unboxing throws.
 	 */
-	private void showGoldpoolReply(GoldpoolReply reply) {
+	void showGoldpoolReply(GoldpoolReply reply) {
 
 			ServerConfig.setWinCoinCount(reply.getWinCoin());
 			ServerConfig.setGoldpoolCoinDouble(reply.getWealth().doubleValue());

@@ -6,7 +6,7 @@ import com.jaldania.screen.R;
 import com.jaldania.user.action.param.UserAddr;
 import com.jaldania.util.DebugLog;
 
-class AddressItemHandler implements FetchReplyCallback {
+class AddressItemHandler implements OnAddressActionListener {
 	final AddressListDialog parent;
 	final int position;
 
@@ -16,7 +16,7 @@ class AddressItemHandler implements FetchReplyCallback {
 	}
 
 	@Override
-	public void onAction(View v, UserAddr userAddr) {
+	public void onAddressAction(View v, UserAddr userAddr) {
 		switch (v.getId()) {
 		case R.id.tv_useraddr_update:
 			DebugLog.debug("position-->",""+position); 

@@ -105,7 +105,7 @@ public class AddressListDialog extends FullWidthDialog implements
 		if ((addresses.get(position).getId() == null)
 				|| (!addresses.get(position).getId().equals(defaultAddressId))) {
 			UserAddrManager.getInstance()
-					.deleteUserAddr(addresses.get(position).getId(),
+					.setDefaultAddr(addresses.get(position).getId(),
 							new SetDefaultAddressHandler(this, position));
 		}
 	}
@@ -114,8 +114,8 @@ public class AddressListDialog extends FullWidthDialog implements
 	public boolean onItemLongClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		DebugLog.debug("id-->", String.valueOf(id));
-		AddressOptionDialog dialog = new AddressOptionDialog(appContext, addresses.get(position));
-		dialog.setOnActionListener(new AddressItemHandler(this, position));
+		AddressActionDialog dialog = new AddressActionDialog(appContext, addresses.get(position));
+		dialog.setCallback(new AddressItemHandler(this, position));
 		dialog.show();
 		return true;
 	}

@@ -11,9 +11,9 @@ class AddressViewHolder {
 	AddressViewHolder(AddressListAdapter adapter) {
 		this.adapter = adapter;
 	}
-    TextView    textName;
-    TextView    textPhone;
-    TextView    textAddress;
-    ImageView   imageEdit;
-    ImageView   imageDelete;
+    TextView    receiverName;
+    TextView    receiverPhone;
+    TextView    detailAddress;
+    ImageView   defaultMark;
+    ImageView   divider;
 }

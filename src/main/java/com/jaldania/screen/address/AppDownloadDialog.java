@@ -29,6 +29,8 @@ public class AppDownloadDialog extends Dialog {
      */
     boolean finished;
     MultiThreadDownloader downloader;
+    int totalSize;
+    String filePath;
     ProgressBar progressBar;
     NumberProgressBar numberProgressBar;
     Context context;

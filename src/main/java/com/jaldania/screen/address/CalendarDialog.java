@@ -66,14 +66,14 @@ public class CalendarDialog extends Dialog {
         yearPicker.setFocusable(true);
         yearPicker.setFocusableInTouchMode(true);
         yearPicker.setValue(i);
-        yearPicker.setOnValueChangeListener(new YearChangeListener(this));
+        yearPicker.setOnScrollListener(new YearChangeListener(this));
         monthPicker = (NumberPicker) findViewById(R.id.picker_month);
         monthPicker.setMaxValue(12);
         monthPicker.setMinValue(1);
         monthPicker.setFocusable(true);
         monthPicker.setFocusableInTouchMode(true);
         monthPicker.setValue(1 + j);
-        monthPicker.setOnValueChangeListener(new MonthChangeListener(this));
+        monthPicker.setOnScrollListener(new MonthChangeListener(this));
         dayPicker = (NumberPicker) findViewById(R.id.picker_day);
         if (j == 0 || j == 2 || j == 4 || j == 6 || j == 7 || j == 9 || j == 11) {
             dayPicker.setMaxValue(31);

@@ -8,12 +8,12 @@ import com.jaldania.database.ProviceDBHelper;
 import com.jaldania.database.ProviceDataBase;
 import com.jaldania.screen.R;
 import com.jaldania.screen.base.NumberPicker;
-import com.jaldania.screen.base.OnPickerValueChangeListener;
+import com.jaldania.screen.base.OnPickerScrollListener;
 
 import java.util.ArrayList;
 
 public class CityPickerDialog extends FullWidthDialog implements View.OnClickListener,
-        OnPickerValueChangeListener {
+        OnPickerScrollListener {
 
     private ArrayList<ProviceDataBase> provinces;
     private ArrayList<ProviceDataBase> cities;
@@ -47,8 +47,8 @@ public class CityPickerDialog extends FullWidthDialog implements View.OnClickLis
         districtPicker = (NumberPicker) findViewById(R.id.picker_distract);
         finishView.setOnClickListener(this);
         cancelView.setOnClickListener(this);
-        provincePicker.setOnValueChangeListener(this);
-        cityPicker.setOnValueChangeListener(this);
+        provincePicker.setOnScrollListener(this);
+        cityPicker.setOnScrollListener(this);
         provincePicker.setDisplayMode(1);
         provincePicker.setFocusable(true);
         provincePicker.setFocusableInTouchMode(true);
@@ -64,7 +64,7 @@ public class CityPickerDialog extends FullWidthDialog implements View.OnClickLis
         listener = onlocationselectedlistener;
     }
 
-    public void onValueChange(NumberPicker numberpicker, int i) {
+    public void onScroll(NumberPicker numberpicker, int i) {
         switch (numberpicker.getId()) {
             case R.id.picker_province: {
                 if (i == 0) {

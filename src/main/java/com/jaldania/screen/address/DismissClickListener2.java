@@ -6,20 +6,20 @@ import android.view.View;
 import com.jaldania.appconfig.ServerConfig;
 
 class DismissClickListener2 implements View.OnClickListener {
-    final DownloadDialog dialog;
+    final AppDownloadDialog dialog;
 
-    DismissClickListener2(DownloadDialog downloaddialog) {
+    DismissClickListener2(AppDownloadDialog downloaddialog) {
         dialog = downloaddialog;
     }
 
     public void onClick(View view) {
-        if (dialog.finishActivity) {
+        if (dialog.forceUpdate) {
             ((Activity) dialog.context).finish();
         } else {
             ServerConfig.setNewVersionPrompt(false);
         }
         dialog.dismiss();
-        if (dialog.dismissListener != null)
-            dialog.dismissListener.onClick(view);
+        if (dialog.cancelListener != null)
+            dialog.cancelListener.onClick(view);
     }
 }

@@ -9,14 +9,14 @@ import com.jaldania.screen.R;
 import java.io.File;
 
 class InstallClickListener implements View.OnClickListener {
-    final DownloadDialog dialog;
+    final AppDownloadDialog dialog;
 
-    InstallClickListener(DownloadDialog downloaddialog) {
+    InstallClickListener(AppDownloadDialog downloaddialog) {
         dialog = downloaddialog;
     }
 
     public void onClick(View view) {
-        if (dialog.downloadFinished) {
+        if (dialog.finished) {
             if (dialog.filePath != null) {
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setFlags(0x10000000);
@@ -25,7 +25,7 @@ class InstallClickListener implements View.OnClickListener {
                 dialog.context.startActivity(intent);
             }
         } else {
-            dialog.handler.sendEmptyMessageDelayed(3, 500L);
+            dialog.progressHandler.sendEmptyMessageDelayed(3, 500L);
             dialog.findViewById(R.id.fl_download).setEnabled(false);
         }
     }

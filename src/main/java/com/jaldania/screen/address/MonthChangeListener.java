@@ -1,16 +1,16 @@
 package com.jaldania.screen.address;
 
 import com.jaldania.screen.base.NumberPicker;
-import com.jaldania.screen.base.OnPickerValueChangeListener;
+import com.jaldania.screen.base.OnPickerScrollListener;
 
-class MonthChangeListener implements OnPickerValueChangeListener {
+class MonthChangeListener implements OnPickerScrollListener {
     final CalendarDialog dialog;
 
     MonthChangeListener(CalendarDialog calendardialog) {
         dialog = calendardialog;
     }
 
-    public void onValueChange(NumberPicker numberpicker, int i) {
+    public void onScroll(NumberPicker numberpicker, int i) {
         if (i == 0) {
             int j = numberpicker.getValue();
             if (j == 1 || j == 3 || j == 5 || j == 7 || j == 8 || j == 10 || j == 12) {

@@ -2,10 +2,10 @@ package com.jaldania.screen.address;
 
 import android.widget.Toast;
 
-import com.jaldania.account.UserAddrDeleteListener;
+import com.jaldania.account.UserAddrDefaultListener;
 import com.jaldania.screen.base.ToastUtil;
 
-class SetDefaultAddressHandler implements UserAddrDeleteListener {
+class SetDefaultAddressHandler implements UserAddrDefaultListener {
 	final AddressListDialog parent;
 	final int position;
 
@@ -15,7 +15,7 @@ class SetDefaultAddressHandler implements UserAddrDeleteListener {
 	}
 
 	@Override
-	public void onDeleted(boolean success, String message) {
+	public void onDefaultSet(boolean success, String message) {
 		if (success) {
 			
 			parent.defaultAddressId = parent.addresses.get(

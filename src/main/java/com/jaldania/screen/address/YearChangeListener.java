@@ -1,16 +1,16 @@
 package com.jaldania.screen.address;
 
 import com.jaldania.screen.base.NumberPicker;
-import com.jaldania.screen.base.OnPickerValueChangeListener;
+import com.jaldania.screen.base.OnPickerScrollListener;
 
-class YearChangeListener implements OnPickerValueChangeListener {
+class YearChangeListener implements OnPickerScrollListener {
     final CalendarDialog dialog;
 
     YearChangeListener(CalendarDialog calendardialog) {
         dialog = calendardialog;
     }
 
-    public void onValueChange(NumberPicker numberpicker, int i) {
+    public void onScroll(NumberPicker numberpicker, int i) {
         if (i == 0) {
             int j = numberpicker.getValue();
             if (dialog.monthPicker.getValue() == 2) {

@@ -67,4 +67,8 @@ public class FloatEditLineTextView extends RelativeLayout {
 	public String getInputText() {
 		return editText.getText().toString();
 	}
+
+	public String getText() {
+		return getInputText();
+	}
 }

@@ -116,6 +116,35 @@ public class FloatEditTextView extends RelativeLayout {
 		secondTitleView.setVisibility(View.VISIBLE);
 	}
 	
+	/** Older names: setText, setOnInnerListener, setInnerable, setFilterSpecialText, setOnFloatTextChangeListener. */
+	public void setText(CharSequence contentStr) {
+		setContent(contentStr);
+	}
+
+	public void setOnInnerListener(OnClickListener onClickListener) {
+		setItemClickListener(onClickListener);
+	}
+
+	public void setInnerable(boolean inner) {
+		setEditing(inner);
+	}
+
+	public void setFilterSpecialText() {
+		addTextWatcher();
+	}
+
+	public interface onFloatEditTextViewChangedListener {
+		void onTextChanged(String str);
+	}
+
+	public void setOnFloatTextChangeListener(final onFloatEditTextViewChangedListener listener) {
+		setChangeListener(new OnTextCommittedListener() {
+			public void onTextCommitted(String str) {
+				listener.onTextChanged(str);
+			}
+		});
+	}
+
 	public void setEditing(boolean edit) {
 		editing = edit;
 		// While editing, the EditText is GONE and takes no space. Otherwise it is INVISIBLE and

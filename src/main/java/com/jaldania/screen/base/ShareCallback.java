@@ -11,4 +11,25 @@ public interface ShareCallback {
 	void onError();
 	
 	void onComplete();
+
+	/** Names the WeChat and Weibo answers use for the same outcomes. */
+	default void onSuccess() {
+		onComplete();
+	}
+
+	default void onDenied() {
+		onError();
+	}
+
+	default void onShareSuccess() {
+		onComplete();
+	}
+
+	default void onShareCancel() {
+		onCancel();
+	}
+
+	default void onShareFail() {
+		onError();
+	}
 }

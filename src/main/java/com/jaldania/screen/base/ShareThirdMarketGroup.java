@@ -73,7 +73,7 @@ public class ShareThirdMarketGroup extends RelativeLayout {
     ImageView weixinCircleView;
     ImageView otherView;
     
-	private void doQqShare(Bundle params) {
+	void doQqShare(Bundle params) {
 		// initShareApis must have run first, because qqShareClient is null until then.
 		qqShareClient.a(activity, params, new QQShareUiListener(this));
 	}
@@ -95,6 +95,40 @@ public class ShareThirdMarketGroup extends RelativeLayout {
 	 */
 	public void setStyleConfig(ShareCallback callback) {
 		ShareThirdMarketGroup.styleConfig = callback;
+	}
+
+	/** Older names: init is initShareApis, bindClickListener is shareByResourceId/setShareContent. */
+	public void init(Activity activity) {
+		initShareApis(activity);
+	}
+
+	public void bindClickListener(String title, String digest, String content, int thumid,
+								String imageurl, String shareurl) {
+		shareByResourceId(title, digest, content, thumid, imageurl, shareurl);
+	}
+
+	public void bindClickListener(String title, String digest, String content, Bitmap bitmap,
+								String imageurl, String shareurl) {
+		setShareContent(title, digest, content, bitmap, imageurl, shareurl);
+	}
+
+	/**
+	 * The older share listener; like styleConfig it is static, so the latest one applies.
+	 */
+	public interface onShareListener {
+		void onStart(String type);
+
+		void onError();
+
+		void onComplete();
+
+		void onCancel();
+	}
+
+	public static onShareListener shareListener;
+
+	public void setOnShareListener(onShareListener listener) {
+		ShareThirdMarketGroup.shareListener = listener;
 	}
 
 	public void shareByResourceId(String title, String digest,

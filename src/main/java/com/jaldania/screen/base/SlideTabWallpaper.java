@@ -23,6 +23,11 @@ public class SlideTabWallpaper extends LinearLayout {
 
 	public CategoryBtn recommendButton;
 
+	/**
+	 * The category button last chosen; the recommend button until another is tapped.
+	 */
+	public CategoryBtn current;
+
 	public SlideTabWallpaper(Context context) {
 		super(context);
 
@@ -54,6 +59,7 @@ public class SlideTabWallpaper extends LinearLayout {
 		// 第一行特殊分类
 		TableRow catRow = new TableRow(this.context);
 		recommendButton = new CategoryBtn(this.context, "推荐", 5L, 2);
+		current = recommendButton;
 		catRow.addView(recommendButton);
 		CategoryBtn btn = new CategoryBtn(this.context, "淘金壁纸", 2L, 2);
 

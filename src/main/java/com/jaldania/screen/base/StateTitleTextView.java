@@ -47,4 +47,8 @@ public class StateTitleTextView extends RelativeLayout {
 	public void setTitleText(CharSequence src) {
 		mainContentView.setText(src);
 	}
+
+	public void setContentText(CharSequence src) {
+		setTitleText(src);
+	}
 }

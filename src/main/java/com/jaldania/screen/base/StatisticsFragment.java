@@ -29,6 +29,20 @@ public abstract class StatisticsFragment extends Fragment{
 	public abstract void shouyiHistoryClick(View v);
 	
 	public abstract void homepageOnClick(View v);
+
+	/**
+	 * Called when the tab's button is checked, before refresh: resets the tab's view state.
+	 */
+	public void onTabSelected() {
+		initView();
+	}
+
+	/**
+	 * Called after onTabSelected: reloads the tab's data, as onResume of the host does.
+	 */
+	public void refresh() {
+		initData();
+	}
 	
 	/**
 	 * Static and shared by every fragment; while it is null, every fragment logs its own pause and

@@ -58,6 +58,19 @@ public class ToastUtil {
 	}
 	
 	
+	/** Older names of showToast and showBottomToast. */
+	public static void makeTextAndShowToast(Context context, String message, int duration) {
+		showToast(context, message, duration);
+	}
+
+	public static void makeTextAndShowBottomToast(Context context, String message, int duration) {
+		showBottomToast(context, message, duration);
+	}
+
+	public static void show(Context context, String message, int duration) {
+		showToast(context, message, duration);
+	}
+
 	/**
 	 * 生成自定义Toast控件
 	 * @param context

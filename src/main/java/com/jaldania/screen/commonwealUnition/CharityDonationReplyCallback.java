@@ -28,7 +28,7 @@ class CharityDonationReplyCallback implements DonateResultListener {
 			submitListener.activity.thirdPartyLayout.setVisibility(View.GONE);
 			// On success the reply is cast to CoDonateSetReply to read the new totals.
 			CoDonateSetReply r = (CoDonateSetReply) reply;
-			DonateManager.getInstance().updateDonateMembers(submitListener.activity.detail.getId().longValue(), r.getDonate_members());
+			DonateManager.getInstance().updateCoDonateMembers(submitListener.activity.detail.getId().longValue(), r.getDonate_members());
 			String text;
 			SpannableString str;
 			if (r.getDonate_coins() != null) {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.jaldania.account.DonateManager;
-import com.jaldania.manager.LoginManager;
+import com.jaldania.account.AccountManager;
 import com.jaldania.screen.base.ToastUtil;
 import com.jaldania.screen.address.ConfirmDialog2;
 
@@ -18,7 +18,7 @@ class CharityDonationSubmitListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Only login user type 2 may donate; every other type gets confirm dialog 3 instead.
-		if (LoginManager.getInstance().getLoginUserType() != 2) {
+		if (AccountManager.getInstance().getAccountState() != 2) {
 			ConfirmDialog2 dialog = new ConfirmDialog2(activity, 3, new CharityDonationDialogCallback(this));
 			dialog.show();
 		}
@@ -33,7 +33,7 @@ class CharityDonationSubmitListener implements View.OnClickListener {
 				// Disabled while the request is in flight so a second tap cannot send another
 				// donation; the reply callback re-enables it.
 				activity.confirmButton.setEnabled(false);
-				DonateManager.getInstance().donate(activity.detail.getId().longValue(),
+				DonateManager.getInstance().sendCoDonate(activity.detail.getId().longValue(),
 						activity.detail.getCommonweal_id().longValue(),
 						Long.parseLong(activity.donateAmount.getText().toString()),
 						new CharityDonationReplyCallback(this));

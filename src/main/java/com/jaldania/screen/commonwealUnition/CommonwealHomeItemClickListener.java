@@ -14,9 +14,9 @@ class CommonwealHomeItemClickListener implements AdapterView.OnItemClickListener
 		
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		page.pendingId = id;
+		page.pendingId = page.donateList.get(position - 1).getId().longValue();
 		// Row positions are one ahead of donateList, so row 1 maps to item 0; pendingId records
-		// the tapped row's id.
-		DonateManager.getInstance().requestDonateDetail(new CommonwealHomeDetailReplyCallback(this), page.donateList.get(position - 1).getId().longValue());
+		// the tapped item's id.
+		DonateManager.getInstance().queryCoDonate(new CommonwealHomeDetailReplyCallback(this), page.donateList.get(position - 1).getId().longValue());
 	}
 }

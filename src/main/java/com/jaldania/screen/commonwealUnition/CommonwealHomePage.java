@@ -20,7 +20,6 @@ import com.jaldania.account.DonateResultListener;
 import com.jaldania.application.JaldaniaApplication;
 import com.jaldania.database.CoDonate;
 import com.jaldania.screen.R;
-import com.jaldania.screen.base.LifecycleListener;
 import com.jaldania.screen.base.RefreshListView;
 import com.jaldania.screen.base.StatisticsActivity;
 import com.jaldania.screen.base.ToastUtil;
@@ -28,7 +27,7 @@ import com.jaldania.screen.base.ToastUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CommonwealHomePage extends StatisticsActivity implements LifecycleListener
+public class CommonwealHomePage extends StatisticsActivity implements RefreshListView.RefreshListener
 {
 	private Handler handler;
 	private DonateResultListener dataListener;
@@ -117,8 +116,8 @@ public class CommonwealHomePage extends StatisticsActivity implements LifecycleL
 	@Override
 	public void onRefresh()
 	{
-		// Pages from the id of the last loaded item, so donateList must not be empty here.
-		DonateManager.getInstance().loadCoDonateList(dataListener, donateList.get(donateList.size() - 1).getId());
+		// Reloads from the first page (-1).
+		DonateManager.getInstance().loadCoDonateList(dataListener, Long.valueOf(-1));
 	}
 
 	public void doSearch(View view)
@@ -143,11 +142,11 @@ public class CommonwealHomePage extends StatisticsActivity implements LifecycleL
 			searchInput.setHint("\u7701\u4f1a/\u57ce\u5e02");
 			break;
 		case R.id.tv_search_cancel:
-			// Cancel clears the search mode, reloads the list from the start with a null anchor,
+			// Cancel clears the search mode, reloads the list from the first page (-1),
 			// hides the panel and keyboard, and unchecks both tabs.
 			searchMode = 0;
 
-			DonateManager.getInstance().loadCoDonateList(dataListener, null);
+			DonateManager.getInstance().loadCoDonateList(dataListener, Long.valueOf(-1));
 			layout.setVisibility(View.GONE);
 			inputTips.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
 			((RadioButton) findViewById(R.id.rb_search_title)).setChecked(false);
@@ -162,7 +161,7 @@ public class CommonwealHomePage extends StatisticsActivity implements LifecycleL
 			}
 			else
 			{
-				DonateManager.getInstance().searchCoDonate(dataListener, null, searchInput.getText().toString(), searchMode);
+				DonateManager.getInstance().searchCoDonate(dataListener, Long.valueOf(-1), searchInput.getText().toString(), searchMode);
 				inputTips.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
 			}
 			break;
@@ -173,8 +172,8 @@ public class CommonwealHomePage extends StatisticsActivity implements LifecycleL
 	@Override
 	public void onLoadMore()
 	{
-		// Same anchor rule as onRefresh: the list must hold at least one item.
-		DonateManager.getInstance().loadCoDonateList(dataListener, donateList.get(donateList.size() - 1).getId());
+		// null loads the page after the manager's last loaded item.
+		DonateManager.getInstance().loadCoDonateList(dataListener, null);
 	}
 
 	public void goBack(View view)
@@ -195,9 +194,9 @@ public class CommonwealHomePage extends StatisticsActivity implements LifecycleL
 	{
 		super.onResume();
 		showCount(lastLoadedId, offset);
-		// pendingId is cleared on every resume, before the list reloads with a null anchor.
+		// pendingId is cleared on every resume, before the list reloads from the first page.
 		pendingId = -1;
 		// 加载列表
-		DonateManager.getInstance().loadCoDonateList(dataListener, null);
+		DonateManager.getInstance().loadCoDonateList(dataListener, Long.valueOf(-1));
 	}
 }

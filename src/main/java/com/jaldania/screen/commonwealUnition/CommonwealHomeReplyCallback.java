@@ -16,7 +16,8 @@ class CommonwealHomeReplyCallback implements DonateResultListener {
 	
 	@Override
 	public void onDonateResult(boolean succeed, CommReply reply) {
-			if (succeed) {
+			// A null reply on success means nothing new (no more pages).
+			if (succeed && reply != null) {
 				CoDonateListReply r = (CoDonateListReply) reply;
 				if (r.getCoDonateList() != null) {
 					page.donateList = r.getCoDonateList();
@@ -45,7 +46,7 @@ class CommonwealHomeReplyCallback implements DonateResultListener {
 					}
 				}
 			}
-			else {
+			else if (!succeed) {
 				ToastUtil.showToast(page, reply == null ? "没有可用网络，请稍后再试" : reply.getMessage(), Toast.LENGTH_SHORT);
 			}
 			// Both the refresh and load-more indicators are stopped whatever the outcome.

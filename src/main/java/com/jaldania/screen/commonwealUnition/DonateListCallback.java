@@ -22,7 +22,8 @@ class DonateListCallback implements DonateResultListener {
 	@Override
 	public void onDonateResult(boolean success, CommReply reply) {
 		
-		if (success) {
+		// A null reply on success means nothing new (no more pages).
+		if (success && reply != null) {
 			
 			// Each part of the reply is applied only when present, so a partial reply keeps the
 			// other state.
@@ -70,7 +71,7 @@ class DonateListCallback implements DonateResultListener {
 				}
 			}
 			
-		} else {
+		} else if (!success) {
 			ToastUtil.showToast(page, reply == null ? "没有可用网络，请稍后再试" 
 					: reply.getMessage(), Toast.LENGTH_SHORT);
 		}

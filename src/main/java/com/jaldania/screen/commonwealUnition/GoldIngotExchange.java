@@ -83,9 +83,10 @@ public class GoldIngotExchange extends BackTitleActivity
 		setupGroupListener();
 
 		exchangeAdapter = new GoldIngotExchangeAdapter(this);
+		exchangeList = (ListView) findViewById(R.id.lv_exchange_2);
 		exchangeList.setAdapter(exchangeAdapter);
 		exchangeList.setOnItemClickListener(new GoldIngotExchangeItemClickListener(this));
-		// Requests the list with a null anchor, as the home page does on its first load.
-		DonateManager.getInstance().loadCoDonateList(new GoldIngotExchangeListReplyCallback(this), null);
+		// Requests the first page (-1), as the home page does on its first load.
+		DonateManager.getInstance().loadCoDonateList(new GoldIngotExchangeListReplyCallback(this), Long.valueOf(-1));
 	}
 }

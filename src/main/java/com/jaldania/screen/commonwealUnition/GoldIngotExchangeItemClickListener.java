@@ -15,7 +15,7 @@ class GoldIngotExchangeItemClickListener implements AdapterView.OnItemClickListe
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Unlike the home list, position indexes donateItems directly with no offset.
-		DonateManager.getInstance().requestDonateDetail(new GoldIngotExchangeDetailReplyCallback(this),
+		DonateManager.getInstance().queryCoDonate(new GoldIngotExchangeDetailReplyCallback(this),
 				exchange.donateItems.get(position).getId().longValue());
 	}
 }

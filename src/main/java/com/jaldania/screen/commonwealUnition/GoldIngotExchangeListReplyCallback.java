@@ -16,7 +16,8 @@ class GoldIngotExchangeListReplyCallback implements DonateResultListener {
 	
 	@Override
 	public void onDonateResult(boolean succeed, CommReply reply) {
-			if (succeed) {
+			// A null reply on success means nothing new.
+			if (succeed && reply != null) {
 				CoDonateListReply r = (CoDonateListReply) reply;
 				// The list is replaced even when null or empty, but the adapter is notified only
 				// for a non-empty list.
@@ -25,7 +26,7 @@ class GoldIngotExchangeListReplyCallback implements DonateResultListener {
 					exchange.exchangeAdapter.notifyDataSetChanged();
 				}
 			}
-			else {
+			else if (!succeed) {
 				ToastUtil.showToast(exchange, reply == null ? "没有可用网络，请稍后再试" : reply.getMessage(), Toast.LENGTH_SHORT);
 			}
 	}

@@ -14,6 +14,6 @@ class LoginPromptCallback implements ActionCallback {
 	}
 	
 	@Override
-	public void onDialogClosed() {}
+	public void onAction() {}
 
 }

@@ -23,7 +23,6 @@ import com.jaldania.database.AssnDonate;
 import com.jaldania.database.CoDonate;
 import com.jaldania.screen.R;
 import com.jaldania.screen.address.LoadingDialog;
-import com.jaldania.screen.base.LifecycleListener;
 import com.jaldania.screen.base.RefreshListView;
 import com.jaldania.screen.base.StatisticsFragment;
 import com.jaldania.screen.base.ToastUtil;
@@ -36,7 +35,7 @@ import java.util.List;
  * <p>
  * 捐赠榜单页面，可在两类捐赠列表间切换并搜索
  */
-public class TabDonate extends StatisticsFragment implements LifecycleListener, View.OnClickListener {
+public class TabDonate extends StatisticsFragment implements RefreshListView.RefreshListener, View.OnClickListener {
 
     DonateListAdapter adapter;
     RefreshListView listView;

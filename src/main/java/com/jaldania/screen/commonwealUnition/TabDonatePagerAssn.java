@@ -32,7 +32,7 @@ import com.jaldania.database.AssnDonate;
 import com.jaldania.manager.DonateManager;
 import com.jaldania.net.NetBase;
 import com.jaldania.net.RequestSend;
-import com.jaldania.net.param.AssnDonateDetailReply;
+import com.jaldania.user.action.param.AssnDonateDetailReply;
 import com.jaldania.net.param.CommReply;
 import com.jaldania.screen.R;
 import com.jaldania.screen.base.ToastUtil;

@@ -32,7 +32,7 @@ import com.jaldania.database.CoDonate;
 import com.jaldania.manager.DonateManager;
 import com.jaldania.net.NetBase;
 import com.jaldania.net.RequestSend;
-import com.jaldania.net.param.CoDonateDetailReply;
+import com.jaldania.user.action.param.CoDonateDetailReply;
 import com.jaldania.net.param.CommReply;
 import com.jaldania.screen.R;
 import com.jaldania.screen.base.ToastUtil;

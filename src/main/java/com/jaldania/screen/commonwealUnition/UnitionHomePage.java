@@ -20,7 +20,6 @@ import com.jaldania.account.DonateResultListener;
 import com.jaldania.application.JaldaniaApplication;
 import com.jaldania.database.AssnDonate;
 import com.jaldania.screen.R;
-import com.jaldania.screen.base.LifecycleListener;
 import com.jaldania.screen.base.RefreshListView;
 import com.jaldania.screen.base.StatisticsActivity;
 import com.jaldania.screen.base.ToastUtil;
@@ -32,7 +31,7 @@ import java.util.List;
  * <p>
  * 社团捐赠列表页面
  */
-public class UnitionHomePage extends StatisticsActivity implements LifecycleListener {
+public class UnitionHomePage extends StatisticsActivity implements RefreshListView.RefreshListener {
 
     RefreshListView listView;
     /**
@@ -124,7 +123,7 @@ public class UnitionHomePage extends StatisticsActivity implements LifecycleList
 
         listView = (RefreshListView) findViewById(R.id.lv_commonweal_publiclist);
         pageOffset = 0;
-        countHandler = new UnitionCountHandler(this);
+        countHandler = new CountdownHandler2(this);
         adapter = new AssnDonateAdapter(this);
         // Starts empty. onRefresh and onLoadMore read its last element.
         donates = new ArrayList<>();
@@ -134,7 +133,7 @@ public class UnitionHomePage extends StatisticsActivity implements LifecycleList
 
         listView.setRefreshListener(this);
 
-        listView.setOnItemClickListener(new UnitionItemClickListener(this));
+        listView.setOnItemClickListener(new DonateItemClickListener2(this));
 
     }
 
@@ -149,19 +148,19 @@ public class UnitionHomePage extends StatisticsActivity implements LifecycleList
     }
 
     /**
-     * Precondition: donates is non-empty, or get throws IndexOutOfBoundsException. The returned
-     * request is not kept, so nothing cancels it.
+     * Reloads from the first page (-1); load-more passes null for the page after the manager's last
+     * item. The returned request is not kept, so nothing cancels it.
      */
     @Override
     public void onRefresh() {
         DonateManager.getInstance().loadAssnDonateList(assnCallback,
-                donates.get(donates.size() - 1).getId());
+                Long.valueOf(-1));
     }
 
     @Override
     public void onLoadMore() {
         DonateManager.getInstance().loadAssnDonateList(assnCallback,
-                donates.get(donates.size() - 1).getId());
+                null);
     }
 
 
@@ -195,19 +194,19 @@ public class UnitionHomePage extends StatisticsActivity implements LifecycleList
                             Toast.LENGTH_SHORT);
                     return;
                 }
-                // Passes null as the second argument. Results go to assnCallback, and the returned
-                // request is not kept.
-                DonateManager.getInstance().searchAssnDonate(assnCallback, null,
+                // Starts the search from the first page (-1). Results go to assnCallback, and the
+                // returned request is not kept.
+                DonateManager.getInstance().searchAssnDonate(assnCallback, Long.valueOf(-1),
                         searchInput.getText().toString(), Integer.valueOf(searchType));
                 // 隐藏软键盘
                 manager.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
 
                 break;
 
-            // Cancel resets the type to 0 and reloads the full list with null.
+            // Cancel resets the type to 0 and reloads the full list from the first page.
             case R.id.tv_search_cancel:
                 searchType = 0;
-                DonateManager.getInstance().loadAssnDonateList(assnCallback, null);
+                DonateManager.getInstance().loadAssnDonateList(assnCallback, Long.valueOf(-1));
                 findViewById(R.id.rl_search_panel).setVisibility(View.GONE);
                 // 隐藏软键盘
                 manager.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
@@ -253,6 +252,6 @@ public class UnitionHomePage extends StatisticsActivity implements LifecycleList
         // Shows total minus pageOffset first, then starts a new load on every resume.
         showNumber(total, pageOffset);
         resumed = true;
-        DonateManager.getInstance().loadAssnDonateList(assnCallback, null);
+        DonateManager.getInstance().loadAssnDonateList(assnCallback, Long.valueOf(-1));
     }
 }

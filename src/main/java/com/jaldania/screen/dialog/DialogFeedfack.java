@@ -16,8 +16,8 @@ import com.jaldania.net.NetBase;
 import com.jaldania.net.NetParam;
 import com.jaldania.net.RequestSend;
 import com.jaldania.net.param.CommReply;
-import com.jaldania.net.param.SuggestReply;
-import com.jaldania.net.param.SuggestRequest;
+import com.jaldania.user.action.param.SuggestReply;
+import com.jaldania.user.action.param.SuggestRequest;
 import com.jaldania.screen.R;
 import com.jaldania.screen.base.ToastUtil;
 

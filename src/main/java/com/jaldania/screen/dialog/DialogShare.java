@@ -2,7 +2,7 @@ package com.jaldania.screen.dialog;
 
 import android.app.Activity;
 
-import com.jaldania.net.param.AssnDonateDetailReply;
+import com.jaldania.user.action.param.AssnDonateDetailReply;
 import com.jaldania.screen.R;
 import com.jaldania.screen.base.ShareThirdMarketGroup;
 

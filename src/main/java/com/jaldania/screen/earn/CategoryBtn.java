@@ -84,6 +84,8 @@ public class CategoryBtn extends RelativeLayout {
 
     }
 
+    public void setSelectState(int state) { setState(state); }
+
     public void setTitle(String title) {
         ((TextView) findViewById(R.id.textViewText)).setText(title);
     }
@@ -97,4 +99,6 @@ public class CategoryBtn extends RelativeLayout {
     public String getCategory() {
         return category;
     }
+
+    public String getCategoryName() { return getCategory(); }
 }

@@ -27,7 +27,7 @@ import com.jaldania.user.data.Adv;
 import java.util.List;
 
 public class EarnWallpaperActivity extends StatisticsActivity {
-    LoadingDialog tabAdapter;
+    LoadingDialog progressDialog;
     PullToRefreshGridView pullRefreshGrid;
     GridView gridView;
 
@@ -76,7 +76,7 @@ public class EarnWallpaperActivity extends StatisticsActivity {
                 final ConfirmDialog delDialog3 = new ConfirmDialog(this,
                         "\u505c\u7528", "是否要停用选中壁纸？");
                 delDialog3.show();
-                delDialog3.setConfirmButton("确认",
+                delDialog3.setOkButton("确认",
                         new DeleteSelectedDismissListener(this, advIds,
                                 delDialog3));
                 break;
@@ -84,22 +84,22 @@ public class EarnWallpaperActivity extends StatisticsActivity {
                 final ConfirmDialog delDialog = new ConfirmDialog(this,
                         "\u5220\u9664", "是否要删除选中壁纸？");
                 delDialog.show();
-                delDialog.setConfirmButton("确认",
+                delDialog.setOkButton("确认",
                         new DeleteSelectedConfirmListener(this, advIds,
                                 delDialog));
                 break;
             case R.id.layoutDownload:
                 for (Long advId : advIds) {
-                    Adv adv = AdvDataManager.getInstance().getAdv(advId);
-                    AdvDataManager.getInstance().updateAdv(adv, false);
-                    AdvDataManager.getInstance().downloadAdv(adv);
+                    Adv adv = AdvDataManager.getInstance().getAdvById(advId);
+                    AdvDataManager.getInstance().addLocalAdv(adv, false);
+                    AdvDataManager.getInstance().preloadAdvImages(adv);
                 }
                 // An empty selection skips the commit, but the toast and leaving select mode still
                 // happen.
                 if (advIds.size() > 0) {
-                    AdvDataManager.getInstance().commit();
+                    AdvDataManager.getInstance().saveLocalAdvList();
                 }
-                ToastUtil.show(JaldaniaApplication.getContext(),
+                ToastUtil.showToast(JaldaniaApplication.getContext(),
                         "下载完成", Toast.LENGTH_SHORT);
                 updateSelectMode(false, true);
                 break;
@@ -108,34 +108,34 @@ public class EarnWallpaperActivity extends StatisticsActivity {
                 // At most 10 wallpapers may be applied: those already in the list plus the new
                 // ones in the selection. With 8 applied and 3 new selected, 11 exceeds it and
                 // nothing from the selection is applied.
-                int totalAdvCount = AdvManager.getInstance().getAdvList(-1L, 0).size()
-                        + TabWallpage.countNewAdvs(advIds);
+                int totalAdvCount = AdvManager.getInstance().getSelectedAdvs(-1L, 0).size()
+                        + TabWallpage.countUnselected(advIds);
                 if (totalAdvCount > 10) {
                     MessageDialog confirmDialog = new MessageDialog(this,
                             "提示", String.format("您最多可选择应用%d张锁屏壁纸",
                             10));
                     confirmDialog.show();
-                    confirmDialog.setButtonText("我知道了");
+                    confirmDialog.setOkText("我知道了");
                     break;
                 }
                 // Ids with no local copy are added and downloaded first; every selected id, new or
                 // already local, is then enabled.
                 for (Long advId : advIds) {
                     if (AdvDataManager.getInstance().getLocalAdv(advId) == null) {
-                        Adv adv = AdvDataManager.getInstance().getAdv(advId);
-                        AdvDataManager.getInstance().addAdv(adv);
-                        AdvDataManager.getInstance().downloadAdv(adv);
+                        Adv adv = AdvDataManager.getInstance().getAdvById(advId);
+                        AdvDataManager.getInstance().addLocalAdv(adv, false);
+                        AdvDataManager.getInstance().preloadAdvImages(adv);
                         hasNew = true;
                     }
-                    AdvDataManager.getInstance().setAdvEnabled(advId.longValue(), true);
+                    AdvDataManager.getInstance().setLocalAdvSelected(advId.longValue(), true);
                 }
                 // Commit runs only when at least one wallpaper was added.
                 if (hasNew) {
-                    AdvDataManager.getInstance().commit();
+                    AdvDataManager.getInstance().saveLocalAdvList();
                 }
                 updateSelectMode(false, true);
-                ServerConfig.setWallpaperChanged(true);
-                ToastUtil.show(JaldaniaApplication.getContext(),
+                ServerConfig.setSyncAdvNeed(true);
+                ToastUtil.showToast(JaldaniaApplication.getContext(),
                         "已应用", Toast.LENGTH_SHORT);
                 break;
         }

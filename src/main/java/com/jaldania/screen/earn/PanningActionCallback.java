@@ -13,7 +13,7 @@ import com.jaldania.screen.R;
 import com.jaldania.screen.address.ActionCallback;
 import com.jaldania.screen.base.ToastUtil;
 import com.jaldania.screen.webview.WebActivity;
-import com.jaldania.swipelistview.SwipeMenu;
+import com.jaldania.screen.controlers.swipelistview.SwipeMenu;
 import com.jaldania.user.action.param.Panning;
 import com.jaldania.user.action.param.PanningDown;
 import com.jaldania.user.action.param.PanningPage;
@@ -40,7 +40,7 @@ class PanningActionCallback implements ActionCallback {
     }
     
     @Override
-    public void onSuccess() {
+    public void onAction() {
         // The tag must hold an Integer, or the unboxing cast throws.
         int handleType = (Integer)this.swipeItem.getMenuItem(this.position).getView().getTag(R.id.TAG_KEY_PANNING_HANDLE_TYPE);
         

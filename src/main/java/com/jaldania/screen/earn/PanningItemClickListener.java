@@ -25,8 +25,8 @@ class PanningItemClickListener implements AdapterView.OnItemClickListener {
         switch (type) {
         case 0:
         case 1:
-            if (this.fragment.progressDialog != null) {
-                this.fragment.progressDialog.show();
+            if (this.fragment.tabAdapter != null) {
+                this.fragment.tabAdapter.show();
             }
             // The callback keeps type and position to pick the screen and the row once loading
             // ends.

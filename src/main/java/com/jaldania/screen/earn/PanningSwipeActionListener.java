@@ -1,13 +1,13 @@
 package com.jaldania.screen.earn;
 
 import com.jaldania.account.AccountManager;
-import com.jaldania.swipelistview.SwipeMenu;
-import com.jaldania.swipelistview.SwipeMenuItemListener;
+import com.jaldania.screen.controlers.swipelistview.SwipeMenu;
+import com.jaldania.screen.controlers.swipelistview.SwipeMenuListView;
 
 /**
  * The chosen menu action runs only through the dialog's success callback.
  */
-class PanningSwipeActionListener implements SwipeMenuItemListener {
+class PanningSwipeActionListener implements SwipeMenuListView.OnMenuItemClickListener {
     final TabTaskMoney fragment;
     PanningSwipeActionListener(final TabTaskMoney _fragment) {
         this.fragment = _fragment;

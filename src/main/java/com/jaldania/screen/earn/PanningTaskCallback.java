@@ -27,8 +27,8 @@ class PanningTaskCallback implements LoginCallback {
     @Override
     public void onResult(boolean isSuc, CommReply reply) {
         // Dismiss first so the dialog closes on success and on failure.
-        if (this.listener.fragment.progressDialog != null) {
-            this.listener.fragment.progressDialog.dismiss();
+        if (this.listener.fragment.tabAdapter != null) {
+            this.listener.fragment.tabAdapter.dismiss();
         }
         if (isSuc) {
             if (this.type == 0) {

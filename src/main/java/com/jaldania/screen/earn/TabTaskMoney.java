@@ -25,8 +25,7 @@ import com.jaldania.screen.R;
 import com.jaldania.screen.address.IntroDialog;
 import com.jaldania.screen.address.LoadingDialog;
 import com.jaldania.screen.base.StatisticsFragment;
-import com.jaldania.swipelistview.SwipeMenuItemListener;
-import com.jaldania.swipelistview.SwipeMenuListView;
+import com.jaldania.screen.controlers.swipelistview.SwipeMenuListView;
 import com.jaldania.user.action.param.Panning;
 import com.jaldania.user.action.param.PanningDown;
 import com.jaldania.util.AndroidUtils;
@@ -44,7 +43,7 @@ public class TabTaskMoney extends StatisticsFragment {
     LoadingDialog tabAdapter;
     ProgressBar progressBar;
     List<Panning> pannings;
-    DownloadListener2 manager;
+    DownloadListener2 downloadListener;
     public static int count;
     boolean resumed = false;
 
@@ -54,7 +53,7 @@ public class TabTaskMoney extends StatisticsFragment {
      * -1 means no row is selected.
      */
     int selectedPosition = -1;
-    private SwipeMenuItemListener swipeListener = new PanningSwipeActionListener(
+    private SwipeMenuListView.OnMenuItemClickListener swipeListener = new PanningSwipeActionListener(
             TabTaskMoney.this);
 
     private BroadcastReceiver receiver = new PanningTaskReceiver(
@@ -123,7 +122,7 @@ public class TabTaskMoney extends StatisticsFragment {
         listView.setMenuCreator(creator);
         listView.setAdapter(listAdapter = new TaojinListAdapter(
                 TabTaskMoney.this));
-        listView.setSwipeMenuItemListener(swipeListener);
+        listView.setOnMenuItemClickListener(swipeListener);
 
         // step 2. listener item click event
         listView.setOnItemClickListener(itemClickListener);
@@ -156,7 +155,7 @@ public class TabTaskMoney extends StatisticsFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        // onCreateView sets listView, pannings, uiHandler and manager; onActivityCreated runs
+        // onCreateView sets listView, pannings, uiHandler and downloadListener; onActivityCreated runs
         // after it and needs listView already set.
         tabAdapter = new LoadingDialog(getActivity());
 
@@ -168,7 +167,7 @@ public class TabTaskMoney extends StatisticsFragment {
         listView = (SwipeMenuListView) view.findViewById(R.id.lilv_listview);
         uiHandler = new DownloadProgressHandler(TabTaskMoney.this);
 
-        manager = new DownloadCallbackImpl(TabTaskMoney.this);
+        downloadListener = new DownloadCallbackImpl(TabTaskMoney.this);
         return view;
     }
 
@@ -313,24 +312,24 @@ public class TabTaskMoney extends StatisticsFragment {
         // no '/' gives "." plus the whole URL.
         String extension = "."
                 + down.getUrl().substring(down.getUrl().lastIndexOf('/') + 1);
-        String fullPath = DownloadManager.getInstance().getDownloadedFilePath(extension.trim(),
+        String fullPath = DownloadManager.getInstance().getLocalApkPath(extension.trim(),
                 down.getApkSizeLong());
         Intent intent = AndroidUtils.getLaunchIntent(down.getApkPackageName());
-        if (DownloadManager.getInstance().getDownloadStatus(down.getUrl()) == 17) {
-            view.setTag(R.id.TAG_KEY_PANNING_HANDLE_TYPE, PanningManager.HANDLE_CANCEL);
+        if (DownloadManager.getInstance().getTaskState(down.getUrl()) == 17) {
+            view.setTag(R.id.TAG_KEY_PANNING_HANDLE_TYPE, PanningManager.TYPE_EXTRA);
             TextView textView = (TextView) view
                     .findViewById(R.id.tv_swipe_title);
             textView.setText(Html
                     .fromHtml(String.format("<strong><big>取消</big></strong>")));
-        } else if (DownloadManager.getInstance().getDownloadStatus(down.getUrl()) == 16) {
-            view.setTag(R.id.TAG_KEY_PANNING_HANDLE_TYPE, PanningManager.HANDLE_NONE);
+        } else if (DownloadManager.getInstance().getTaskState(down.getUrl()) == 16) {
+            view.setTag(R.id.TAG_KEY_PANNING_HANDLE_TYPE, PanningManager.TYPE_PAGE);
             TextView textView = (TextView) view
                     .findViewById(R.id.tv_swipe_title);
             textView.setText(Html
                     .fromHtml(String
                             .format("<strong><big>等待下载中</big></strong>")));
         } else if (intent != null) {
-            view.setTag(R.id.TAG_KEY_PANNING_HANDLE_TYPE, PanningManager.HANDLE_OPEN);
+            view.setTag(R.id.TAG_KEY_PANNING_HANDLE_TYPE, PanningManager.TYPE_BONUS);
             TextView textView = (TextView) view
                     .findViewById(R.id.tv_swipe_title);
             textView.setText(Html
@@ -338,17 +337,17 @@ public class TabTaskMoney extends StatisticsFragment {
                             .format("<strong><big>打开</big></strong><br>停留<strong>%d</strong>秒<br>奖励<strong>%d</strong>个元宝",
                                     down.getStaySecond(),
                                     (down.getOpenAward() / 1000L))));
-        } else if (DownloadManager.getInstance().getDownloadStatus(down.getUrl()) == 19) {
+        } else if (DownloadManager.getInstance().getTaskState(down.getUrl()) == 19) {
             // With no file path, the download-and-install action is offered instead of install.
             if (fullPath != null) {
                 view.setTag(R.id.TAG_KEY_PANNING_HANDLE_TYPE,
-                        PanningManager.HANDLE_INSTALL);
+                        PanningManager.TYPE_NOTICE);
                 TextView textView = (TextView) view
                         .findViewById(R.id.tv_swipe_title);
                 textView.setText(Html
                         .fromHtml(String.format("<strong><big>安装</big></strong>")));
             } else {
-                view.setTag(R.id.TAG_KEY_PANNING_HANDLE_TYPE, PanningManager.HANDLE_DOWNLOAD);
+                view.setTag(R.id.TAG_KEY_PANNING_HANDLE_TYPE, PanningManager.TYPE_TREE);
                 TextView textView = (TextView) view
                         .findViewById(R.id.tv_swipe_title);
                 textView.setText(Html
@@ -358,7 +357,7 @@ public class TabTaskMoney extends StatisticsFragment {
         } else {
             // No text is set here, so the title keeps whatever an earlier call wrote on this view.
             view.setTag(R.id.TAG_KEY_PANNING_HANDLE_TYPE,
-                    PanningManager.HANDLE_NONE);
+                    PanningManager.TYPE_PAGE);
             DebugLog.error("", "updatePanningDownView() No match case");
         }
     }

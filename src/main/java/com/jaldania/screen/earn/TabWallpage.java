@@ -53,7 +53,7 @@ public class TabWallpage extends StatisticsFragment implements View.OnClickListe
 	private static List<Adv> advList = null;
 	PullToRefreshGridView pullRefreshGrid;
 	GridView gridView;
-	a adapter;
+	AdvGridAdapter adapter;
 	LoadingDialog loadingDialog;
 	private View rootView;
 	
@@ -148,7 +148,7 @@ public class TabWallpage extends StatisticsFragment implements View.OnClickListe
 	 * swapping data.
 	 */
 	protected void updateSelectMode(boolean select, boolean updateList) {
-		adapter.setSelectMode(select);
+		adapter.setEditMode(select);
 		rootView.findViewById(R.id.layoutSelect).setVisibility(select ? View.VISIBLE : View.GONE);
 		if (updateList) {
 		    refreshAdapter(gridView);
@@ -170,7 +170,7 @@ public class TabWallpage extends StatisticsFragment implements View.OnClickListe
 			setCategory(cag);
 			selectedCategory.setSelectState(1);
 		
-	        advList = AdvDataManager.getInstance().getSelectedAdvs();
+	        advList = AdvDataManager.getInstance().getValidSelectedAdvs(AdvDataManager.getInstance().getLocalAdvList());
 			rootView.findViewById(R.id.layoutSelect).setVisibility(View.GONE);
 			uiHandler.sendEmptyMessage(1);
 			uiHandler.sendEmptyMessage(4);
@@ -202,10 +202,10 @@ public class TabWallpage extends StatisticsFragment implements View.OnClickListe
 				if (selectedCategory.getCategoryId()==-1L) {
 					rootView.findViewById(R.id.layoutUpload).setVisibility(View.INVISIBLE);
 					rootView.findViewById(R.id.layoutNumber).setVisibility(View.VISIBLE);
-					int entityCount = AdvManager.getInstance().getLockAdvs(-1L, 0).size();
+					int entityCount = AdvManager.getInstance().getSelectedAdvs(-1L, 0).size();
 					textNumber = (TextView)rootView.findViewById(R.id.textViewNumber);
 					textNumber.setText(Integer.toString(entityCount) + "张");
-					int applied = AdvDataManager.getInstance().getSelectedAdvs().size();
+					int applied = AdvDataManager.getInstance().getValidSelectedAdvs(AdvDataManager.getInstance().getLocalAdvList()).size();
 					if (applied == 0) {
 						rootView.findViewById(R.id.textViewDownloadTip).setVisibility(View.VISIBLE);
 					} else {
@@ -214,7 +214,7 @@ public class TabWallpage extends StatisticsFragment implements View.OnClickListe
 					}
 					// Package type 6 is requested only when at least one lock adv exists.
 					if (entityCount>0) {
-						LuckyPackageManager.getInstance().requestPackage(6, new WallpageTaskListener(this));
+						LuckyPackageManager.getInstance().shakeByCpaType(6, new WallpageTaskListener(this));
 					}
 				} else {
 					rootView.findViewById(R.id.layoutUpload).setVisibility(View.VISIBLE);
@@ -232,7 +232,7 @@ public class TabWallpage extends StatisticsFragment implements View.OnClickListe
 	 * Returns true when leaving select mode consumed the back press.
 	 */
 	public boolean handleBackPress() {
-    	if (adapter!=null && adapter.isSelectMode()) {
+    	if (adapter!=null && adapter.isEditMode()) {
     		updateSelectMode(false, /*updateList=*/true);
     		return true;
     	}
@@ -304,14 +304,14 @@ public class TabWallpage extends StatisticsFragment implements View.OnClickListe
 			break;
 		}
 		case R.id.layoutSel: {//应用选中的壁纸
-			int existentCount = AdvManager.getInstance().getLockAdvs(-1L, 0).size();	
+			int existentCount = AdvManager.getInstance().getSelectedAdvs(-1L, 0).size();	
 			// Applied lock wallpapers may not exceed 10. Example: 8 applied plus 3
 			// not-yet-selected picks gives 11, which is refused. Picks that are already selected
 			// are not counted twice.
 			if (countUnselected(selectedItems) + existentCount > 10) {
 				MessageDialog msgDialog = new MessageDialog(getActivity(), "提示", String.format("您最多可选择应用%d张锁屏壁纸", 10));
 				msgDialog.show();
-				msgDialog.setButtonText("我知道了");
+				msgDialog.setOkText("我知道了");
 
 				return;
 			} else {
@@ -323,13 +323,13 @@ public class TabWallpage extends StatisticsFragment implements View.OnClickListe
 		case R.id.layoutUnsel: {
 			ConfirmDialog unselectDialog = new ConfirmDialog(getActivity(), "停用", "是否要停用选中壁纸？");
 			unselectDialog.show();
-			unselectDialog.setConfirmButton("确认", new CancelDeleteListener(this, selectedItems, unselectDialog));
+			unselectDialog.setOkButton("确认", new CancelDeleteListener(this, selectedItems, unselectDialog));
 			break;
 		}
 		case R.id.layoutDel: {//删除选中的壁纸
 			ConfirmDialog deleteDialog = new ConfirmDialog(getActivity(), "删除", "是否要删除选中壁纸？");
 			deleteDialog.show();
-			deleteDialog.setConfirmButton("确认", new DeleteConfirmListener(this, selectedItems, deleteDialog));
+			deleteDialog.setOkButton("确认", new DeleteConfirmListener(this, selectedItems, deleteDialog));
 			break;
 		}
 		}
@@ -339,7 +339,7 @@ public class TabWallpage extends StatisticsFragment implements View.OnClickListe
 	public void onAdvTestMenu(View v) {
 		switch (v.getId()) {
 		case R.id.buttonCheckAdvState: {
-		    AdvDataManager.getInstance().checkAdvState();
+		    AdvDataManager.getInstance().requestCheckNetAdvState2();
 			uiHandler.sendEmptyMessage(5);
 			break;
 		}
@@ -367,12 +367,12 @@ public class TabWallpage extends StatisticsFragment implements View.OnClickListe
 			selectedCategory = (CategoryBtn) v;
 			selectedCategory.setSelectState(1);//选中当前按钮
 			
-			List<Adv> newList = AdvDataManager.getInstance().getAdvsByCategory(selectedCategory.getCategoryId());
+			List<Adv> newList = AdvDataManager.getInstance().getAdvsByWindow(selectedCategory.getCategoryId());
 			
 			// Category 2 items are adjusted against server time minus one day (24 * 3600 * 1000 =
 			// 86,400,000 ms).
 			if (selectedCategory.getCategoryId()==2L) {
-				AdvManager.adjustTime(newList, ServerConfig.getServerTime2() - 24 * 3600 * 1000);
+				AdvManager.removeExpiredAdvs(newList, ServerConfig.getServerTime2() - 24 * 3600 * 1000);
 			}
 			
 			adapter.setData(newList);	//刷新列表数据
@@ -403,7 +403,7 @@ public class TabWallpage extends StatisticsFragment implements View.OnClickListe
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.activity_adv_choice, container,false);
 		
-        advList = AdvDataManager.getInstance().getSelectedAdvs();
+        advList = AdvDataManager.getInstance().getValidSelectedAdvs(AdvDataManager.getInstance().getLocalAdvList());
         
         //下拉刷新
         pullRefreshGrid = (PullToRefreshGridView)rootView.findViewById(R.id.pull_refresh_grid);
@@ -417,7 +417,7 @@ public class TabWallpage extends StatisticsFragment implements View.OnClickListe
         gridView.setVerticalFadingEdgeEnabled(false);
         
 		// The adapter starts with null data; lists arrive later through setData.
-		adapter = new a(getActivity(), null, gridView);
+		adapter = new AdvGridAdapter(getActivity(), null, gridView);
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(itemClickListener);
 		gridView.setOnItemLongClickListener(itemLongClickListener);
@@ -448,7 +448,7 @@ public class TabWallpage extends StatisticsFragment implements View.OnClickListe
 		TCAgent.onPageEnd(getActivity(), "TabWallpage");
 		// Advs are synced on leaving the page only when the server config says a sync is needed.
 		if (ServerConfig.isSyncAdvNeed()) {
-			AdvManager.getInstance().syncAdvs();
+			AdvManager.getInstance().syncAdvs2();
 		}
 	}
 

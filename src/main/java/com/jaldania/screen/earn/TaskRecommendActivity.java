@@ -217,20 +217,20 @@ public class TaskRecommendActivity extends BackTitleActivity {
 		switch(shareType) {
 		case 276:{ 
 			int type = PanningManager.TYPE_HEADER;
-			PanningManager.getInstance().sharePage(panning.getPage().getId(), type, 
-					new ShareSuccessListener(this));
+			PanningManager.getInstance().handlePanningRequest(panning.getPage().getId(), type, 
+					new PanningAwardListener(this));
 			
 			break;
 		}
 		case 273:{
-			LuckyPackageManager.getInstance().requestPackage(5, new ShareAwardListener(this));
+			LuckyPackageManager.getInstance().shakeByCpaType(5, new TaskRecommendListener(this));
 			
 			break;
 		}
 		
 		case 274: {
-			LuckyPackageManager.getInstance().requestPackageWithId(7, 
-					luckyPackage.getId(), new PanningAwardListener(this));
+			LuckyPackageManager.getInstance().shake(7, 
+					luckyPackage.getId(), new ShareSuccessListener(this));
 			break;
 		}
 		

@@ -9,9 +9,9 @@ import com.jaldania.account.AdvManager;
 import com.jaldania.account.PanningManager;
 import com.jaldania.application.JaldaniaApplication;
 import com.jaldania.screen.R;
-import com.jaldania.swipelistview.SwipeMenu;
-import com.jaldania.swipelistview.SwipeMenuCreator;
-import com.jaldania.swipelistview.SwipeMenuItem;
+import com.jaldania.screen.controlers.swipelistview.SwipeMenu;
+import com.jaldania.screen.controlers.swipelistview.SwipeMenuCreator;
+import com.jaldania.screen.controlers.swipelistview.SwipeMenuItem;
 import com.jaldania.user.action.param.PanningDown;
 import com.jaldania.user.action.param.PanningPage;
 import com.jaldania.user.action.param.PanningWallpaper;
@@ -28,7 +28,7 @@ class TaskSwipeMenuHelper implements SwipeMenuCreator {
 	}
 
 	@Override
-	public void createMenu(SwipeMenu menu) {
+	public void create(SwipeMenu menu) {
 		// create "open" item
 		SwipeMenuItem openItem = new SwipeMenuItem(JaldaniaApplication.getContext());
 		View view = LayoutInflater.from(tabTaskMoney.getActivity()).inflate(R.layout.list_item_swipemenu, null);
@@ -44,7 +44,7 @@ class TaskSwipeMenuHelper implements SwipeMenuCreator {
 	}
 
 	@Override
-	public void bindMenu(SwipeMenu menu, int position) {
+	public void getMenuView(SwipeMenu menu, int position) {
 		// Items 0 and 1 always exist because createMenu adds exactly two.
 		View v1 = menu.getMenuItem(0).getView();
 		View v2 = menu.getMenuItem(1).getView();

@@ -88,7 +88,7 @@ class WallpageHandler extends Handler {
 			break;
 		}
 		case 6: {
-			tabWallpage.showWallpaperPreview();
+			tabWallpage.showWallpaperIntro();
 			break;
 		}
 		case 16: {

@@ -18,7 +18,7 @@ class WallpaperDeleteListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Passes true; the batch delete passes false and then saves the list once itself.
-        AdvDataManager.getInstance().removeLocalAdv(this.activity.currentAdv.getId(), true);
+        AdvDataManager.getInstance().removeLocalAdv(this.activity.wallpaper.getId(), true);
         
         // 提示删除成功
         ToastUtil.showToast(this.activity, "删除成功！", Toast.LENGTH_SHORT);

@@ -33,7 +33,7 @@ class WallpaperDownloadListener implements ImageLoadingListener {
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         ToastUtil.showToast(this.activity, "下载成功!", Toast.LENGTH_SHORT);
         // 先保存，再使用
-        AdvDataManager.getInstance().saveLocalAdv(this.activity.currentAdv);
+        AdvDataManager.getInstance().saveLocalAdv(this.activity.wallpaper);
         
         // This is set when the download came from "use": select the wallpaper right after saving
         // it, otherwise only refresh the views.

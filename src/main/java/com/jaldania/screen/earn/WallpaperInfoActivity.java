@@ -146,7 +146,7 @@ public class WallpaperInfoActivity extends StatisticsActivity {
             if(selectedCount >= MAX_APPLY_ADV_COUNT) {
                 MessageDialog md = new MessageDialog(WallpaperInfoActivity.this, "提示", String.format("您最多可选择应用%d张锁屏壁纸", MAX_APPLY_ADV_COUNT));
                 md.show();
-                md.setButtonText("我知道了");
+                md.setOkText("我知道了");
                 return;
             }
         }
@@ -233,7 +233,7 @@ public class WallpaperInfoActivity extends StatisticsActivity {
         } else if(v.getId() == R.id.buttonDel) {
             ConfirmDialog dialog = new ConfirmDialog(WallpaperInfoActivity.this, "删除", "(@..@) 主人，您真的要删除此锁屏壁纸？");
             dialog.show();
-            dialog.setPositiveButton("确认", new WallpaperDeleteListener(this));
+            dialog.setOkButton("确认", new WallpaperDeleteListener(this));
         } else if(v.getId() == R.id.buttonShare) {
             startActivity(new Intent(WallpaperInfoActivity.this, TaskRecommendActivity.class).
                     addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).

@@ -31,19 +31,19 @@ class WallpaperSwipeGestureListener implements GestureDetector.OnGestureListener
         }
         for (int i=0; i<advs.size(); i++) {
             Adv adv = advs.get(i);
-            if (adv.getId().equals(this.activity.currentAdv.getId())) {
+            if (adv.getId().equals(this.activity.wallpaper.getId())) {
                 // A swipe counts only past 20 pixels of horizontal travel. A left swipe from i=4
                 // of 5 items wraps to index 0.
                 if (e1.getX() - e2.getX() > 20 && Math.abs(velocityX) > 0) {
                     // Fling left
                     adv = advs.get((i + 1) % advs.size());
-                    this.activity.currentAdv = adv;
+                    this.activity.wallpaper = adv;
                     this.activity.updateViews();
                     break;
                 } else if (e2.getX() - e1.getX() > 20 && Math.abs(velocityX) > 0) {
                     // Fling right
                     adv = advs.get((advs.size() + i - 1) % advs.size());
-                    this.activity.currentAdv = adv;
+                    this.activity.wallpaper = adv;
                     this.activity.updateViews();
                     break;
                 }

@@ -14,7 +14,7 @@ class WallpaperUseTipCallback implements ActionCallback {
         this.activity = _activity;
     }
     @Override
-    public void onSuccess() {
+    public void onAction() {
         ToastUtil.showToast(this.activity, "开始使用此壁纸!", Toast.LENGTH_SHORT);
     }
 }

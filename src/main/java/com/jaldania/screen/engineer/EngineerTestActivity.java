@@ -173,7 +173,7 @@ public class EngineerTestActivity extends BackTitleActivity {
 			final ConfirmDialog dialog = new ConfirmDialog(EngineerTestActivity.this, "测试进行中...", "若确认中止测试并退出，\n请按确定！");
 
 			dialog.show();
-			dialog.setConfirmButton("确定", new DismissAndExitListener(EngineerTestActivity.this, dialog));
+			dialog.setOkButton("确定", new DismissAndExitListener(EngineerTestActivity.this, dialog));
 		} else {
 			super.onBackPressed();
 		}

@@ -37,7 +37,7 @@ public class AliaPayStepOneActivity extends BackTitleActivity {
 		case R.id.tv_alia_stepone_ok:
 				Intent intent = new Intent(this, AliaPayStepTwoActivity.class).
 						addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).
-						addFlags(Intent.FLAG_ACTIVITY_BRING_TO_FRONT);
+						addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 				startActivity(intent);
 			break;
 		case R.id.tv_alia_stepone_cancel:

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.jaldania.account.DonateManager2;
 import com.jaldania.screen.R;
-import com.jaldania.screen.address.ExchangeSuccessDialog;
+import com.jaldania.screen.address.TimedMessageDialog;
 import com.jaldania.screen.base.BackTitleActivity;
 import com.jaldania.screen.base.FloatEditLineTextView;
 import com.jaldania.screen.base.ToastUtil;
@@ -26,9 +26,9 @@ public class AliaPayStepTwoActivity extends BackTitleActivity {
 	private FloatEditLineTextView passwordInput;
 	FloatEditLineTextView accountInput;
 	FloatEditLineTextView realNameInput;
-	TextView okButton, cancelButton;
+	TextView confirmButton, confirmText;
 	
-	ExchangeSuccessDialog exchangeSuccessDialog;
+	TimedMessageDialog exchangeSuccessDialog;
 	
 	public void onClick(View v) {
 		switch (v.getId()) {
@@ -62,15 +62,15 @@ public class AliaPayStepTwoActivity extends BackTitleActivity {
 		setTitleBarColor(getResources().getColor(R.color.title_bg_color));
 		setTitleColor("支付宝提现", getResources().getColor(R.color.base_text_color));
 		
-		exchangeSuccessDialog = new ExchangeSuccessDialog(this, "兑换成功", "您申请了5000元宝提现，将在五个工作日内，完成提现服务。", new AliaPayDismissListener(this));
+		exchangeSuccessDialog = new TimedMessageDialog(this, "兑换成功", "您申请了5000元宝提现，将在五个工作日内，完成提现服务。", new AliaPayDismissListener(this));
 		
-		okButton = (TextView) findViewById(R.id.tv_alia_steptwo_ok);
-		cancelButton = (TextView) findViewById(R.id.tv_alia_steptwo_cancel);
+		confirmButton = (TextView) findViewById(R.id.tv_alia_steptwo_ok);
+		confirmText = (TextView) findViewById(R.id.tv_alia_steptwo_cancel);
 		
-		okButton.setClickable(false);
-		cancelButton.setClickable(false);
-		okButton.setAlpha(0.3f);
-		cancelButton.setAlpha(0.3f);
+		confirmButton.setClickable(false);
+		confirmText.setClickable(false);
+		confirmButton.setAlpha(0.3f);
+		confirmText.setAlpha(0.3f);
 		
 		passwordInput = (FloatEditLineTextView) findViewById(R.id.fetv_alia_passwd);
 		accountInput = (FloatEditLineTextView) findViewById(R.id.fetv_alia_account);

@@ -26,12 +26,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ExchangeHistoryActivity extends BackTitleActivity {
-	ListView historyList;
+	ListView listView;
 	private ExchangeHistoryAdapter historyAdapter;
 	
-	List<MallHistory> historyRecords;
-	View floatMenuView;
-	String orderNumber;
+	List<MallHistory> historyList;
+	View floatMenu;
+	String statusDigits;
 	LoadingDialog loadingDialog;
 	
 	private void showIntroDialog(){
@@ -77,16 +77,16 @@ public class ExchangeHistoryActivity extends BackTitleActivity {
 		setTitleBarColor(getResources()
 				.getColor(R.color.base_text_color));
 		setTitleColor("兑换记录", getResources().getColor(R.color.base_light_gray_color));
-		historyRecords = new ArrayList<MallHistory>();
-		floatMenuView = findViewById(R.id.textViewFloatMenu);
-		floatMenuView.setOnClickListener(new ExchangeHistoryMenuClickListener(this));
-		floatMenuView.setVisibility(View.INVISIBLE);
+		historyList = new ArrayList<MallHistory>();
+		floatMenu = findViewById(R.id.textViewFloatMenu);
+		floatMenu.setOnClickListener(new ExchangeHistoryMenuClickListener(this));
+		floatMenu.setVisibility(View.INVISIBLE);
 		
-		historyList = (ListView) findViewById(R.id.lv_exchange_type);
+		listView = (ListView) findViewById(R.id.lv_exchange_type);
 		historyAdapter = new ExchangeHistoryAdapter(this);
-		historyList.setAdapter(historyAdapter);
-		historyList.setOnTouchListener(new ExchangeHistoryTouchListener(this));
-		historyList.setOnItemLongClickListener(new ExchangeHistoryItemLongClickListener(this));
+		listView.setAdapter(historyAdapter);
+		listView.setOnTouchListener(new ExchangeHistoryTouchListener(this));
+		listView.setOnItemLongClickListener(new ExchangeHistoryItemLongClickListener(this));
 		
 		loadingDialog = new LoadingDialog(this);
 		loadingDialog.show();
@@ -97,9 +97,9 @@ public class ExchangeHistoryActivity extends BackTitleActivity {
 	}
 	
 	public void onFloatMenuClick(View v) {
-		floatMenuView.setVisibility(View.INVISIBLE);
+		floatMenu.setVisibility(View.INVISIBLE);
 		ClipboardManager clip=(ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-		clip.setText(orderNumber); 
+		clip.setText(statusDigits); 
 		ToastUtil.showToast(this, "单号复制成功", Toast.LENGTH_SHORT);
 	}
 

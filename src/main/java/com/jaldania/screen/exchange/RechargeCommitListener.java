@@ -21,7 +21,7 @@ class RechargeCommitListener implements ReplyCallback {
     public void onReply( boolean success, CommReply rsp ) {
         if(success) {
             CashhfCommitReply reply = (CashhfCommitReply)rsp;
-            this.activity.successDialog.show();
+            this.activity.exchangeSuccessDialog.show();
             // On success the reply is cast to CashhfCommitReply, and its wincoin value replaces
             // the stored coin count.
             ServerConfig.setWinCoinCount(reply.getWincoin());
@@ -29,7 +29,7 @@ class RechargeCommitListener implements ReplyCallback {
             // The tip view is shown only when resultCode is 0 and replyCode is -4. The message
             // toast below still shows.
             if(rsp != null && rsp.getResultCode().intValue() == 0 && rsp.getReplyCode().intValue() == -4) {
-                this.activity.tipView.setVisibility(0);
+                this.activity.lessHint.setVisibility(0);
             }
 
             // A null reply means no response came back, so the no-network text is shown instead of
@@ -37,6 +37,6 @@ class RechargeCommitListener implements ReplyCallback {
             ToastUtil.showToast(this.activity, rsp == null?"没有可用网络，请稍后再试":rsp.getMessage(), 0);
         }
 
-        this.activity.commitButton.setClickable(true);
+        this.activity.okButton.setClickable(true);
     }
 }

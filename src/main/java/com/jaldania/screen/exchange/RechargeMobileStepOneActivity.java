@@ -22,7 +22,7 @@ import android.widget.Toast;
 import com.jaldania.account.DonateManager2;
 import com.jaldania.appconfig.Account;
 import com.jaldania.screen.R;
-import com.jaldania.screen.address.ExchangeSuccessDialog;
+import com.jaldania.screen.address.TimedMessageDialog;
 import com.jaldania.screen.base.BackTitleActivity;
 import com.jaldania.screen.base.ToastUtil;
 import com.jaldania.user.data.HuafeiPackageEntity;
@@ -42,7 +42,7 @@ public class RechargeMobileStepOneActivity extends BackTitleActivity {
 	int selectedIndex;
 	
 	TextView okButton, cancelButton;
-	ExchangeSuccessDialog exchangeSuccessDialog;
+	TimedMessageDialog exchangeSuccessDialog;
 	TextView lessHint;
 
 	private String readPhoneFromContact(Cursor cursor) {
@@ -81,7 +81,7 @@ public class RechargeMobileStepOneActivity extends BackTitleActivity {
 		return "";
 	}
 
-	private void populatePackageOptions(List<HuafeiPackageEntity> packages) {
+	void populatePackageOptions(List<HuafeiPackageEntity> packages) {
 		selectedIndex = 0;
 		ColorStateList colorStateList = getResources().getColorStateList(R.color.item_rechange_select_text);
 		LayoutInflater inflater = LayoutInflater.from(this);
@@ -200,7 +200,7 @@ public class RechargeMobileStepOneActivity extends BackTitleActivity {
 			mobileInput.setSelection(mobileInput.length());
 		}
 		selectedIndex = -1;
-		exchangeSuccessDialog = new ExchangeSuccessDialog(this, "兑换成功", "您兑换的充值卡将在五个工作日内，完成充值服务。", new RechargeDismissListener(this));
+		exchangeSuccessDialog = new TimedMessageDialog(this, "兑换成功", "您兑换的充值卡将在五个工作日内，完成充值服务。", new RechargeDismissListener(this));
 		typeGroup = (RadioGroup) findViewById(R.id.rg_rechange_mobile);
 		
 		protocolCheckBox = (RadioButton) findViewById(R.id.rb_exchange_rechange_protol);

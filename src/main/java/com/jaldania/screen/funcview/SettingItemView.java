@@ -257,6 +257,36 @@ public class SettingItemView extends FrameLayout {
 		return this;
 	}
 	
+	/** Names the setting screens use: the radio state, the summary value, the click and the intent. */
+	public SettingItemView setChecked(boolean checked) {
+		return setRadioChecked(checked);
+	}
+
+	public boolean isChecked() {
+		return isRadioChecked();
+	}
+
+	public SettingItemView setValue(String value) {
+		return setSummary(value);
+	}
+
+	public SettingItemView setOnItemClickListener(View.OnClickListener click) {
+		return setItemOnClickListener(click);
+	}
+
+	public SettingItemView setTargetIntent(Intent intent) {
+		return setOnClickIntent(intent);
+	}
+
+	public SettingItemView setSwitch(String switchOn, String switchOff, boolean checked,
+			final SwitchListener listener) {
+		return setSwitch(switchOn, switchOff, checked, new onCheckedChangeListener() {
+			public void onChange(boolean isChecked) {
+				listener.onSwitchChanged(isChecked);
+			}
+		});
+	}
+
 	public interface onCheckedChangeListener {
 		public void onChange(boolean isChecked);
 	}

@@ -24,8 +24,9 @@ public interface PatternListener {
     void onPatternCleared();
 
     /**
-     * Called when the user extends the pattern currently being drawn by one cell.
-     * @param pattern The pattern with newly added cell appended to the end.
+     * Called after onPatternDetected, once the user lifts the finger: the pattern has got its last
+     * cell and can be judged.
+     * @param pattern The whole pattern, its cells in the order drawn.
      */
     void onPatternCellAdded(List<PatternCell> pattern);
 }

@@ -147,6 +147,11 @@ public class LockScreenJaldaniaActivity extends FragmentActivity {
 	public static int MSG_STEP_7 = 7;
 	public static int MSG_STEP_8 = 8;
 	public static int MSG_STEP_9 = 9;
+	// The handler's names for the steps: onCreate posts step 3 (show the next adv), requestClose
+	// step 9 (back to front); the others are told apart only by being distinct.
+	public static int MSG_NEXT_SCREEN = MSG_STEP_3, MSG_BRING_TO_FRONT = MSG_STEP_9;
+	public static int MSG_SHOW_CONTENT = MSG_STEP_1, MSG_UNLOCK_NORMAL = MSG_STEP_4, MSG_CHANGE_PIC = MSG_STEP_5;
+	public static int MSG_SHOW_SCREEN = MSG_STEP_6, MSG_UNLOCK_SUCCEEDED = MSG_STEP_7;
 	
 	/**
 	 * Posts the given step message unless one is already queued.
@@ -169,6 +174,7 @@ public class LockScreenJaldaniaActivity extends FragmentActivity {
 	 */
 	public void refreshScreenAdv(Adv adv) {
 		DebugLog.info("", "LockScreenJaldaniaActivity RefreshScreenAdv!");
+		currentAdvIndex = adv;
 		
 		contentView.refreshContent();
 		lockImage.setImageBitmap(defaultBitmap);
@@ -184,9 +190,11 @@ public class LockScreenJaldaniaActivity extends FragmentActivity {
 
 
 	public static boolean lockEnabled = true;
+	/** The adv the lock screen shows, as last set by refreshScreenAdv. */
+	public static Adv currentAdvIndex;
 	public void requestClose() {
-		// Closing is queued as MSG_STEP_9, so it runs through the handler after steps already
-		// queued.
+		// Queued as MSG_STEP_9 (MSG_BRING_TO_FRONT): the service calls this on screen-off to put
+		// the existing lock screen back on top, after the steps already queued.
 		handler.sendEmptyMessage(MSG_STEP_9);
 	}
 

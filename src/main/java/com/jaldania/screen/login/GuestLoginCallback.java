@@ -22,7 +22,7 @@ class GuestLoginCallback implements PasswordCallback
     {
         if (success)
         {
-            parentHandler.runnable.userService.fetchMemberInfo(new GuestSuccessCallback(this));
+            parentHandler.runnable.userService.login(new GuestSuccessCallback(this));
         }
         else
         {

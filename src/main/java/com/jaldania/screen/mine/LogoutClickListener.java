@@ -19,7 +19,7 @@ class LogoutClickListener implements View.OnClickListener {
 		logoutDialog.show();
 		// Logout proceeds only through the positive button; the dialog is passed in so it can be
 		// dismissed.
-		logoutDialog.setPositiveButton("确定", new LogoutConfirmClickListener(this, logoutDialog));
+		logoutDialog.setOkButton("确定", new LogoutConfirmClickListener(this, logoutDialog));
 	}
 
 }

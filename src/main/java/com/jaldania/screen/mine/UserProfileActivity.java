@@ -18,7 +18,7 @@ import com.jaldania.manager.AppManager;
 import com.jaldania.manager.UserManager;
 import com.jaldania.net.param.CommReply;
 import com.jaldania.net.param.UserAccount;
-import com.jaldania.net.param.UserInfoUploadReply;
+import com.jaldania.user.action.param.UserInfoUploadReply;
 import com.jaldania.screen.R;
 import com.jaldania.screen.base.FloatEditTextView;
 import com.jaldania.screen.base.StateTitleTextView;

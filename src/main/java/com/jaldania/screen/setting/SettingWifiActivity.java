@@ -25,16 +25,16 @@ public class SettingWifiActivity extends BackTitleActivity {
 
         // The buttons come from the layout, and each one gets its own listener class.
         uploadAllButton = (RadioButton) findViewById(R.id.radioButtonUploadAll);
-        uploadAllButton.setOnCheckedChangeListener(new UploadAllCheckedListener(this));
+        uploadAllButton.setOnCheckedChangeListener(new UncheckUploadWifiListener(this));
 
         uploadWifiButton = (RadioButton) findViewById(R.id.radioButtonUploadWifi);
-        uploadWifiButton.setOnCheckedChangeListener(new UploadWifiCheckedListener(this));
+        uploadWifiButton.setOnCheckedChangeListener(new UncheckUploadAllListener(this));
 
         downloadAllButton = (RadioButton) findViewById(R.id.radioButtonDownloadAll);
-        downloadAllButton.setOnCheckedChangeListener(new DownloadAllCheckedListener(this));
+        downloadAllButton.setOnCheckedChangeListener(new UncheckDownloadWifiListener(this));
 
         downloadWifiButton = (RadioButton) findViewById(R.id.radioButtonDownloadWifi);
-        downloadWifiButton.setOnCheckedChangeListener(new DownloadWifiCheckedListener(this));
+        downloadWifiButton.setOnCheckedChangeListener(new UncheckDownloadAllListener(this));
     }
 
     private RadioGroup uploadGroup, downloadGroup;

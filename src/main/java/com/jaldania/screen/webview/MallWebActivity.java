@@ -180,6 +180,7 @@ public class MallWebActivity extends Activity {
             context = c;
         }
 
+        @android.webkit.JavascriptInterface
         public void invoke(String param) {
             DebugLog.debug("", "js invoke() done! param:" + param);
             handler.sendEmptyMessage(1);

@@ -90,7 +90,7 @@ public class NormalWebActivity extends Activity {
 
 	protected void quitWebActivity()
 	{
-		if (LockScreenJaldaniaActivity.homeIsPressed) {			
+		if (LockScreenJaldaniaActivity.isUserLeaving) {			
 			Intent toLockScreenIntent = new Intent(NormalWebActivity.this, LockScreenJaldaniaActivity.class);
 			toLockScreenIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			Trace.i("", "LockScreenJaldaniaActivity startActivity!");

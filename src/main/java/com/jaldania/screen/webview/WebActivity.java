@@ -237,6 +237,7 @@ public class WebActivity extends Activity {
             context = c;
         }
 
+        @android.webkit.JavascriptInterface
         public void invoke(String param1) {
             DebugLog.debug("", "js invoke() done!");
             handler.sendEmptyMessage(1);

@@ -61,7 +61,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 			result = "发送成功";
 			// The shareState check chooses between two reward requests. Each reward toast appears
 			// only when its callback reports success.
-			if(TaskRecommendActivity.shareState == 274){
+			if(TaskRecommendActivity.shareType == 274){
 				LuckyPackageManager.getInstance().shake(7, TaskRecommendActivity.luckyPackage.getId(),
 						new FinishCallback() {
 							

@@ -20,7 +20,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jaldania.application.ApplicationInit;
 import com.jaldania.manager.DonateManager;
 import com.jaldania.manager.GroupManager;
-import com.jaldania.net.param.CoDonateDetailReply;
+import com.jaldania.user.action.param.CoDonateDetailReply;
 import com.jaldania.net.param.CommReply;
 import com.jaldania.net.param.CommunityFavoriteListReply;
 import com.jaldania.net.param.CommunityInfo;

@@ -34,7 +34,7 @@ import com.jaldania.application.JaldaniaApplication;
 import com.jaldania.database.CoDonate;
 import com.jaldania.manager.AccountManager;
 import com.jaldania.manager.DonateManager;
-import com.jaldania.net.param.CoDonateDetailReply;
+import com.jaldania.user.action.param.CoDonateDetailReply;
 import com.jaldania.net.param.CommReply;
 import com.jaldania.screen.R;
 import com.jaldania.screen.base.BackTitleActivity;

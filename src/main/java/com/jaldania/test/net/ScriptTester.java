@@ -682,7 +682,7 @@ public class ScriptTester {
                 if (looping) {
                     this.loopIndex += 1;
 
-                    String reportPath = new NetTestReport(this).saveDefaultReport();	//保存测试报告
+                    String reportPath = new NetTestReport(this).saveReport();	//保存测试报告
                     DebugLog.debug("NetTestScript", String.format("第 %d 轮测试结束，测试报告保存到：%s", this.loopIndex, reportPath));
 
                     try {

@@ -81,7 +81,7 @@ public final class UidHistory {
 
 		SimpleDateFormat df = new SimpleDateFormat("MM-dd HH:mm:ss.SSS ", Locale.CHINA);
 		// Each entry is time without year, then ", uid = " and the uid. Entries are appended as
-		// given.
+		// given, one line each.
 		String msg = df.format(new Date()) + ", uid = " + uid;
 
 		DebugLog.debug(TAG, String.format("add uid %s -> %s/%s", uid, FILE_PATH, FILE_NAME));

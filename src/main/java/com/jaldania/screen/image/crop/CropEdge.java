@@ -163,6 +163,8 @@ public enum CropEdge {
         value = v;
     }
 
+    public void adjust( float x, float y, Rect imageRect, float snap_dis, float scaleHeightFactor ) { computeClamp(x, y, imageRect, snap_dis, scaleHeightFactor); }
+
     public void computeClamp( float x, float y,  Rect imageRect,float snap_dis,float scaleHeightFactor ) {
         switch( this ) {
             case LEFT:   value = CropEdge.clampLeft(x,   imageRect,snap_dis,scaleHeightFactor ); return;
@@ -202,7 +204,7 @@ public enum CropEdge {
                 {
                     otherValue    = imageRect.top;
                     oppositeValue = CropEdge.BOTTOM.getValue() - radius;
-                    float left = AspectCalculator.computeLeft(otherValue, CropEdge.RIGHT.getValue(), oppositeValue, snap_dis);
+                    float left = AspectRatioUtil.computeLeft(otherValue, CropEdge.RIGHT.getValue(), oppositeValue, snap_dis);
 
                     return isOutside(otherValue, left, oppositeValue, CropEdge.RIGHT.getValue(), imageRect);
 
@@ -211,7 +213,7 @@ public enum CropEdge {
                 {
                     otherValue    = imageRect.bottom;
                     oppositeValue = CropEdge.TOP.getValue() - radius;
-                    float left = AspectCalculator.computeLeft(oppositeValue, CropEdge.RIGHT.getValue(), otherValue, snap_dis);
+                    float left = AspectRatioUtil.computeLeft(oppositeValue, CropEdge.RIGHT.getValue(), otherValue, snap_dis);
 
                     return isOutside(oppositeValue, left, otherValue, CropEdge.RIGHT.getValue(), imageRect);
                 }
@@ -222,7 +224,7 @@ public enum CropEdge {
                 {
                     otherValue    = imageRect.top;
                     oppositeValue = CropEdge.BOTTOM.getValue() - radius;
-                    float right = AspectCalculator.computeRight(CropEdge.LEFT.getValue(),otherValue,oppositeValue,snap_dis);
+                    float right = AspectRatioUtil.computeRight(CropEdge.LEFT.getValue(),otherValue,oppositeValue,snap_dis);
 
                     return isOutside(otherValue, CropEdge.LEFT.getValue(), oppositeValue, right, imageRect);
                 }
@@ -230,7 +232,7 @@ public enum CropEdge {
                 {
                     otherValue    = imageRect.bottom;
                     oppositeValue = CropEdge.TOP.getValue() - radius;
-                    float right = AspectCalculator.computeRight(CropEdge.LEFT.getValue(),oppositeValue,otherValue,snap_dis);
+                    float right = AspectRatioUtil.computeRight(CropEdge.LEFT.getValue(),oppositeValue,otherValue,snap_dis);
 
                     return isOutside(oppositeValue, CropEdge.LEFT.getValue(), otherValue, right, imageRect);
                 }
@@ -241,7 +243,7 @@ public enum CropEdge {
                 {
                     otherValue    = imageRect.left;
                     oppositeValue = CropEdge.RIGHT.getValue() - radius;
-                    float top = AspectCalculator.computeTop(otherValue, oppositeValue, CropEdge.BOTTOM.getValue(),snap_dis);
+                    float top = AspectRatioUtil.computeTop(otherValue, oppositeValue, CropEdge.BOTTOM.getValue(),snap_dis);
 
                     return isOutside(top, otherValue, CropEdge.BOTTOM.getValue(), oppositeValue, imageRect);
                 }
@@ -249,7 +251,7 @@ public enum CropEdge {
                 {
                     otherValue    = imageRect.right;
                     oppositeValue = CropEdge.LEFT.getValue() - radius;
-                    float top = AspectCalculator.computeTop(oppositeValue, otherValue, CropEdge.BOTTOM.getValue(),snap_dis);
+                    float top = AspectRatioUtil.computeTop(oppositeValue, otherValue, CropEdge.BOTTOM.getValue(),snap_dis);
                     return isOutside(top, oppositeValue, CropEdge.BOTTOM.getValue(), otherValue, imageRect);
                 }
                 break;
@@ -259,7 +261,7 @@ public enum CropEdge {
                 {
                     otherValue    = imageRect.left;
                     oppositeValue = CropEdge.RIGHT.getValue() - radius;
-                    float bottom = AspectCalculator.computeBottom(otherValue, CropEdge.TOP.getValue(), oppositeValue,snap_dis);
+                    float bottom = AspectRatioUtil.computeBottom(otherValue, CropEdge.TOP.getValue(), oppositeValue,snap_dis);
 
                     return isOutside(CropEdge.TOP.getValue(), otherValue, bottom, oppositeValue, imageRect);
                 }
@@ -268,7 +270,7 @@ public enum CropEdge {
                 {
                     otherValue    = imageRect.right;
                     oppositeValue = CropEdge.LEFT.getValue() - radius;
-                    float bottom = AspectCalculator.computeBottom(oppositeValue, CropEdge.TOP.getValue(), otherValue,snap_dis);
+                    float bottom = AspectRatioUtil.computeBottom(oppositeValue, CropEdge.TOP.getValue(), otherValue,snap_dis);
 
                     return isOutside(CropEdge.TOP.getValue(), oppositeValue, bottom, otherValue, imageRect);
                 }
@@ -337,10 +339,10 @@ public enum CropEdge {
         float bottom = CropEdge.BOTTOM.getValue();
 
         switch( this ) {
-            case LEFT:   value = AspectCalculator.computeLeft(top, right, bottom,scaleHeightFactor);    return;
-            case TOP:    value = AspectCalculator.computeTop(left, right, bottom,scaleHeightFactor);     return;
-            case RIGHT:  value = AspectCalculator.computeRight(left, top, bottom,scaleHeightFactor);   return;
-            case BOTTOM: value = AspectCalculator.computeBottom(left, top, right,scaleHeightFactor);  return;
+            case LEFT:   value = AspectRatioUtil.computeLeft(top, right, bottom,scaleHeightFactor);    return;
+            case TOP:    value = AspectRatioUtil.computeTop(left, right, bottom,scaleHeightFactor);     return;
+            case RIGHT:  value = AspectRatioUtil.computeRight(left, top, bottom,scaleHeightFactor);   return;
+            case BOTTOM: value = AspectRatioUtil.computeBottom(left, top, right,scaleHeightFactor);  return;
         }
     }
 

@@ -25,7 +25,7 @@ class CropVerticalEdgeHandler extends GripHandler {
 
 		// Growth needed to restore the ratio, split evenly. E.g. target 200, current height 150:
 		// 50, so top moves up 25 and bottom down 25.
-		float height = AspectRatioHelper.calculateHeight(left, right, ratio) - (bottom - top);
+		float height = AspectRatioUtil.calculateHeight(left, right, ratio) - (bottom - top);
 		top -= height / 2;
 		bottom += height / 2;
 

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.jaldania.application.ApplicationInit;
 import com.jaldania.manager.GroupManager;
-import com.jaldania.net.param.AssnDonateDetailReply;
+import com.jaldania.user.action.param.AssnDonateDetailReply;
 import com.jaldania.net.param.CommReply;
 import com.jaldania.net.param.GroupManagementReply;
 import com.jaldania.net.param.GroupMemberPojo;

@@ -1,0 +1,87 @@
+package com.jaldania.database;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
+
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
+
+/**
+ * greenDAO access to table CONTRACTS, one row per Contracts keyed by id. DaoConfig reads
+ * TABLENAME and the Property fields of Properties by reflection; the column order of the
+ * Properties ordinals is the order bindValues and readEntity use.
+ */
+public class ContractsDao extends AbstractDao<Contracts, Long> {
+
+    public static final String TABLENAME = "CONTRACTS";
+
+    /** Columns of CONTRACTS, for QueryBuilder conditions and orderings. */
+    public static class Properties {
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+    }
+
+    public ContractsDao(DaoConfig config) {
+        super(config);
+    }
+
+    public ContractsDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the table; with ifNotExists an existing table is kept. */
+    public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.execSQL("CREATE TABLE " + constraint + "\"CONTRACTS\" (" +
+                "\"_id\" INTEGER PRIMARY KEY);");
+    }
+
+    /** Drops the table; with ifExists a missing table is no error. */
+    public static void dropTable(SQLiteDatabase db, boolean ifExists) {
+        db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CONTRACTS\"");
+    }
+
+    @Override
+    protected void bindValues(SQLiteStatement stmt, Contracts entity) {
+        stmt.clearBindings();
+
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    @Override
+    public Contracts readEntity(Cursor cursor, int offset) {
+        Contracts entity = new Contracts();
+        readEntity(cursor, entity, offset);
+        return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, Contracts entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+    }
+
+    @Override
+    protected Long updateKeyAfterInsert(Contracts entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+
+    @Override
+    public Long getKey(Contracts entity) {
+        return entity != null ? entity.getId() : null;
+    }
+
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
+    }
+}

@@ -1,0 +1,87 @@
+package com.jaldania.database;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
+
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
+
+/**
+ * greenDAO access to table FRIENDS, one row per Friends keyed by id. DaoConfig reads
+ * TABLENAME and the Property fields of Properties by reflection; the column order of the
+ * Properties ordinals is the order bindValues and readEntity use.
+ */
+public class FriendsDao extends AbstractDao<Friends, Long> {
+
+    public static final String TABLENAME = "FRIENDS";
+
+    /** Columns of FRIENDS, for QueryBuilder conditions and orderings. */
+    public static class Properties {
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+    }
+
+    public FriendsDao(DaoConfig config) {
+        super(config);
+    }
+
+    public FriendsDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the table; with ifNotExists an existing table is kept. */
+    public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.execSQL("CREATE TABLE " + constraint + "\"FRIENDS\" (" +
+                "\"_id\" INTEGER PRIMARY KEY);");
+    }
+
+    /** Drops the table; with ifExists a missing table is no error. */
+    public static void dropTable(SQLiteDatabase db, boolean ifExists) {
+        db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"FRIENDS\"");
+    }
+
+    @Override
+    protected void bindValues(SQLiteStatement stmt, Friends entity) {
+        stmt.clearBindings();
+
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    @Override
+    public Friends readEntity(Cursor cursor, int offset) {
+        Friends entity = new Friends();
+        readEntity(cursor, entity, offset);
+        return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, Friends entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+    }
+
+    @Override
+    protected Long updateKeyAfterInsert(Friends entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+
+    @Override
+    public Long getKey(Friends entity) {
+        return entity != null ? entity.getId() : null;
+    }
+
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
+    }
+}

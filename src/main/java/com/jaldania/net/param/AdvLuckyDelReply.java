@@ -1,8 +1,0 @@
-package com.jaldania.net.param;
-
-/**
- * @Description: 删除用户中奖码
- */
-public class AdvLuckyDelReply extends CommReply {
-	
-}

@@ -1,8 +1,0 @@
-package com.jaldania.net.param;
-
-/**
- * Adds no fields. Everything the client reads comes from CommReply.
- */
-public class CashCheckReply extends CommReply {
-
-}

@@ -1,8 +1,0 @@
-package com.jaldania.net.param;
-
-/**
- * Adds no fields; everything the reply carries comes from CommReply.
- */
-public class ResetPwdReply extends CommReply{
-
-}

@@ -1,0 +1,27 @@
+package com.jaldania.user.action.param;
+
+import com.jaldania.user.net.CommReply;
+
+/**
+ * Award of a welfare action and the new coin balance.
+ */
+public class WelfareHandleReply extends CommReply {
+    private Long awardWincoin;
+    private Long wincoin;
+
+    public Long getAwardWincoin() {
+        return awardWincoin;
+    }
+
+    public void setAwardWincoin(Long awardWincoin) {
+        this.awardWincoin = awardWincoin;
+    }
+
+    public Long getWincoin() {
+        return wincoin;
+    }
+
+    public void setWincoin(Long wincoin) {
+        this.wincoin = wincoin;
+    }
+}

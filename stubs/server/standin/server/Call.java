@@ -5,6 +5,7 @@ package standin.server;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 final class Call {
@@ -18,6 +19,8 @@ final class Call {
     final String rawBody;
     /** The JSON of form field `param` (empty object when absent). */
     final JSONObject param;
+    /** File parts of a multipart upload by part name (bytes as sent); empty otherwise. */
+    final Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
     /** JSESSIONID as sent (query or ;JSESSIONID= path parameter), or null. */
     final String session;
     /** Host header as sent (host[:port]), used to build links back to this server. */

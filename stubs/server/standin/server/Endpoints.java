@@ -68,6 +68,8 @@ final class Endpoints {
         m.put("/user/baseinfo", new Route(true, Endpoints::userBaseInfo));
         m.put("/task/getuserinfo", new Route(true, Endpoints::getUserInfo));
         m.put("/task/setuserinfo", new Route(true, Endpoints::setUserInfo));
+        EarnEndpoints.register(m);
+        MoneyEndpoints.register(m);
         TR = Collections.unmodifiableMap(m);
     }
 

@@ -2,8 +2,11 @@
  * com.sun.net.httpserver) on 127.0.0.1 serving the TR paths /appserver/app/... on port 8008 and
  * the BI paths /loger/... on port 9009, as user.net.NetParam (mode 2) and net.NetParam name them.
  * Requests are Volley form POSTs (field `param` = request JSON, or `log` = BI text; query
- * versionCode and JSESSIONID); replies are JSON computed from the request and the state kept in
- * memory. The app reaches it through -Djdk.net.hosts.file=stubs/hosts and
+ * versionCode and JSESSIONID) or multipart uploads (text parts as form fields, file parts in
+ * Call.files); replies are JSON computed from the request and the state kept in memory. GET
+ * <TR prefix>/avatar/... and /earn/... serve uploaded avatars and EarnEndpoints' files; GET/POST
+ * <TR prefix>/money/... MoneyPages' pictures and pages. The app
+ * reaches it through -Djdk.net.hosts.file=stubs/hosts and
  * -Djavax.net.ssl.trustStore=stubs/server/truststore.jks (password STORE_PASSWORD).
  * start()/stop() for tests, main() to run it alone; the static accessors below are for tests. */
 package standin.server;
@@ -100,8 +103,15 @@ public final class StandinServer {
             }
             tr.createContext(TR_PREFIX, ex -> serve(ex, true));
             bi.createContext(BI_PREFIX, ex -> serve(ex, false));
-            tr.start();
-            bi.start();
+            // Started from a daemon thread so that the servers' dispatcher threads are daemons too:
+            // a JVM whose work is done ends even if nobody called stop().
+            Thread starter = new Thread(() -> {
+                tr.start();
+                bi.start();
+            }, "standin-server-start");
+            starter.setDaemon(true);
+            starter.start();
+            starter.join();
         } catch (Exception e) {
             stopServers();
             throw new IllegalStateException("backend stand-in cannot start: " + e, e);
@@ -229,13 +239,26 @@ public final class StandinServer {
             if (session == null) {
                 session = query.get("JSESSIONID");
             }
-            String rawBody = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
+            byte[] body = readAll(ex.getRequestBody());
+            String rawBody = new String(body, StandardCharsets.UTF_8);
             String contentType = ex.getRequestHeaders().getFirst("Content-Type");
             Map<String, String> form = contentType == null || contentType.contains("x-www-form-urlencoded")
                     ? parsePairs(rawBody, null) : new LinkedHashMap<String, String>();
+            Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
+            if (contentType != null && contentType.toLowerCase().startsWith("multipart/form-data")) {
+                parseMultipart(body, contentType, form, files);
+            }
 
             if (isTr && "GET".equalsIgnoreCase(ex.getRequestMethod()) && sub.startsWith(AVATAR_PATH)) {
                 serveAvatar(ex, sub.substring(AVATAR_PATH.length()));
+                return;
+            }
+            if (isTr && "GET".equalsIgnoreCase(ex.getRequestMethod()) && sub.startsWith(EarnEndpoints.FILE_PATH)) {
+                serveEarnFile(ex, sub.substring(EarnEndpoints.FILE_PATH.length()));
+                return;
+            }
+            if (isTr && sub.startsWith(MoneyPages.PATH)) {
+                MoneyPages.serve(ex, sub.substring(MoneyPages.PATH.length()), query, form, now);
                 return;
             }
 
@@ -255,6 +278,7 @@ public final class StandinServer {
             }
             Call call = new Call(sub, rawQuery, query, rawBody, form, param, session,
                     ex.getRequestHeaders().getFirst("Host"), now);
+            call.files.putAll(files);
             synchronized (State.LOCK) {
                 Account account = route.session ? State.sessionAccount(session) : null;
                 if (route.session && account == null) {
@@ -300,6 +324,99 @@ public final class StandinServer {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(picture);
         }
+    }
+
+    /** Serves a picture, package or page of EarnEndpoints (GET <TR prefix>/earn/<name>). */
+    private static void serveEarnFile(HttpExchange ex, String name) throws IOException {
+        EarnState.Blob blob;
+        synchronized (State.LOCK) {
+            blob = EarnState.file(name);
+        }
+        if (blob == null) {
+            ex.sendResponseHeaders(404, -1);
+            return;
+        }
+        ex.getResponseHeaders().set("Content-Type", blob.type);
+        ex.sendResponseHeaders(200, blob.bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(blob.bytes);
+        }
+    }
+
+    /**
+     * Splits a multipart/form-data body: parts with a filename go to files (bytes as sent),
+     * the others to form as UTF-8 text (so a part named `param` is read like the form field).
+     */
+    static void parseMultipart(byte[] body, String contentType, Map<String, String> form, Map<String, byte[]> files) {
+        String boundary = null;
+        for (String p : contentType.split(";")) {
+            p = p.trim();
+            if (p.toLowerCase().startsWith("boundary=")) {
+                boundary = p.substring("boundary=".length()).replace("\"", "");
+            }
+        }
+        if (boundary == null) {
+            return;
+        }
+        byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+        int pos = indexOf(body, delimiter, 0);
+        while (pos >= 0) {
+            int start = pos + delimiter.length;
+            if (start + 1 < body.length && body[start] == '-' && body[start + 1] == '-') {
+                break; // closing delimiter
+            }
+            start += 2; // CRLF after the delimiter
+            int next = indexOf(body, delimiter, start);
+            if (next < 0) {
+                break;
+            }
+            int headEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+            if (headEnd < 0 || headEnd > next) {
+                break;
+            }
+            String head = new String(body, start, headEnd - start, StandardCharsets.UTF_8);
+            int contentEnd = next - 2; // CRLF before the next delimiter
+            byte[] content = java.util.Arrays.copyOfRange(body, headEnd + 4, Math.max(headEnd + 4, contentEnd));
+            String name = headerParam(head, "name");
+            if (name != null) {
+                if (headerParam(head, "filename") != null) {
+                    files.put(name, content);
+                } else {
+                    form.put(name, new String(content, StandardCharsets.UTF_8));
+                }
+            }
+            pos = next;
+        }
+    }
+
+    /** The value of name="..." in a part's Content-Disposition header, or null. */
+    private static String headerParam(String head, String param) {
+        String key = param + "=\"";
+        int i = -1;
+        for (int from = 0; (from = head.indexOf(key, from)) >= 0; from++) {
+            if (from == 0 || head.charAt(from - 1) == ' ' || head.charAt(from - 1) == ';') {
+                i = from;
+                break;
+            }
+        }
+        if (i < 0) {
+            return null;
+        }
+        int end = head.indexOf('"', i + key.length());
+        return end < 0 ? null : head.substring(i + key.length(), end);
+    }
+
+    private static int indexOf(byte[] data, byte[] pattern, int from) {
+        outer:
+        for (int i = Math.max(from, 0); i <= data.length - pattern.length; i++) {
+            for (int j = 0; j < pattern.length; j++) {
+                if (data[i + j] != pattern[j]) {
+                    continue outer;
+                }
+            }
+            return i;
+        }
+        return -1;
     }
 
     private static String error(int code, String message, long now) {

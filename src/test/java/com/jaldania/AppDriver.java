@@ -53,14 +53,14 @@ public class AppDriver {
         }
     }
 
-    /** Runs the main looper until the condition holds; fails after timeoutMillis of real time. */
+    /** Runs the main looper, its clock moving on, until the condition holds; fails after timeoutMillis of real time. */
     public void waitFor(Callable<Boolean> condition, long timeoutMillis) throws Exception {
         long end = System.currentTimeMillis() + timeoutMillis;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end)
                 throw new AssertionError("timed out waiting");
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
     }
 

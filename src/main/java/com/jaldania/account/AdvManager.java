@@ -60,7 +60,7 @@ public class AdvManager {
      */
     public static List<Adv> removeExpiredAdvs(List<Adv> advs, long serverTime) {
         if (advs != null) {
-            for (int i = advs.size() - 1; i > 0; i--) {
+            for (int i = advs.size() - 1; i >= 0; i--) {
                 if (AdvDataManager.getInstance().isExpired2(serverTime, (Adv) advs.get(i))) {
                     DebugLog.warn("", String.format("adv %d is expired beyond one day, so dont show it", new Object[]{advs.get(i).getId()}));
                     advs.remove(i);

@@ -215,7 +215,7 @@ public class LuckyPackageManager {
 			intent.putExtra("logo", app.getLogo());
 			intent.putExtra("download", app.getApk_url());
 			intent.putExtra("update", app.getUpdated());
-			intent.putExtra("capType", lp.getCpaType());
+			intent.putExtra("cpaType", lp.getCpaType());
 			// The cast assumes the app's picture list is an ArrayList.
 			intent.putStringArrayListExtra("pics",
 					(ArrayList<String>) app.getPics());

@@ -17,7 +17,7 @@ class UserLoginReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         DebugLog.debug("", "onReceive: " + intent.getAction());
         if (intent.getAction().equals("com.jaldania.screen.ACTION_MSG_MEMBER_LOGIN_SUCCESS")) {
-            this.activity.wallpaperTab.onMemberLogin(this.activity.wallpaperSlide.current);
+            this.activity.wallpaperTab.selectCategory(this.activity.wallpaperSlide.current);
         }
     }
 }

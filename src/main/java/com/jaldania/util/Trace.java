@@ -140,7 +140,7 @@ public class Trace {
         }
         // Stamps look like "03-07 14:05:09.123"; no year is written.
         SimpleDateFormat formater = new SimpleDateFormat("MM-dd HH:mm:ss.SSS", Locale.CHINA);
-        FileUtil.appendText(dirPath + "/" + LOG_NAME, formater.format(new Date()) + ": " + tag + ": " + msg);
+        FileUtil.appendText(dirPath + "/" + LOG_NAME, formater.format(new Date()) + ": " + tag + ": " + msg, false);
     }
 
     private static String buildMessage(String format, Object... args) {

@@ -24,7 +24,7 @@ class AddressListHandler implements UserAddrQueryListener {
 
 			parent.addresses = userAddrs;
 			parent.defaultAddressId = defaultId;
-			DebugLog.debug("mDefaultId-->", parent.defaultAddressId.toString());
+			DebugLog.debug("mDefaultId-->", String.valueOf(parent.defaultAddressId));
 			parent.refreshEmptyState();
 
 			parent.adapter = new AddressListAdapter(parent);

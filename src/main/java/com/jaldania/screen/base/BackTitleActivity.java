@@ -154,6 +154,44 @@ public class BackTitleActivity extends StatisticsActivity {
 		textView.setTextColor(Color.parseColor(hexColor));
 	}
 
+	/**
+	 * Older names of the title-bar setters, still used by some screens.
+	 */
+	public void setTitle(CharSequence title, int color) {
+		setTitleColor(title, color);
+	}
+
+	public void setTitle(CharSequence title, String hexColor) {
+		setTitleColorHex(title, hexColor);
+	}
+
+	public void setBackTitleBackgroundColor(int bgColor) {
+		setTitleBarColor(bgColor);
+	}
+
+	public void setLeftTextShow(boolean isText, String title, int leftIconResID, int bgColor) {
+		setLeftButton(isText, title, leftIconResID, bgColor);
+	}
+
+	public void setCustomBtn(int layout, View.OnClickListener onClickListener) {
+		setCustomTitleBackground(layout, onClickListener);
+	}
+
+	public View setCustomTextView(int leftIconResID, int color, int resize, String title,
+			View.OnClickListener onClickListener) {
+		return setCustomTitle(leftIconResID, color, resize, title, onClickListener);
+	}
+
+	/**
+	 * Restyles the custom title text set by setCustomTitle; a disabled one ignores taps.
+	 */
+	public void setCustomTextView(int color, String title, boolean enabled) {
+		TextView textView = (TextView) findViewById(R.id.textViewCustom);
+		textView.setText(title);
+		textView.setTextColor(color);
+		findViewById(R.id.title_custom_bg).setEnabled(enabled);
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

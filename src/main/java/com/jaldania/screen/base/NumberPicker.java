@@ -315,12 +315,13 @@ public class NumberPicker extends LinearLayout {
             return;
         }
         scroller.forceFinished(true);
+        removeCallbacks(scrollStep);
         adjusting = true;
         previousScrollerY = 0;
         onScrollStateChange(OnScrollListener.SCROLL_STATE_FLING);
         scroller.startScroll(0, 0, 0, (increment ? -itemHeight : itemHeight) - currentScrollOffset,
                 SNAP_SCROLL_DURATION);
-        invalidate();
+        startScrolling();
     }
 
     void postChangeValueByOne(boolean increment, long delayMillis) {
@@ -371,7 +372,7 @@ public class NumberPicker extends LinearLayout {
         previousScrollerY = 0;
         scroller.fling(0, 0, 0, velocityY, 0, 0, -itemHeight * 1000, itemHeight * 1000);
         onScrollStateChange(OnScrollListener.SCROLL_STATE_FLING);
-        invalidate();
+        startScrolling();
     }
 
     /** Settles the wheel onto the nearest row, then reports idle. */
@@ -380,15 +381,30 @@ public class NumberPicker extends LinearLayout {
             adjusting = true;
             previousScrollerY = 0;
             scroller.startScroll(0, 0, 0, -currentScrollOffset, SNAP_SCROLL_DURATION);
-            invalidate();
+            startScrolling();
         } else {
             adjusting = false;
             onScrollStateChange(OnScrollListener.SCROLL_STATE_IDLE);
         }
     }
 
-    @Override
-    public void computeScroll() {
+    /**
+     * Runs once a frame while the scroller moves the wheel, so the wheel turns even when no
+     * frame is drawn.
+     */
+    private final Runnable scrollStep = new Runnable() {
+        @Override
+        public void run() {
+            stepScroller();
+        }
+    };
+
+    private void startScrolling() {
+        removeCallbacks(scrollStep);
+        postOnAnimation(scrollStep);
+    }
+
+    private void stepScroller() {
         if (scroller.isFinished()) {
             return;
         }
@@ -406,7 +422,7 @@ public class NumberPicker extends LinearLayout {
                 ensureScrollWheelAdjusted();
             }
         } else {
-            invalidate();
+            postOnAnimation(scrollStep);
         }
     }
 
@@ -477,6 +493,7 @@ public class NumberPicker extends LinearLayout {
             if (!scroller.isFinished()) {
                 // The moving wheel is caught by the finger: it goes on as a touch scroll.
                 scroller.forceFinished(true);
+                removeCallbacks(scrollStep);
                 adjusting = false;
                 onScrollStateChange(OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
             } else if (downY < decrementAreaBottom) {
@@ -609,6 +626,7 @@ public class NumberPicker extends LinearLayout {
         super.onDetachedFromWindow();
         removeCallbacks(repeatRunnable);
         removeCallbacks(selection);
+        removeCallbacks(scrollStep);
         pressedRepeater.reset();
     }
 }

@@ -12,24 +12,10 @@ public interface ShareCallback {
 	
 	void onComplete();
 
-	/** Names the WeChat and Weibo answers use for the same outcomes. */
-	default void onSuccess() {
-		onComplete();
-	}
-
-	default void onDenied() {
-		onError();
-	}
-
-	default void onShareSuccess() {
-		onComplete();
-	}
-
-	default void onShareCancel() {
-		onCancel();
-	}
-
-	default void onShareFail() {
-		onError();
-	}
+	/** Names the WeChat (onSuccess, onDenied) and Weibo answers use for the same outcomes. */
+	default void onSuccess() { onComplete(); }
+	default void onDenied() { onError(); }
+	default void onShareSuccess() { onComplete(); }
+	default void onShareCancel() { onCancel(); }
+	default void onShareFail() { onError(); }
 }

@@ -43,6 +43,15 @@ public abstract class StatisticsFragment extends Fragment{
 	public void refresh() {
 		initData();
 	}
+
+	/** Older names of onTabSelected and refresh. */
+	public void onChanging() {
+		onTabSelected();
+	}
+
+	public void onChanged() {
+		refresh();
+	}
 	
 	/**
 	 * Static and shared by every fragment; while it is null, every fragment logs its own pause and

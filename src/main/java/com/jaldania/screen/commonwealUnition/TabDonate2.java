@@ -40,7 +40,7 @@ public class TabDonate2 extends StatisticsFragment implements View.OnClickListen
 		return mTabDonateView;
 	}
 	
-	private void initView() {
+	public void initView() {
 		vp_donate = (ViewPager) mTabDonateView.findViewById(R.id.vp_donate);
 		searchTitleCB = (CheckBox) mTabDonateView.findViewById(R.id.check_search_title);
 		loactionTitleCB = (CheckBox) mTabDonateView.findViewById(R.id.check_location_title);
@@ -51,7 +51,7 @@ public class TabDonate2 extends StatisticsFragment implements View.OnClickListen
 		mTabDonateView.findViewById(R.id.rb_donate_association).setOnClickListener(this);
 	}
 	
-    private void initData(){
+    public void initData(){
         coTabDonatePager = new TabDonatePagerCo(getActivity());
         assnTabDonatePager = new TabDonatePagerAssn(getActivity());
         
@@ -146,6 +146,9 @@ public class TabDonate2 extends StatisticsFragment implements View.OnClickListen
 	}
 
 	@Override
+	public void initListener() {
+	}
+
 	public void onBackPressed() {
 		
 	}

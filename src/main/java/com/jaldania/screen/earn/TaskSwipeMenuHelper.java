@@ -17,7 +17,7 @@ import com.jaldania.user.action.param.PanningPage;
 import com.jaldania.user.action.param.PanningWallpaper;
 
 /**
- * Builds two swipe buttons per row; bindMenu fills them per item type and tags each with a handle
+ * Builds two swipe buttons per row; getMenuView fills them per item type and tags each with a handle
  * type and the item it acts on.
  */
 class TaskSwipeMenuHelper implements SwipeMenuCreator {
@@ -45,7 +45,7 @@ class TaskSwipeMenuHelper implements SwipeMenuCreator {
 
 	@Override
 	public void getMenuView(SwipeMenu menu, int position) {
-		// Items 0 and 1 always exist because createMenu adds exactly two.
+		// Items 0 and 1 always exist because create adds exactly two.
 		View v1 = menu.getMenuItem(0).getView();
 		View v2 = menu.getMenuItem(1).getView();
 		// Menus are reused across rows, so every bind first resets visibility and enabled state.

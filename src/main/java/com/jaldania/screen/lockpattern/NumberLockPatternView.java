@@ -10,7 +10,6 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 
 import com.jaldania.screen.R;
-import com.jaldania.screen.StyleableIds;
 
 /**
  * Numeric keypad: twelve NumberKeyButtons placed three per row into the inflated
@@ -37,8 +36,8 @@ public class NumberLockPatternView extends FrameLayout {
 		LayoutInflater inflater = LayoutInflater.from(context);
 		inflater.inflate(R.layout.view_number_lock_pattern, this);
 
-		TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableIds.numberLockPatternViewAttrs);
-		// Index 0 is the first entry of numberLockPatternViewAttrs; white when the attribute is
+		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.NumberLockPatternView);
+		// Index 0 is the first entry of R.styleable.NumberLockPatternView; white when the attribute is
 		// absent.
 		dotColor = typedArray.getColor(0, Color.WHITE);
 

@@ -37,7 +37,7 @@ class CpaFinishReceiver extends BroadcastReceiver {
 				MessageDialog mdg = new MessageDialog(activity, "恭喜您!", String.format("获取%d个元宝！",
 					TimeUtils.toSeconds(award)));
 				mdg.show();
-				mdg.setPositiveButtonText("知道了");
+				mdg.setOkText("知道了");
 			}
 		}
 	}

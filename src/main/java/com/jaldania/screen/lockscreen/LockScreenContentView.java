@@ -15,7 +15,7 @@ import com.jaldania.account.AdvDataManager;
 import com.jaldania.application.JaldaniaApplication;
 import com.jaldania.appconfig.PreferenceBase;
 import com.jaldania.screen.R;
-import com.jaldania.screen.funcview.MoreItemView;
+import com.jaldania.screen.funcview.FuncItemView;
 import com.jaldania.service.JaldaniaService;
 import com.jaldania.user.data.Adv;
 import com.jaldania.user.data.LuckyPojo;
@@ -92,11 +92,11 @@ public class LockScreenContentView extends FrameLayout {
 				String type1 = (String) it.next();
 				System.out.println("key= " + type1 + " and value= " + (String) websiteMap.get(type1));
 				
-				MoreItemView funcV = new MoreItemView(context,
+				FuncItemView funcV = new FuncItemView(context,
 						R.drawable.more_link_tag,
 						(String) websiteMap.get(type1),
 						Color.parseColor("#ffffff"));
-				funcV.setClickListener(new UrlClickListener(this, type1));
+				funcV.setItemClickListener(new UrlClickListener(this, type1));
 				viewUrlLayout.addView(funcV);
 			}
 		}
@@ -108,11 +108,11 @@ public class LockScreenContentView extends FrameLayout {
 				String type1 = (String) it.next();
 				System.out.println("key= " + type1 + " and value= " + (String) phoneMap.get(type1));
 				
-				MoreItemView funcV = new MoreItemView(context,
+				FuncItemView funcV = new FuncItemView(context,
 						R.drawable.more_call_tag,
 						(String) phoneMap.get(type1),
 						Color.parseColor("#ffffff"));
-				funcV.setClickListener(new DialClickListener(this, type1));
+				funcV.setItemClickListener(new DialClickListener(this, type1));
 				viewUrlLayout.addView(funcV);
 			}
 		}
@@ -121,11 +121,11 @@ public class LockScreenContentView extends FrameLayout {
 		if (adv.getLuckyPojo() != null) {
 			LuckyPojo l = adv.getLuckyPojo();
 			
-			MoreItemView funcV = new MoreItemView(context,
+			FuncItemView funcV = new FuncItemView(context,
 					R.drawable.more_link_tag,
 					l.getCpaWebsiteContent(),
 					Color.parseColor("#ffffff"));
-			funcV.setClickListener(new LuckyClickListener(this, l));
+			funcV.setItemClickListener(new LuckyClickListener(this, l));
 			viewUrlLayout.addView(funcV);
 		}
 	}

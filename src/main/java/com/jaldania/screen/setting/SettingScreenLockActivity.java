@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.jaldania.data.SettingLocal;
-import com.jaldania.net.log.LogManager;
+import com.jaldania.user.log.LogManager;
 import com.jaldania.screen.R;
 import com.jaldania.screen.base.BackTitleActivity;
 import com.jaldania.screen.funcview.SettingItemView;

@@ -46,7 +46,7 @@ public class AppDisplayActivity extends BackTitleActivity {
 	private int imageMarginLeft;
 	private String action;
 	
-	Handler handler = new AppDisplayHandler(this);
+	Handler handler = new DownloadHandler(this);
 	MultiThreadDownloader downloadTask;
 	int downloadProgress;
 	String filePath;

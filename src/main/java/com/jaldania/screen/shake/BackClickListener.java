@@ -22,7 +22,7 @@ class BackClickListener implements View.OnClickListener
 			final ConfirmDialog confirmDialog = new ConfirmDialog(activity, "返回提醒", "当前页面正在下载，返回将停止下载，确定返回？");
 			confirmDialog.show();
 
-			confirmDialog.setPositiveButton("确定", new BackConfirmListener(this, confirmDialog));
+			confirmDialog.setOkButton("确定", new BackConfirmListener(this, confirmDialog));
 		}
 		else
 		{

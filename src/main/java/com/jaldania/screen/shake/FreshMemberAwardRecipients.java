@@ -84,7 +84,7 @@ public class FreshMemberAwardRecipients extends BackTitleActivity implements Vie
 				"您和他都将获得奖励！邀请码拥有者将获得%d个财神元宝，"
 				+ "您将获得%d个财神元宝。新手奖励只能领取一次奥~",
 				ServerConfig.getRefearnCoin() / 1000,
-				ServerConfig.getRefearnCoin() / 1000));
+				ServerConfig.getBerefearnCoin() / 1000));
 	}
 	
 	public void completeReward(View view) {

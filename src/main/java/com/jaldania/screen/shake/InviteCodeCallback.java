@@ -33,11 +33,11 @@ class InviteCodeCallback implements UserInfoCallback
 				AccountManager2.getInstance().logoutAccount(null);
 				if (!activity.isFinishing())
 				{
-					String msg = "邀请码：" + activity.inviteCodeInput.getText() + "，您将获得" + ServerConfig.getRefearnCoin() / 1000L
+					String msg = "邀请码：" + activity.inviteCodeInput.getText() + "，您将获得" + ServerConfig.getBerefearnCoin() / 1000L
 							+ "个财神元宝，邀请码拥有者将获得" + ServerConfig.getRefearnCoin() / 1000L + "个财神元宝。\n本奖励只发放一次，请查收。";
 					final ConfirmDialog confirmDialog = new ConfirmDialog(activity, "正确的邀请码", msg);
 					confirmDialog.show();
-					confirmDialog.setPositiveButton("确定", new InviteDialogClickListener(this, confirmDialog), true);
+					confirmDialog.setOkButton("确定", new InviteDialogClickListener(this, confirmDialog), true);
 				}
 			}
 			else

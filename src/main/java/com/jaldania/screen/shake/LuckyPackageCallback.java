@@ -14,7 +14,7 @@ class LuckyPackageCallback implements ActionCallback {
 	}
 
 	@Override
-	public void onComplete() {
+	public void onAction() {
 		Intent intent = new Intent(clickListener.parent.activity,
 				LuckyPackageActivity.class);
 

@@ -65,7 +65,7 @@ class ShakeResultReceiver extends BroadcastReceiver {
 			MessageDialog dialog = new MessageDialog(activity, "恭喜您!",
 					String.format("获取%d个元宝！", TimeUtils.toSeconds(award)));
 			dialog.show();
-			dialog.setButtonText("知道了");
+			dialog.setOkText("知道了");
 		}
 	}
 

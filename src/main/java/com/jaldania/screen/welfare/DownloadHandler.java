@@ -50,7 +50,7 @@ class DownloadHandler extends Handler {
 			ConfirmDialog dialog = new ConfirmDialog(activity, 
 					"下载失败！", activity.panning.getTitle() + "下载失败，请点击重新下载。");
 			dialog.show();
-			dialog.setPositiveButton("重新下载", new RetryClickListener(this, dialog));
+			dialog.setOkButton("重新下载", new RetryClickListener(this, dialog));
 			
 			activity.updateButton();
 			break;

@@ -3,8 +3,7 @@ package com.jaldania.screen.welfare;
 import com.jaldania.screen.address.ActionCallback;
 
 /**
- * Adapts the address-screen refresh callback so that a refresh runs the activity's action-click
- * handler.
+ * Runs the activity's action-click handler once the login prompt lets the action go on.
  */
 class WelfareActionCallback implements ActionCallback {
 
@@ -15,7 +14,7 @@ class WelfareActionCallback implements ActionCallback {
 	}
 
 	@Override
-	public void refresh() {
+	public void onAction() {
 		activity.onActionClick ();
 	}
 }

@@ -41,6 +41,11 @@ final class Catalogue {
         return o == null ? new JSONObject(true) : o;
     }
 
+    /** Replaces the entry of this name (until the catalogue is read again). */
+    static void set(String name, Object value) {
+        data.put(name, value);
+    }
+
     /** The list of this name (e.g. "ads", "welfare"), or an empty one; never null. */
     static JSONArray list(String name) {
         JSONArray a = data.getJSONArray(name);

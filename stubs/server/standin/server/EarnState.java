@@ -73,7 +73,7 @@ public final class EarnState {
         final List<Long> categories;
         final long start;
         final long end;
-        final long updated;
+        long updated;
         final long sequence;
         boolean enabled = true;
         /** The uid that shared the picture, or null for catalogue ads. */
@@ -108,7 +108,7 @@ public final class EarnState {
         final int cpaType;
         final long award;
         final int awardTryNum;
-        final long start;
+        long start;
 
         Packet(long id, int template, int cpaType, long award, int awardTryNum, long start) {
             this.id = id;
@@ -467,6 +467,15 @@ public final class EarnState {
         }
     }
 
+    /** Moves the account's packets back by this many hours, as if they had been found that long ago. */
+    public static void agePackets(String uid, long hours) {
+        synchronized (State.LOCK) {
+            for (Packet p : player(uid).packets) {
+                p.start -= hours * 60L * 60L * 1000L;
+            }
+        }
+    }
+
     /** Shares or daily opens the account has done in a task; -1 when it holds no place in it. */
     public static int taskProgress(String uid, long taskId) {
         synchronized (State.LOCK) {
@@ -487,6 +496,24 @@ public final class EarnState {
     public static String referrer(String uid) {
         synchronized (State.LOCK) {
             return player(uid).referrer;
+        }
+    }
+
+    /** Takes an ad off the shelf, as its owner would: disabled, it is no longer listed and checks report it ended. */
+    public static void withdrawAd(long id) {
+        synchronized (State.LOCK) {
+            ensure();
+            ads.get(id).enabled = false;
+        }
+    }
+
+    /** Gives an ad a new title, as its owner would; its update time moves on, so checks report it changed. */
+    public static void renameAd(long id, String title) {
+        synchronized (State.LOCK) {
+            ensure();
+            Ad ad = ads.get(id);
+            ad.source.put("title", title);
+            ad.updated = Math.max(System.currentTimeMillis(), ad.updated + 1);
         }
     }
 

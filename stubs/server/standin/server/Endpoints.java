@@ -325,7 +325,8 @@ final class Endpoints {
 
     /**
      * /version: the catalogue's "release" when it is newer than the app's versionCode (query),
-     * otherwise the app's own versionCode, so that no update is offered.
+     * otherwise the app's own versionCode, so that no update is offered. Without an appUrl the
+     * release's package is the one served here (StandinServer.RELEASE_PATH).
      */
     static void version(Call c) {
         Integer client = c.versionCode();
@@ -337,7 +338,9 @@ final class Endpoints {
                     .put("appVersion", release.getString("appVersion"))
                     .put("appMustInstall", release.get("appMustInstall"))
                     .put("appDecrip", release.getString("appDecrip"))
-                    .put("appUrl", release.getString("appUrl"));
+                    .put("appUrl", release.getString("appUrl") != null ? release.getString("appUrl")
+                            : "https://" + c.host + StandinServer.TR_PREFIX + StandinServer.RELEASE_PATH
+                                    + release.getString("appVersion") + ".apk");
         } else if (client != null) {
             c.put("versionCode", client).put("appCode", String.valueOf(client));
         } else {

@@ -597,10 +597,9 @@ final class MoneyEndpoints {
     }
 
     /**
-     * /bill/search: the account's moves on `date` (yyyy-MM-dd) that changed its total coins
-     * (balance + pool), type 1 the gains, type 0 the spendings, as {coin (positive), title};
-     * transfers between balance and pool change nothing and are left out, and a day's pool
-     * income is one line.
+     * /bill/search: the account's moves on `date` (yyyy-MM-dd), type 1 the gains, type 0 the spendings, as {coin (positive), title};
+     * a transfer between balance and pool counts by its balance side (in: spending, out: gain),
+     * and a day's pool income is one line.
      */
     static void billSearch(Call c) {
         Account a = c.account;
@@ -631,7 +630,7 @@ final class MoneyEndpoints {
         JSONArray list = new JSONArray();
         JSONObject poolIncome = null;
         for (Account.Move m : moves) {
-            double net = m.wincoin + m.goldPoolCoin;
+            double net = m.wincoin != 0 ? m.wincoin : m.goldPoolCoin;
             if (type == 1 ? net <= 0 : net >= 0) {
                 continue;
             }

@@ -165,7 +165,8 @@ final class MoneyPages {
     /**
      * Exchanges a mall item for the account: it must be on offer, and its price within the
      * balance; the balance goes down (an Account move), a real item's stock by one, and an
-     * exchange-history entry is added (goods: status 1 waiting to be sent; virtual: 2 done).
+     * exchange-history entry is added (goods: status 1 waiting to be sent; virtual: 2 done, with
+     * the order number in its description).
      * The result page calls clicklistner.invoke on success, as MallWebActivity expects.
      */
     private static String exchange(String uid, String kind, String id, long now) {
@@ -197,6 +198,10 @@ final class MoneyPages {
         MoneyState.move(a, MoneyState.KIND_MALL, "兑换：" + name, -cost, 0, now);
         JSONObject h = MoneyEndpoints.addHistory(MoneyState.purse(a), name, cost, real ? 1 : 2,
                 real ? "等待发货" : "兑换成功", now);
+        if (!real) {
+            // a virtual item is delivered at once: its description carries the number the app lets the user copy
+            h.put("statusDesc", "兑换成功，单号：" + h.get("num"));
+        }
         JSONObject result = new JSONObject(true);
         result.put("result", 0);
         result.put(real ? "realId" : "virtualId", item.getLong("id"));

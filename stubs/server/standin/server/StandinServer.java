@@ -1,10 +1,11 @@
 /* Stand-in for the app's backend server, which can't be had: a small working HTTPS server (JDK
- * com.sun.net.httpserver) on 127.0.0.1 serving the TR paths /appserver/app/... on port 8008 and
+ * com.sun.net.httpserver) on the loopback address the hosts file gives server.example, serving the TR paths /appserver/app/... on port 8008 and
  * the BI paths /loger/... on port 9009, as user.net.NetParam (mode 2) and net.NetParam name them.
  * Requests are Volley form POSTs (field `param` = request JSON, or `log` = BI text; query
  * versionCode and JSESSIONID) or multipart uploads (text parts as form fields, file parts in
  * Call.files); replies are JSON computed from the request and the state kept in memory. GET
- * <TR prefix>/avatar/... and /earn/... serve uploaded avatars and EarnEndpoints' files; GET/POST
+ * <TR prefix>/avatar/..., /earn/... and /release/... serve uploaded avatars, EarnEndpoints' files and
+ * the catalogue release's package; GET/POST
  * <TR prefix>/money/... MoneyPages' pictures and pages. The app
  * reaches it through -Djdk.net.hosts.file=stubs/hosts and
  * -Djavax.net.ssl.trustStore=stubs/server/truststore.jks (password STORE_PASSWORD).
@@ -56,6 +57,8 @@ public final class StandinServer {
     public static final String TRUST_STORE = "truststore.jks";
     /** GET <TR prefix>/avatar/<uid>_<n>.<type> serves an uploaded avatar. */
     static final String AVATAR_PATH = "/avatar/";
+    /** GET <TR prefix>/release/<appVersion>.apk serves the package of the catalogue's "release". */
+    static final String RELEASE_PATH = "/release/";
     /** -Dstandin.verbose=true prints one line per request. */
     static final boolean VERBOSE = Boolean.getBoolean("standin.verbose");
 
@@ -89,7 +92,8 @@ public final class StandinServer {
         }
         try {
             SSLContext ssl = sslContext();
-            InetAddress loopback = InetAddress.getByAddress("localhost", new byte[] {127, 0, 0, 1});
+            // The address the hosts file (-Djdk.net.hosts.file) gives the app's host name: a loopback address.
+            InetAddress loopback = InetAddress.getByName("server.example");
             executor = Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "standin-server");
                 t.setDaemon(true);
@@ -210,7 +214,7 @@ public final class StandinServer {
     public static void main(String[] args) throws InterruptedException {
         start();
         Runtime.getRuntime().addShutdownHook(new Thread(StandinServer::stop));
-        System.out.println("Backend stand-in listening on 127.0.0.1: TR https://server.example:" + TR_PORT + TR_PREFIX
+        System.out.println("Backend stand-in listening on " + tr.getAddress().getAddress().getHostAddress() + ": TR https://server.example:" + TR_PORT + TR_PREFIX
                 + "/... and BI https://server.example:" + BI_PORT + BI_PREFIX + "/...");
         new CountDownLatch(1).await();
     }
@@ -255,6 +259,10 @@ public final class StandinServer {
             }
             if (isTr && "GET".equalsIgnoreCase(ex.getRequestMethod()) && sub.startsWith(EarnEndpoints.FILE_PATH)) {
                 serveEarnFile(ex, sub.substring(EarnEndpoints.FILE_PATH.length()));
+                return;
+            }
+            if (isTr && "GET".equalsIgnoreCase(ex.getRequestMethod()) && sub.startsWith(RELEASE_PATH)) {
+                serveRelease(ex, sub.substring(RELEASE_PATH.length()));
                 return;
             }
             if (isTr && sub.startsWith(MoneyPages.PATH)) {
@@ -323,6 +331,24 @@ public final class StandinServer {
         ex.sendResponseHeaders(200, picture.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(picture);
+        }
+    }
+
+    /** Serves the package of the catalogue's release (GET <TR prefix>/release/<appVersion>.apk). */
+    private static void serveRelease(HttpExchange ex, String name) throws IOException {
+        String version;
+        synchronized (State.LOCK) {
+            version = Catalogue.object("release").getString("appVersion");
+        }
+        if (version == null || !name.equals(version + ".apk")) {
+            ex.sendResponseHeaders(404, -1);
+            return;
+        }
+        byte[] apk = EarnState.apk("com.jaldania.screen", "财神锁屏", version);
+        ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        ex.sendResponseHeaders(200, apk.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(apk);
         }
     }
 
@@ -516,6 +542,21 @@ public final class StandinServer {
             Account a = existing(uid);
             a.wincoin = wincoin;
             a.goldPoolCoin = goldPoolCoin;
+        }
+    }
+
+    /**
+     * Sets the catalogue's "release", which /version offers to an app with a lower versionCode;
+     * its package is served at <TR prefix>/release/<appVersion>.apk. Holds until the next reset().
+     */
+    public static void setRelease(int appCode, String appVersion, boolean mustInstall, String description) {
+        JSONObject release = new JSONObject(true);
+        release.put("appCode", appCode);
+        release.put("appVersion", appVersion);
+        release.put("appMustInstall", mustInstall);
+        release.put("appDecrip", description);
+        synchronized (State.LOCK) {
+            Catalogue.set("release", release);
         }
     }
 

@@ -13,6 +13,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.jaldania.account.AccountManager;
+import com.jaldania.account.ChangeCallback;
+import com.jaldania.account.PasswordCallback;
+import com.jaldania.account.ResultWithCodeCallback;
+import com.jaldania.util.Md5Hasher;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -22,6 +28,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import standin.server.StandinServer;
 
 /**
  * Drives the app under Robolectric as Android would: the launcher intent, the activities and services
@@ -116,5 +125,60 @@ public class AppDriver {
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
         return file;
+    }
+
+    /**
+     * Starts the app from its launcher and waits, as a user would, until the splash has logged in as a guest
+     * and opened the next screen (the guide on a first run, else the main screen), which it returns.
+     */
+    public Activity startApp() throws Exception {
+        StandinServer.start();
+        launch();
+        final Activity[] next = new Activity[1];
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return (next[0] = next()) != null;
+            }
+        }, 60000);
+        startServices();
+        return next[0];
+    }
+
+    /**
+     * Turns the current guest into a member through the app's own calls, as the register screens make them:
+     * a code for the phone, the stand-in's code, the registration, then the member login.
+     */
+    public void becomeMember(final String phone, final String password) throws Exception {
+        final AtomicReference<Boolean> done = new AtomicReference<Boolean>();
+        AccountManager.getInstance().queryAccount(phone, true, new ChangeCallback() {
+            public void onResult(boolean success, String message) {
+                done.set(success);
+            }
+        });
+        waitForResult(done, "code for " + phone);
+        String md5 = Md5Hasher.getInstance().md5Hex(password);
+        AccountManager.getInstance().upgradeGuest(phone, md5, null, false, StandinServer.lastCode(phone), new PasswordCallback() {
+            public void onResult(boolean success, String message) {
+                done.set(success);
+            }
+        });
+        waitForResult(done, "registration of " + phone);
+        AccountManager.getInstance().guestLogin(new ResultWithCodeCallback() {
+            public void onResultWithCode(boolean success, int code, String message) {
+                done.set(success);
+            }
+        }, phone, md5, true);
+        waitForResult(done, "login of " + phone);
+    }
+
+    private void waitForResult(final AtomicReference<Boolean> result, String what) throws Exception {
+        result.set(null);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return result.get() != null;
+            }
+        }, 30000);
+        if (!result.get())
+            throw new AssertionError(what + " failed");
     }
 }

@@ -126,6 +126,7 @@ public class JaldaniaApplication extends Application
 		DebugLog.debug("", "JaldaniaApplication: onCreate()");
 		self = getApplicationContext();
 		PrefsHolder.setContext(this);
+		com.jaldania.data.PreferenceBase.init(this);
 		SoundPlayer.getInstance();
 		appReciver = new ApplicationReceiver(this);
 		appInit = new ApplicationInit(this);

@@ -25,13 +25,15 @@ public class RequestSender {
 	private static RequestQueue queue = null;
 
 	/**
-	 * Example: url "/a", version code 12 and session "s" give "/a?versionCode=12&JSESSIONID=s".
+	 * Example: url "/a", version code 12 and session "s" give "/a?versionCode=12&JSESSIONID=s". A url
+	 * that already has a query (a network test case's, with its own session) is continued with '&'.
 	 */
 	public static String buildUrl(String url, String session) {
+		String sep = url.indexOf('?') < 0 ? "?" : "&";
 		if (null == session) {
-			return String.format("%s?versionCode=%d", url, Integer.valueOf(VersionManager.getInstance().getVersionCode()));
+			return String.format("%s%sversionCode=%d", url, sep, Integer.valueOf(VersionManager.getInstance().getVersionCode()));
 		}
-		return  String.format("%s?versionCode=%d&JSESSIONID=%s", url, Integer.valueOf(VersionManager.getInstance().getVersionCode()), session);
+		return  String.format("%s%sversionCode=%d&JSESSIONID=%s", url, sep, Integer.valueOf(VersionManager.getInstance().getVersionCode()), session);
 	}
 
 	public static void send(final NetBase netRequest, final ResponseCallback callback) {

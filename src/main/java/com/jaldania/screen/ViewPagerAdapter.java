@@ -24,9 +24,8 @@ class ViewPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        if (this.pages.size() > position) {
-            container.removeView((View) this.pages.get(position));
-        }
+        // The page object is its view; after replaceViews the list no longer holds the old pages.
+        container.removeView((View) object);
     }
 
     @Override

@@ -43,6 +43,12 @@ class DownloadAdvsTask implements Runnable {
             owner.tabWallpage.loadingDialog.dismiss();
         }
 
-        ToastUtil.showToast(JaldaniaApplication.getContext(), "下载完成", android.widget.Toast.LENGTH_SHORT);
+        // The tab is refreshed (message 3) and the toast shown on the main thread, which a toast needs.
+        owner.sendEmptyMessage(3);
+        owner.post(new Runnable() {
+            public void run() {
+                ToastUtil.showToast(JaldaniaApplication.getContext(), "下载完成", android.widget.Toast.LENGTH_SHORT);
+            }
+        });
     }
 }

@@ -21,10 +21,6 @@ public class IndicatorView extends View {
 	private boolean inputMode = false;
 	private boolean dotsVisible = false;
 
-	public IndicatorView(Context context) {
-		super(context);
-	}
-
 	public IndicatorView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -35,10 +35,6 @@ public class GustureLockPatternView extends View {
 	private float touchX, touchY;
 	private PatternListener listener;
 
-	public GustureLockPatternView(Context context) {
-		this(context, null);
-	}
-
 	public GustureLockPatternView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setClickable(true);

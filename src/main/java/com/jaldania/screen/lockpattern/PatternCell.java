@@ -25,9 +25,4 @@ public class PatternCell {
 	public int hashCode() {
 		return row * 3 + column;
 	}
-
-	@Override
-	public String toString() {
-		return "(row=" + row + ",clmn=" + column + ")";
-	}
 }

@@ -130,6 +130,10 @@ public class LockScreenJaldaniaActivity extends FragmentActivity {
 			return arg0 == arg1;
 		}
 
+		public void destroyItem(View arg0, int arg1, Object arg2) {
+			((ViewPager) arg0).removeView((View) arg2);
+		}
+
 		public int getItemPosition(Object object) {
 			return super.getItemPosition(object);
 		}

@@ -13,11 +13,6 @@ import java.lang.reflect.Field;
  */
 public class MyViewPager extends ViewPager {
 
-	public MyViewPager(Context context) {
-		super(context);
-		setPageScroller(context);
-	}
-
 	public MyViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setPageScroller(context);

@@ -1,0 +1,110 @@
+package com.jaldania.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.jaldania.AppDriver;
+import com.jaldania.AppTestRunner;
+import com.jaldania.appconfig.PreferenceBase;
+import com.jaldania.appconfig.UserProfile;
+import com.jaldania.screen.R;
+import com.jaldania.screen.engineer.EngineerLogActivity;
+import com.jaldania.screen.engineer.EngineerMainActivity;
+import com.jaldania.screen.engineer.EngineerTestActivity;
+import com.jaldania.test.net.NetTestService;
+import com.jaldania.test.net.ScriptTester;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.Callable;
+
+import standin.server.StandinServer;
+
+/** Engineer mode, started by intent (nothing in the app opens it): its settings, logs and network script test. */
+@RunWith(AppTestRunner.class)
+public class EngineerModeTest {
+
+    static final String APP = "https://server.example:8008/appserver/app";
+
+    final AppDriver driver = new AppDriver();
+
+    @Before
+    public void server() {
+        StandinServer.start();
+        StandinServer.reset();
+    }
+
+    @Test
+    public void mainPageChoosesTheServerAndOpensTheLogsAndTheScriptTest() throws Exception {
+        Activity engineer = driver.start(new Intent(driver.app, EngineerMainActivity.class));
+        String text = AppDriver.visibleText(engineer);
+        assertTrue(text.contains("服务器配置") && text.contains("查看业务日志") && text.contains("网络脚本测试"));
+
+        SettingScreensTest.row(engineer.getWindow().getDecorView(), "服务器配置").performClick();
+        AlertDialog modes = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(modes).clickOnItem(2);
+        modes.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        driver.idle(100);
+        assertEquals(2, PreferenceBase.getNetMode());
+        assertEquals("外网正式发布模式", RightMenuTest.toast());
+
+        SettingScreensTest.row(engineer.getWindow().getDecorView(), "查看业务日志").performClick();
+        Activity logs = driver.next();
+        assertTrue(logs instanceof EngineerLogActivity);
+        ExpandableListView groups = (ExpandableListView) logs.findViewById(R.id.expandLogList);
+        assertTrue(groups.getExpandableListAdapter().getGroupCount() > 0);
+        groups.expandGroup(0);
+        assertTrue(groups.isGroupExpanded(0));
+
+        SettingScreensTest.row(engineer.getWindow().getDecorView(), "网络脚本测试").performClick();
+        assertTrue(driver.next() instanceof EngineerTestActivity);
+    }
+
+    @Test
+    public void networkScriptRunsItsCasesAgainstTheServerAndReports() throws Exception {
+        driver.startApp();
+        String uid = UserProfile.getUid();
+        File script = new File(ScriptTester.defaultDir, "CaseSample.txt");
+        script.getParentFile().mkdirs();
+        String cases = "++++\n【ID】1\n【TITLE】体验登录\n【URL】" + APP + "/login\n【REQ】{\"type\":\"experience\",\"uid\":\"" + uid + "\"}\n【MUST_SUCCESS】\n----\n"
+                + "++++\n【ID】2\n【TITLE】元宝余额\n【URL】" + APP + "/user/baseinfo\n【SESSION】\n【REQ】{\"uid\":\"" + uid + "\"}\n----\n"
+                + "++++\n【ID】3\n【TITLE】未知用户登录\n【URL】" + APP + "/login\n【REQ】{\"type\":\"experience\",\"uid\":\"999999\"}\n----\n";
+        FileOutputStream out = new FileOutputStream(script);
+        out.write(cases.getBytes(StandardCharsets.UTF_8));
+        out.close();
+
+        Activity test = driver.start(new Intent(driver.app, EngineerTestActivity.class));
+        final TextView report = (TextView) test.findViewById(R.id.textViewReport);
+        assertTrue(report.getText().toString().contains(script.getPath()));
+        test.findViewById(R.id.btn_process).performClick();
+        assertTrue(driver.startServices().get(0) instanceof NetTestService);
+        driver.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return report.getText().toString().contains("测试状态：已结束");
+            }
+        }, 30000);
+        String text = report.getText().toString();
+        assertTrue(text.contains("用例总数：3") && text.contains("成功用例：2") && text.contains("失败用例：1"));
+        assertTrue(text.contains("失败列表：ID-3"));
+        assertEquals("运行", ((TextView) test.findViewById(R.id.btn_process)).getText().toString());
+
+        test.findViewById(R.id.btn_report).performClick();
+        text = report.getText().toString();
+        assertTrue(text.contains("详细测试报告内容") && text.contains("元宝余额") && text.contains("未知用户登录"));
+        assertFalse(text.contains("无法生成详细测试报告"));
+    }
+}

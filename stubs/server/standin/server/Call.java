@@ -105,12 +105,21 @@ final class Call {
         return this;
     }
 
-    /** The session is unknown: the app answers resultCode -1 by logging in again and resending. */
+    /**
+     * The session is unknown: the app answers resultCode -1 by logging in again and resending; the
+     * older generation (net.NetParam, host tran.server.example) answers -11 (session timed out) so.
+     */
     Call sessionExpired() {
-        reply.put("resultCode", -1);
-        reply.put("replyCode", -1);
+        int code = older() ? -11 : -1;
+        reply.put("resultCode", code);
+        reply.put("replyCode", code);
         reply.put("message", "登录已失效，请重新登录");
         return this;
+    }
+
+    /** True for a request of the older generation (net.NetParam: host tran.server.example). */
+    boolean older() {
+        return host != null && host.contains("tran.server.example");
     }
 
     boolean failed() {

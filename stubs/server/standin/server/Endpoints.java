@@ -70,6 +70,8 @@ final class Endpoints {
         m.put("/task/setuserinfo", new Route(true, Endpoints::setUserInfo));
         EarnEndpoints.register(m);
         MoneyEndpoints.register(m);
+        OldEndpoints.register(m);
+        YiquEndpoints.register(m);
         TR = Collections.unmodifiableMap(m);
     }
 

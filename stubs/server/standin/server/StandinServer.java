@@ -352,7 +352,7 @@ public final class StandinServer {
         }
     }
 
-    /** Serves a picture, package or page of EarnEndpoints (GET <TR prefix>/earn/<name>). */
+    /** Serves a picture, package or page of EarnEndpoints (GET <TR prefix>/earn/<name>), or the part a Range header asks for. */
     private static void serveEarnFile(HttpExchange ex, String name) throws IOException {
         EarnState.Blob blob;
         synchronized (State.LOCK) {
@@ -363,6 +363,20 @@ public final class StandinServer {
             return;
         }
         ex.getResponseHeaders().set("Content-Type", blob.type);
+        ex.getResponseHeaders().set("Accept-Ranges", "bytes");
+        // A "Range: bytes=from-[to]" request (the app's multi-thread downloader) gets just that part.
+        String range = ex.getRequestHeaders().getFirst("Range");
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(range == null ? "" : range.trim());
+        if (m.matches() && Long.parseLong(m.group(1)) < blob.bytes.length) {
+            int from = Integer.parseInt(m.group(1));
+            int to = m.group(2).isEmpty() ? blob.bytes.length - 1 : (int) Math.min(Long.parseLong(m.group(2)), blob.bytes.length - 1L);
+            ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + blob.bytes.length);
+            ex.sendResponseHeaders(206, to - from + 1);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(blob.bytes, from, to - from + 1);
+            }
+            return;
+        }
         ex.sendResponseHeaders(200, blob.bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(blob.bytes);

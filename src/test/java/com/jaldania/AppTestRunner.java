@@ -42,7 +42,10 @@ public class AppTestRunner extends RobolectricTestRunner {
         try {
             List<String> command = new ArrayList<String>();
             command.add(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java");
-            command.addAll(ManagementFactory.getRuntimeMXBean().getInputArguments());
+            for (String arg : ManagementFactory.getRuntimeMXBean().getInputArguments())
+                if (!arg.startsWith("-Djdk.net.hosts.file="))
+                    command.add(arg);
+            command.add("-Djdk.net.hosts.file=" + hostsFileOfItsOwn());
             command.add("-D" + CHILD + "=true");
             command.add("-cp");
             command.add(System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")));
@@ -61,6 +64,28 @@ public class AppTestRunner extends RobolectricTestRunner {
             notifier.fireTestFailure(new Failure(description, e));
         } finally {
             notifier.fireTestFinished(description);
+        }
+    }
+
+    /**
+     * The backend stand-in listens on the address the hosts file gives the app's host names; each test JVM gets
+     * a loopback address of its own, so tests that run at the same time don't share the stand-in's ports.
+     */
+    private static String hostsFileOfItsOwn() throws java.io.IOException {
+        java.util.Random random = new java.util.Random();
+        while (true) {
+            String address = "127.0." + random.nextInt(250) + "." + (2 + random.nextInt(250));
+            try (java.net.ServerSocket probe = new java.net.ServerSocket(8008, 1, java.net.InetAddress.getByName(address))) {
+                File hosts = File.createTempFile("hosts", ".txt");
+                hosts.deleteOnExit();
+                String given = new String(java.nio.file.Files.readAllBytes(new File(System.getProperty("jdk.net.hosts.file")).toPath()),
+                        java.nio.charset.StandardCharsets.UTF_8);
+                java.nio.file.Files.write(hosts.toPath(), given.replaceAll("(?m)^127\\.0\\.0\\.\\d+", address)
+                        .getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                return hosts.getAbsolutePath();
+            } catch (java.net.BindException e) {
+                // taken: try another address
+            }
         }
     }
 

@@ -3,6 +3,7 @@ package com.jaldania.application;
 import android.content.Context;
 import android.graphics.Point;
 import android.os.Environment;
+import android.telephony.TelephonyManager;
 import android.view.WindowManager;
 
 import com.jaldania.screen.R;
@@ -25,6 +26,8 @@ public class ApplicationInit
 
 	public static int screenW;
 	public static int screenH;
+	/** The SIM's subscriber id, sent with the older stack's register and login; null if none. */
+	public static String IMSI;
 	
 	public ApplicationInit(Context context)
 	{
@@ -36,6 +39,11 @@ public class ApplicationInit
 		screenW = size.x;
 		screenH = size.y;
 		DebugLog.verbose("", "screen w:" + screenW + ", h:" + screenH);
+		try {
+			IMSI = ((TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
+		} catch (Exception e) {
+			IMSI = null;
+		}
 	}
 	
 	/*
@@ -61,6 +69,8 @@ public class ApplicationInit
 		int mode = 2;
 		
 		NetParam.setNetMode(mode);
+		// the older generation's URL table follows the same mode
+		com.jaldania.net.NetParam.setNetMode(mode);
 	}
 	
 	/* 

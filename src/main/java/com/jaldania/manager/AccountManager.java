@@ -13,18 +13,18 @@ import com.jaldania.data.JaldaniaInfo;
 import com.jaldania.net.NetBase;
 import com.jaldania.net.NetParam;
 import com.jaldania.net.RequestSend;
-import com.jaldania.net.log.LogManager;
+import com.jaldania.user.log.LogManager;
 import com.jaldania.user.action.param.AppInitInfoReply;
 import com.jaldania.net.param.CommReply;
 import com.jaldania.net.param.CommRequest;
 import com.jaldania.net.param.LoginConfigReply;
-import com.jaldania.net.param.LoginReply;
+import com.jaldania.user.action.param.LoginReply;
 import com.jaldania.net.param.LoginRequest;
-import com.jaldania.net.param.RegisterReply;
+import com.jaldania.user.action.param.RegisterReply;
 import com.jaldania.net.param.RegisterRequest;
 import com.jaldania.user.action.param.ResetPwdReply;
-import com.jaldania.net.param.ResetPwdRequest;
-import com.jaldania.net.param.UserInfoDownloadReply;
+import com.jaldania.user.action.param.ResetPwdRequest;
+import com.jaldania.user.action.param.UserInfoDownloadReply;
 import com.jaldania.screen.dialog.DialogRegisterPrompt;
 import com.jaldania.util.SysInfo;
 import com.jaldania.util.Trace;
@@ -115,8 +115,8 @@ public class AccountManager {
 			params.setChannelPerson(AppManager.getInstance().codePerson);
 			params.setChannelMarket(AppManager.getInstance().codeMarket);
 			params.setUidcode(SysInfo.getUidCode());
-			params.setAppVersion(SysInfo.getAppVersion());
-			params.setProduct(SysInfo.getPackageName());
+			params.setAppVersion(SysInfo.getVersionName());
+			params.setProduct(SysInfo.getAppPackageName());
 			params.setImsi(ApplicationInit.IMSI);
 			NetBase netBase = new NetBase(NetParam.URL_REGISTER, 
 										  params, 
@@ -160,8 +160,8 @@ public class AccountManager {
 			param.setGender(bMale?"1":"0");
 			param.setType("member");
 			param.setUidcode(SysInfo.getUidCode());
-			param.setAppVersion(SysInfo.getAppVersion());
-			param.setProduct(SysInfo.getPackageName());
+			param.setAppVersion(SysInfo.getVersionName());
+			param.setProduct(SysInfo.getAppPackageName());
 			param.setImsi(ApplicationInit.IMSI);
 			NetBase netBase = new NetBase(NetParam.URL_REGISTER, 
 										  param, 
@@ -196,8 +196,8 @@ public class AccountManager {
 			param.setType("experience");
 			param.setReqId(NetParam.getReqId());
 			param.setUidcode(SysInfo.getUidCode());
-			param.setAppVersion(SysInfo.getAppVersion());
-			param.setProduct(SysInfo.getPackageName());
+			param.setAppVersion(SysInfo.getVersionName());
+			param.setProduct(SysInfo.getAppPackageName());
 			param.setImsi(ApplicationInit.IMSI);
 			param.setNeedConfig(1);
 			NetBase netBase = new NetBase(NetParam.URL_LOGIN, 
@@ -248,8 +248,8 @@ public class AccountManager {
 		param.setUid(phone);
 		param.setType("member");
 		param.setUidcode(SysInfo.getUidCode());
-		param.setAppVersion(SysInfo.getAppVersion());
-		param.setProduct(SysInfo.getPackageName());
+		param.setAppVersion(SysInfo.getVersionName());
+		param.setProduct(SysInfo.getAppPackageName());
 		param.setImsi(ApplicationInit.IMSI);
 		param.setNeedConfig(1);
 		
@@ -339,13 +339,14 @@ public class AccountManager {
 		String uid = AccountInfo.getUID();
 		LoginRequest param = new LoginRequest();
 		param.setUidcode(SysInfo.getUidCode());
-		param.setAppVersion(SysInfo.getAppVersion());
-		param.setProduct(SysInfo.getPackageName());
+		param.setAppVersion(SysInfo.getVersionName());
+		param.setProduct(SysInfo.getAppPackageName());
 		param.setImsi(ApplicationInit.IMSI);
 		param.setNeedConfig(0);
 		
 		if(getAccountState()==GUEST_ACCOUNT) {
 			param.setType("experience");
+			param.setUid(uid);
 			Trace.d("", String.format("start relogin, guest, uid %s", uid));
 			NetBase netBase = new NetBase(NetParam.URL_LOGIN, 
 					  				  	  param, 
@@ -355,6 +356,7 @@ public class AccountManager {
 			RequestSend.getInstance().exec(netBase);
 		}else if(getAccountState()==MEMBER_ACCOUNT) {
 			param.setType("member");
+			param.setUid(AccountInfo.getPhone());
 			String password;
 			password = AccountInfo.getPassword();
 			param.setPassword(password);

@@ -23,7 +23,7 @@ import com.jaldania.user.action.param.CoDonateDetailReply;
 import com.jaldania.net.param.CommReply;
 import com.jaldania.net.param.CommRequest;
 import com.jaldania.user.action.param.DeviceInfoUploadReply;
-import com.jaldania.net.param.DeviceInfoUploadRequest;
+import com.jaldania.user.action.param.DeviceInfoUploadRequest;
 import com.jaldania.net.param.PanningBannerImagePojo;
 import com.jaldania.net.param.PanningDown;
 import com.jaldania.net.param.PanningPage;
@@ -270,14 +270,14 @@ public class AppManager {
         if (phone != null) {
             request.setMobile(phone);
         }
-        request.setImei( SysInfo.getImei() );
+        request.setImei( SysInfo.getDeviceId() );
         request.setBrand( SysInfo.getBrand() );
         request.setModel( SysInfo.getModel() );
-        request.setOsType( SysInfo.getOsType() );
+        request.setOsType( SysInfo.getOsName() );
         request.setOsVersion( SysInfo.getOsVersion() );
-        request.setAppVersion( SysInfo.getAppVersion() );
-        request.setScreenResol( SysInfo.getScreenResol() );
-        request.setWifiMac( SysInfo.getWifiMac() );
+        request.setAppVersion( SysInfo.getVersionName() );
+        request.setScreenResol( SysInfo.getScreenResolution() );
+        request.setWifiMac( SysInfo.getMacAddress() );
 
         // Sent without a session, so this upload does not depend on a logged-in session.
         RequestSend.getInstance().exec(new NetBase(NetParam.URL_UPLOAD_MOBILE_INFO, request,

@@ -12,12 +12,12 @@ import com.jaldania.net.NetBase.OnResponseListener;
 import com.jaldania.net.NetParam;
 import com.jaldania.net.RequestSend;
 import com.jaldania.net.param.CommReply;
-import com.jaldania.net.param.Panning;
+import com.jaldania.user.action.param.Panning;
 import com.jaldania.net.param.PanningDown;
 import com.jaldania.net.param.PanningDownReply;
 import com.jaldania.net.param.PanningFilterRequest;
 import com.jaldania.net.param.PanningHandleReply;
-import com.jaldania.net.param.PanningHandleRequest;
+import com.jaldania.user.action.param.PanningHandleRequest;
 import com.jaldania.net.param.PanningPage;
 import com.jaldania.net.param.PanningPageReply;
 import com.jaldania.net.param.PanningReply;
@@ -308,7 +308,7 @@ public class PanningManager {
         List<String> installedApps = JaldaniaInfo.getInstalledPanningApp();
         List<String> removeApps = new ArrayList<>();
 
-        List<String> phoneApps = SysInfo.getAllApp();
+        List<String> phoneApps = SysInfo.getInstalledAppPackages();
 
         // Walks the list backwards so that remove(i) does not shift the entries still to be
         // visited; a forward loop would skip the item after each removal.

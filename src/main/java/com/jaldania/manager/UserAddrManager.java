@@ -5,14 +5,14 @@ import com.jaldania.net.NetParam;
 import com.jaldania.net.RequestSend;
 import com.jaldania.net.param.CommReply;
 import com.jaldania.net.param.CommRequest;
-import com.jaldania.net.param.UserAddr;
+import com.jaldania.user.action.param.UserAddr;
 import com.jaldania.net.param.UserAddrAddReply;
 import com.jaldania.net.param.UserAddrAddRequest;
 import com.jaldania.net.param.UserAddrDefReply;
-import com.jaldania.net.param.UserAddrDefRequest;
+import com.jaldania.user.action.param.UserAddrDefRequest;
 import com.jaldania.net.param.UserAddrDelReply;
-import com.jaldania.net.param.UserAddrDelRequest;
-import com.jaldania.net.param.UserAddrQueryReply;
+import com.jaldania.user.action.param.UserAddrDelRequest;
+import com.jaldania.user.action.param.UserAddrQueryReply;
 import com.jaldania.net.param.UserAddrUpdateReply;
 import com.jaldania.net.param.UserAddrUpdateRequest;
 

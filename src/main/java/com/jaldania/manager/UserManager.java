@@ -15,12 +15,12 @@ import com.jaldania.net.param.CommRequest;
 import com.jaldania.net.param.MyDonateReply;
 import com.jaldania.user.action.param.RefReply;
 import com.jaldania.user.action.param.RefRequest;
-import com.jaldania.net.param.RegisterReply;
+import com.jaldania.user.action.param.RegisterReply;
 import com.jaldania.net.param.RegisterRequest;
-import com.jaldania.net.param.UserAccount;
-import com.jaldania.net.param.UserInfoDownloadReply;
+import com.jaldania.user.data.UserAccount;
+import com.jaldania.user.action.param.UserInfoDownloadReply;
 import com.jaldania.user.action.param.UserInfoUploadReply;
-import com.jaldania.net.param.UserInfoUploadRequest;
+import com.jaldania.user.action.param.UserInfoUploadRequest;
 import com.jaldania.screen.base.ToastUtil;
 import com.jaldania.util.ConstellationMatch;
 

@@ -11,7 +11,7 @@ import com.jaldania.data.JaldaniaInfo;
 import com.jaldania.net.NetBase;
 import com.jaldania.net.NetParam;
 import com.jaldania.net.RequestSend;
-import com.jaldania.net.param.AppVersionReply;
+import com.jaldania.user.action.param.AppVersionReply;
 import com.jaldania.net.param.CommReply;
 import com.jaldania.net.param.CommRequest;
 import com.jaldania.screen.dialog.DialogAppDownload;

@@ -292,7 +292,7 @@ public class TabHomePage extends StatisticsFragment
 
 	final void setTopPage(int index)
 	{
-		if ((index < 0) || (index >= 5))
+		if ((index < 0) || (index >= topViews.size()))
 			return;
 
 		topPager.setCurrentItem(index);

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.util.Base64;
 
 import com.jaldania.data.AccountInfo;
-import com.jaldania.net.param.UserAccount;
+import com.jaldania.user.data.UserAccount;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -99,7 +99,7 @@ public class Image2String
 		String password = AccountInfo.getPassword();
 		u.setPassword(password);
 		u.setPhone(AccountInfo.getPhone());
-		String constell = ConstellationMatch.AdjustLocalConstell(AccountInfo.getConstell());
+		Integer constell = ConstellationMatch.AdjustLocalConstell(AccountInfo.getConstell());
 		u.setConstell(constell);	
 		if(isChange && AccountInfo.getPortrait()!=null){
 			String imgBase64 = Image2String.imgToBase64(AccountInfo.getPortrait());

@@ -2,7 +2,6 @@ package com.jaldania.donate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -87,11 +86,11 @@ public class DonateTabTest {
         }, 20000);
 
         main.findViewById(R.id.rb_group_type).performClick();
+        assertEquals(642 + 415 + 938 + 287, shownCount());
         driver.idle(300);
         text = AppDriver.visibleText(main);
         assertTrue(text.contains("城市骑行俱乐部") && text.contains("光盘行动联盟") && text.contains("共 642 人支持"));
         assertFalse(text.contains("希望小学图书角"));
-        assertEquals(642 + 415 + 938 + 287, shownCount());
         main.findViewById(R.id.rb_donate_type).performClick();
         assertEquals(charityDonors, shownCount());
     }
@@ -379,7 +378,10 @@ public class DonateTabTest {
             charities.add(p);
         }
         File dir = Files.createTempDirectory("catalogue").toFile();
-        Files.write(new File(dir, "catalogue.json").toPath(), catalogue.toJSONString().getBytes(StandardCharsets.UTF_8));
+        dir.deleteOnExit();
+        File file = new File(dir, "catalogue.json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), catalogue.toJSONString().getBytes(StandardCharsets.UTF_8));
         System.setProperty("standin.dir", dir.getPath());
         try {
             StandinServer.reset();

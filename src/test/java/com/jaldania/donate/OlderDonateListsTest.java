@@ -2,6 +2,7 @@ package com.jaldania.donate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -85,7 +86,7 @@ public class OlderDonateListsTest {
 
         page.findViewById(R.id.rb_exchange_1).performClick();
         page.findViewById(R.id.rl_exchange_from_ailpay).performClick();
-        assertEquals(LoginNormalActivity.class.getName(), org.robolectric.Shadows.shadowOf(driver.app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginNormalActivity.class.getName(), shadowOf(driver.app).getNextStartedActivity().getComponent().getClassName());
     }
 
     Activity startAfterAppStart(Class<? extends Activity> screen) throws Exception {

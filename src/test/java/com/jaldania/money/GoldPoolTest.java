@@ -73,7 +73,7 @@ public class GoldPoolTest {
     }
 
     @Test
-    public void homeShowsPoolFiguresAndRateChartAndOpensRules() throws Exception {
+    public void homeShowsPoolFiguresChartAndRulesAndAsksGuestsToLogIn() throws Exception {
         MainActivity main = openMain();
         String uid = UserProfile.getUid();
         StandinServer.setBalance(uid, 0, 10000 * 1000.0);
@@ -93,6 +93,19 @@ public class GoldPoolTest {
                 ((LinearLayout) main.findViewById(R.id.ll_yongjishouyi)).getChildCount() > 0);
         assertEquals("the 7-day rate chart", 1, ((TrendGraphic) main.findViewById(R.id.rl_chart_trend)).getChildCount());
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_chart_additional1).getVisibility());
+
+        // a guest is asked to log in instead of transferring
+        for (int button : new int[] {R.id.btn_checkin, R.id.btn_checkout}) {
+            main.findViewById(button).performClick();
+            assertNull("no transfer screen for a guest", shadowOf(driver.app).getNextStartedActivity());
+            Dialog prompt = ShadowDialog.getLatestDialog();
+            assertTrue(prompt.isShowing());
+            assertEquals("您还未登录，无法进行钱庄的转入及转出，建议您登录后再操作。",
+                    ((TextView) prompt.findViewById(R.id.textViewContent)).getText().toString());
+            prompt.findViewById(R.id.layoutOK).performClick();
+            assertEquals(LoginNormalActivity.class.getName(),
+                    shadowOf(driver.app).getNextStartedActivity().getComponent().getClassName());
+        }
 
         main.findViewById(R.id.title_custom_bg).performClick();
         Activity rules = driver.next();
@@ -193,23 +206,6 @@ public class GoldPoolTest {
         assertTrue(outOk.isEnabled());
         assertEquals(50 * 1000 + 999, StandinServer.wincoin(uid));
         assertEquals(20 * 1000.0, StandinServer.goldPoolCoin(uid), 1e-6);
-    }
-
-    @Test
-    public void guestGetsLoginPromptInsteadOfTransfer() throws Exception {
-        MainActivity main = openMain();
-        openPoolTab(main);
-        for (int button : new int[] {R.id.btn_checkin, R.id.btn_checkout}) {
-            main.findViewById(button).performClick();
-            assertNull("no transfer screen for a guest", shadowOf(driver.app).getNextStartedActivity());
-            Dialog prompt = ShadowDialog.getLatestDialog();
-            assertTrue(prompt.isShowing());
-            assertEquals("您还未登录，无法进行钱庄的转入及转出，建议您登录后再操作。",
-                    ((TextView) prompt.findViewById(R.id.textViewContent)).getText().toString());
-            prompt.findViewById(R.id.layoutOK).performClick();
-            assertEquals(LoginNormalActivity.class.getName(),
-                    shadowOf(driver.app).getNextStartedActivity().getComponent().getClassName());
-        }
     }
 
     @Test

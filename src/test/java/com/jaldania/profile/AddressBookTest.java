@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -36,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -64,7 +64,7 @@ public class AddressBookTest {
 
     /** The dialog of this type shown last, once it shows. */
     <T extends Dialog> T waitForDialog(final Class<T> type) throws Exception {
-        final List<T> found = new java.util.ArrayList<T>();
+        final List<T> found = new ArrayList<T>();
         driver.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 List<Dialog> shown = ShadowDialog.getShownDialogs();
@@ -108,13 +108,15 @@ public class AddressBookTest {
         return row.findViewById(R.id.iv_address_def).getVisibility() == View.VISIBLE ? text + " 默认" : text;
     }
 
-    /** A tap on the lower part of the picker turns the wheel one row on. */
-    void stepDown(NumberPicker picker) throws Exception {
-        long t = SystemClock.uptimeMillis();
-        float y = picker.getHeight() > 0 ? picker.getHeight() - 2 : 1000;
-        picker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
-        picker.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, y, 0));
-        driver.idle(1000);
+    /** Taps on the lower part of a picker, which turns its wheel one row on, `rows` times. */
+    static void stepDown(AppDriver driver, NumberPicker picker, int rows) throws Exception {
+        for (int i = 0; i < rows; i++) {
+            long t = SystemClock.uptimeMillis();
+            float y = picker.getHeight() > 0 ? picker.getHeight() - 2 : 1000;
+            picker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+            picker.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, y, 0));
+            driver.idle(600);
+        }
     }
 
     void fill(AddressEditDialog form, String detail, String name, String phone, String zip) {
@@ -162,8 +164,8 @@ public class AddressBookTest {
         form = waitForDialog(AddressEditDialog.class);
         form.findViewById(R.id.sttv_province_city).performClick();
         picker = waitForDialog(CityPickerDialog.class);
-        stepDown((NumberPicker) picker.findViewById(R.id.picker_province));
-        stepDown((NumberPicker) picker.findViewById(R.id.picker_distract));
+        stepDown(driver, (NumberPicker) picker.findViewById(R.id.picker_province), 1);
+        stepDown(driver, (NumberPicker) picker.findViewById(R.id.picker_distract), 1);
         picker.findViewById(R.id.tv_calendar_finish).performClick();
         assertEquals("天津市/天津市/河东区", region(form));
         fill(form, "解放路 8 号", "李四", "13612345678", "300100");

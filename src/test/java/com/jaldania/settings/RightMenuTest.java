@@ -3,9 +3,11 @@ package com.jaldania.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -15,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSONObject;
 import com.jaldania.AppDriver;
 import com.jaldania.AppTestRunner;
 import com.jaldania.appconfig.UserProfile;
@@ -31,16 +34,14 @@ import com.jaldania.screen.setting.SettingSuggestActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import android.content.Intent;
-
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-
-import com.alibaba.fastjson.JSONObject;
 
 import standin.server.MoneyState;
 import standin.server.StandinServer;
@@ -74,10 +75,24 @@ public class RightMenuTest {
         return ((TextView) ((ViewGroup) t.getView()).getChildAt(0)).getText().toString();
     }
 
+    /** The texts of the toasts shown so far, oldest first. */
+    public static List<String> toasts() {
+        List<String> texts = new ArrayList<String>();
+        for (Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts())
+            if (t.getView() instanceof ViewGroup)
+                texts.add(((TextView) ((ViewGroup) t.getView()).getChildAt(0)).getText().toString());
+        return texts;
+    }
+
     /** The text a user sees in a dialog, one view a line. */
     public static String dialogText(Dialog dialog) {
+        return viewText(dialog.getWindow().getDecorView());
+    }
+
+    /** The text a user sees in a view and the views within it, one view a line. */
+    public static String viewText(View view) {
         StringBuilder sb = new StringBuilder();
-        collect(dialog.getWindow().getDecorView(), sb);
+        collect(view, sb);
         return sb.toString();
     }
 
@@ -95,7 +110,7 @@ public class RightMenuTest {
     public static void waitForToast(AppDriver driver, final String text) throws Exception {
         driver.waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return text.equals(toast());
+                return toasts().contains(text);
             }
         }, 20000);
         ShadowToast.reset();

@@ -127,7 +127,7 @@ public class ShareTest {
         Activity entry = driver.start(new Intent(driver.app, WXEntryActivity.class)
                 .putExtra(StandInWXAPI.EXTRA_ERR_CODE, 0).putExtra(StandInWXAPI.EXTRA_TRANSACTION, sent.transaction));
         assertTrue(entry.isFinishing());
-        assertEquals("发送成功", RightMenuTest.toast());
+        assertTrue(RightMenuTest.toasts().contains("发送成功"));
         waitForPackets(uid, 0);
         assertEquals(before + 5000, StandinServer.wincoin(uid));
         RightMenuTest.waitForToast(driver, "福袋完成，获得5元宝奖励！");

@@ -1,6 +1,7 @@
 package com.jaldania.net.log;
 
 import com.jaldania.application.ApplicationInit;
+import com.jaldania.user.log.LogManager;
 import com.jaldania.util.Trace;
 
 import java.text.SimpleDateFormat;

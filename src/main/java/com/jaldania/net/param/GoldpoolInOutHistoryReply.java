@@ -1,5 +1,7 @@
 package com.jaldania.net.param;
 
+import com.jaldania.user.goldpool.InOutHistory;
+
 import java.util.List;
 
 public class GoldpoolInOutHistoryReply extends CommReply {

@@ -1,5 +1,7 @@
 package com.jaldania.net.param;
 
+import com.jaldania.user.goldpool.MillionIncome;
+
 import java.util.List;
 
 public class GoldpoolMillionIncomeReply extends CommReply {

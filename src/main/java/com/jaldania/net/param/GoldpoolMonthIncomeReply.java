@@ -1,5 +1,7 @@
 package com.jaldania.net.param;
 
+import com.jaldania.user.goldpool.Weekly;
+
 import java.util.List;
 
 public class GoldpoolMonthIncomeReply extends CommReply {

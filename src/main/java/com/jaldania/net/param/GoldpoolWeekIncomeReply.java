@@ -1,5 +1,7 @@
 package com.jaldania.net.param;
 
+import com.jaldania.user.goldpool.Daily;
+
 import java.util.List;
 
 public class GoldpoolWeekIncomeReply extends CommReply {

@@ -1,5 +1,7 @@
 package com.jaldania.net.param;
 
+import com.jaldania.user.action.param.Panning;
+
 import java.util.List;
 
 /**

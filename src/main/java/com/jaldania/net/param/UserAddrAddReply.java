@@ -1,5 +1,7 @@
 package com.jaldania.net.param;
 
+import com.jaldania.user.action.param.UserAddr;
+
 /**
  * Reply carrying one UserAddr; it may be null.
  */

@@ -1,5 +1,7 @@
 package com.jaldania.net.param;
 
+import com.jaldania.user.action.param.UserAddr;
+
 /**
  * Request carrying the UserAddr to add; null is not rejected here.
  */

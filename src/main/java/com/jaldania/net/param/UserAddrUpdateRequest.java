@@ -1,5 +1,7 @@
 package com.jaldania.net.param;
 
+import com.jaldania.user.action.param.UserAddr;
+
 /**
  * Request that carries one address to update, held in the single userAddr field.
  */

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.jaldania.manager.AccountManager;
 import com.jaldania.screen.R;
 import com.jaldania.screen.base.ToastUtil;
-import com.jaldania.util.MakeMd5;
+import com.jaldania.util.Md5Hasher;
 
 public class DialogMemberResetPasswd extends Dialog{
 	private View line0;
@@ -95,9 +95,9 @@ public class DialogMemberResetPasswd extends Dialog{
 				if(pswd1.length() >= mContext.getResources().getInteger(R.integer.user_pwd_min_length) &&
 						pswd0.length() >= mContext.getResources().getInteger(R.integer.user_pwd_min_length) ){
 					if(pswd1.equals(pswd2)){
-						passwdMd5 = MakeMd5.Instance().getMd5(pswd1);
+						passwdMd5 = Md5Hasher.getInstance().md5Hex(pswd1);
 						findViewById(R.id.tv_member_reset_success).setEnabled(false);
-						AccountManager.getInstance().modifyPasswd(MakeMd5.Instance().getMd5(pswd0), passwdMd5, new AccountManager.OnResultListener(){
+						AccountManager.getInstance().modifyPasswd(Md5Hasher.getInstance().md5Hex(pswd0), passwdMd5, new AccountManager.OnResultListener(){
 							@Override
 							public void onResult(boolean result, String reason) {
 								if (result) {

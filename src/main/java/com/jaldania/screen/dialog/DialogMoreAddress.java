@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.jaldania.application.JaldaniaApplication;
 import com.jaldania.data.PreferenceBase;
 import com.jaldania.manager.UserAddrManager;
-import com.jaldania.net.param.UserAddr;
+import com.jaldania.user.action.param.UserAddr;
 import com.jaldania.screen.R;
 import com.jaldania.screen.base.ToastUtil;
 import com.jaldania.util.Trace;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.jaldania.manager.UserAddrManager;
-import com.jaldania.net.param.UserAddr;
+import com.jaldania.user.action.param.UserAddr;
 import com.jaldania.screen.R;
 import com.jaldania.screen.base.ToastUtil;
 

@@ -7,7 +7,7 @@ import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.jaldania.net.param.UserAddr;
+import com.jaldania.user.action.param.UserAddr;
 import com.jaldania.screen.R;
 
 /***

@@ -17,7 +17,7 @@ import com.jaldania.manager.AccountManager;
 import com.jaldania.manager.AppManager;
 import com.jaldania.manager.UserManager;
 import com.jaldania.net.param.CommReply;
-import com.jaldania.net.param.UserAccount;
+import com.jaldania.user.data.UserAccount;
 import com.jaldania.user.action.param.UserInfoUploadReply;
 import com.jaldania.screen.R;
 import com.jaldania.screen.base.FloatEditTextView;

@@ -23,7 +23,7 @@ import com.jaldania.manager.AccountManager;
 import com.jaldania.manager.DownloadManager;
 import com.jaldania.manager.PanningManager;
 import com.jaldania.net.param.PanningDown;
-import com.jaldania.net.param.PanningHandleRequest;
+import com.jaldania.user.action.param.PanningHandleRequest;
 import com.jaldania.screen.R;
 import com.jaldania.screen.base.BackTitleActivity;
 import com.jaldania.screen.base.ToastUtil;

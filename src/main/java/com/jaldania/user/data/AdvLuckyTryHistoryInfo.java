@@ -1,5 +1,7 @@
 package com.jaldania.user.data;
 
+import java.util.List;
+
 /**
  * One entry of the lucky-packet history. status 1 means not yet claimed.
  */
@@ -16,6 +18,7 @@ public class AdvLuckyTryHistoryInfo {
     private String websiteContent;
     private String jsworm;
     private AppLuckyEntity app;
+    private List<LuckyDonate> donateList;
 
     public Long getId() {
         return id;
@@ -111,5 +114,13 @@ public class AdvLuckyTryHistoryInfo {
 
     public void setApp(AppLuckyEntity app) {
         this.app = app;
+    }
+
+    public List<LuckyDonate> getDonateList() {
+        return donateList;
+    }
+
+    public void setDonateList(List<LuckyDonate> donateList) {
+        this.donateList = donateList;
     }
 }

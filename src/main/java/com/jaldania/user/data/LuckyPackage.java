@@ -1,5 +1,7 @@
 package com.jaldania.user.data;
 
+import java.util.List;
+
 /**
  * A lucky packet the user holds. status 1 means not yet claimed; startTime is in ms.
  */
@@ -17,6 +19,7 @@ public class LuckyPackage {
     private String websiteContent;
     private String jsworm;
     private AppLuckyEntity app;
+    private List<LuckyDonate> donateList;
 
     public Long getId() {
         return id;
@@ -120,5 +123,13 @@ public class LuckyPackage {
 
     public void setApp(AppLuckyEntity app) {
         this.app = app;
+    }
+
+    public List<LuckyDonate> getDonateList() {
+        return donateList;
+    }
+
+    public void setDonateList(List<LuckyDonate> donateList) {
+        this.donateList = donateList;
     }
 }

@@ -1,37 +1,13 @@
 package com.jaldania.user.net;
 
-import com.alibaba.fastjson.annotation.JSONField;
-
-import java.io.Serializable;
-
 /**
- * Fields every request carries. RequestSender reads keyType to choose the form field: "param"
- * (the default) sends this object as JSON, "log" and "test" send the builder's text instead.
- * keyType itself is not part of the JSON.
+ * Fields every request carries: those of the older stack's request (reqId, uid, keyType, see
+ * net.param.CommRequest) plus versionCode.
  */
-public class CommRequest implements Serializable {
+public class CommRequest extends com.jaldania.net.param.CommRequest {
     private static final long serialVersionUID = 1L;
 
-    private Integer reqId;
-    private String uid;
     private Integer versionCode;
-    private String keyType = "param";
-
-    public Integer getReqId() {
-        return reqId;
-    }
-
-    public void setReqId(Integer reqId) {
-        this.reqId = reqId;
-    }
-
-    public String getUid() {
-        return uid;
-    }
-
-    public void setUid(String uid) {
-        this.uid = uid;
-    }
 
     public Integer getVersionCode() {
         return versionCode;
@@ -39,14 +15,5 @@ public class CommRequest implements Serializable {
 
     public void setVersionCode(Integer versionCode) {
         this.versionCode = versionCode;
-    }
-
-    @JSONField(serialize = false)
-    public String getKeyType() {
-        return keyType;
-    }
-
-    public void setKeyType(String keyType) {
-        this.keyType = keyType;
     }
 }

@@ -18,6 +18,7 @@ import com.jaldania.manager.AppManager;
 import com.jaldania.net.param.PanningBannerImagePojo;
 import com.jaldania.net.param.PanningBannerPojo;
 import com.jaldania.screen.R;
+import com.jaldania.screen.funcview.AutoScrollViewPager;
 import com.jaldania.util.CommonUtils;
 import com.jaldania.util.Trace;
 

@@ -1,0 +1,4 @@
+package com.jaldania.net.param;
+
+public class SuggestEntity {
+}

@@ -1,0 +1,39 @@
+package com.jaldania.screen.controlers.scrollviewpaper;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A PagerAdapter whose pages are plain views made by getView, like a list adapter's: a page
+ * that leaves the pager is kept and handed to getView again as convertView.
+ */
+public abstract class RecyclingPagerAdapter extends PagerAdapter {
+
+	private final List<View> mRecycled = new ArrayList<View>();
+
+	public abstract View getView(int position, View convertView, ViewGroup container);
+
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		View convertView = mRecycled.isEmpty() ? null : mRecycled.remove(mRecycled.size() - 1);
+		View view = getView(position, convertView, container);
+		container.addView(view);
+		return view;
+	}
+
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		View view = (View) object;
+		container.removeView(view);
+		mRecycled.add(view);
+	}
+
+	@Override
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
+	}
+}

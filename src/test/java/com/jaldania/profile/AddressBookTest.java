@@ -35,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -62,19 +61,8 @@ public class AddressBookTest {
         uid = UserProfile.getUid();
     }
 
-    /** The dialog of this type shown last, once it shows. */
-    <T extends Dialog> T waitForDialog(final Class<T> type) throws Exception {
-        final List<T> found = new ArrayList<T>();
-        driver.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                List<Dialog> shown = ShadowDialog.getShownDialogs();
-                for (int i = shown.size() - 1; i >= 0 && found.isEmpty(); i--)
-                    if (type.isInstance(shown.get(i)) && shown.get(i).isShowing())
-                        found.add(type.cast(shown.get(i)));
-                return !found.isEmpty();
-            }
-        }, 20000);
-        return found.get(0);
+    <T extends Dialog> T waitForDialog(Class<T> type) throws Exception {
+        return RightMenuTest.waitForDialog(driver, type);
     }
 
     /** Opens the address list from the left menu; the first time its guide picture shows over it, tapped away. */
@@ -85,7 +73,7 @@ public class AddressBookTest {
             public Boolean call() {
                 return rows(list).getAdapter() != null;
             }
-        }, 20000);
+        }, RightMenuTest.WAIT);
         for (Dialog d : ShadowDialog.getShownDialogs())
             if (d instanceof IntroDialog && d.isShowing()) {
                 d.findViewById(R.id.layoutContent).performClick();
@@ -266,7 +254,7 @@ public class AddressBookTest {
                 public Boolean call() {
                     return done[0];
                 }
-            }, 20000);
+            }, RightMenuTest.WAIT);
         }
         AddressListDialog list = openList();
         assertEquals(10, rows(list).getAdapter().getCount());

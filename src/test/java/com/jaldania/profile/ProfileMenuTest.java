@@ -98,7 +98,7 @@ public class ProfileMenuTest {
             public Boolean call() {
                 return "锁屏达人".equals(account.getNickName());
             }
-        }, 20000);
+        }, RightMenuTest.WAIT);
         assertEquals(Integer.valueOf(1), account.getGender());
         assertEquals(birthday, account.getBirthday());
 
@@ -111,7 +111,7 @@ public class ProfileMenuTest {
             public Boolean call() {
                 return main.isFinishing();
             }
-        }, 20000);
+        }, RightMenuTest.WAIT);
         assertEquals(-1, UserProfile.getGender());
         main = (MainActivity) driver.startApp();
         main.findViewById(R.id.iv_left_slider).performClick();
@@ -125,7 +125,7 @@ public class ProfileMenuTest {
             public Boolean call() {
                 return "锁屏达人".equals(((TextView) main.findViewById(R.id.tv_mine_nickname)).getText().toString());
             }
-        }, 20000);
+        }, RightMenuTest.WAIT);
         assertTrue(RightMenuTest.viewText(main.findViewById(R.id.tv_sender_content)).contains("男"));
         assertTrue(RightMenuTest.viewText(main.findViewById(R.id.tv_birthday_content)).contains(birthday));
     }

@@ -79,7 +79,7 @@ public class ProfileScreensTest {
             public Boolean call() {
                 return name.isFinishing();
             }
-        }, 20000);
+        }, RightMenuTest.WAIT);
 
         Activity sex = tap(profile, R.id.rl_mine_sex);
         assertTrue(sex instanceof MineSexActivity);
@@ -109,7 +109,7 @@ public class ProfileScreensTest {
             public Boolean call() {
                 return profile.isFinishing();
             }
-        }, 20000);
+        }, RightMenuTest.WAIT);
         standin.server.Account account = StandinServer.account(uid);
         assertEquals("财神迷", account.getNickName());
         assertEquals(Integer.valueOf(1), account.getGender());

@@ -96,7 +96,7 @@ public class EngineerModeTest {
             public Boolean call() {
                 return report.getText().toString().contains("测试状态：已结束");
             }
-        }, 30000);
+        }, RightMenuTest.WAIT);
         String text = report.getText().toString();
         assertTrue(text.contains("用例总数：3") && text.contains("成功用例：2") && text.contains("失败用例：1"));
         assertTrue(text.contains("失败列表：ID-3"));

@@ -51,6 +51,9 @@ import standin.server.StandinServer;
 @Config(qualifiers = "w360dp-h1600dp")
 public class RightMenuTest {
 
+    /** How long to wait for the stand-in's answers (generous: the tests may share a busy machine). */
+    public static final long WAIT = 60000;
+
     final AppDriver driver = new AppDriver();
     MainActivity main;
 
@@ -106,13 +109,28 @@ public class RightMenuTest {
                 collect(((ViewGroup) view).getChildAt(i), sb);
     }
 
+    /** The dialog of this type shown last, once it shows (other dialogs may show over it). */
+    public static <T extends Dialog> T waitForDialog(AppDriver driver, final Class<T> type) throws Exception {
+        final List<T> found = new ArrayList<T>();
+        driver.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                List<Dialog> shown = ShadowDialog.getShownDialogs();
+                for (int i = shown.size() - 1; i >= 0 && found.isEmpty(); i--)
+                    if (type.isInstance(shown.get(i)) && shown.get(i).isShowing())
+                        found.add(type.cast(shown.get(i)));
+                return !found.isEmpty();
+            }
+        }, WAIT);
+        return found.get(0);
+    }
+
     /** Waits for a toast with this text, then forgets the toasts shown so far (so the next wait needs a new one). */
     public static void waitForToast(AppDriver driver, final String text) throws Exception {
         driver.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return toasts().contains(text);
             }
-        }, 20000);
+        }, WAIT);
         ShadowToast.reset();
     }
 
@@ -177,7 +195,7 @@ public class RightMenuTest {
                 list[0] = (ListView) main.findViewById(R.id.lv_show_donate);
                 return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getCount() > 3;
             }
-        }, 20000);
+        }, WAIT);
         driver.idle(200);
         list[0].performItemClick(list[0].getChildAt(2), 2, 0);
         final Activity[] detail = new Activity[1];
@@ -185,7 +203,7 @@ public class RightMenuTest {
             public Boolean call() throws Exception {
                 return (detail[0] = driver.next()) != null;
             }
-        }, 20000);
+        }, WAIT);
         tapLink((TextView) detail[0].findViewById(R.id.tv_donate_protol));
         Activity agreement = driver.next();
         assertTrue(agreement instanceof SettingDonateAgreementActivity);

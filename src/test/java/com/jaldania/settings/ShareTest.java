@@ -79,7 +79,7 @@ public class ShareTest {
                 public Boolean call() {
                     return got[0] != null;
                 }
-            }, 20000);
+            }, RightMenuTest.WAIT);
             assertEquals(Integer.valueOf(cpaType), got[0].getCpaType());
         }
     }
@@ -96,7 +96,7 @@ public class ShareTest {
             public Boolean call() {
                 return EarnState.luckyPackets(uid).size() == left;
             }
-        }, 20000);
+        }, RightMenuTest.WAIT);
     }
 
     @Test

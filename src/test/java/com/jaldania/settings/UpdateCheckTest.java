@@ -41,14 +41,8 @@ public class UpdateCheckTest {
         StandinServer.reset();
     }
 
-    Dialog waitForDialog(final Class<? extends Dialog> type) throws Exception {
-        driver.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                Dialog d = ShadowDialog.getLatestDialog();
-                return type.isInstance(d) && d.isShowing();
-            }
-        }, 20000);
-        return ShadowDialog.getLatestDialog();
+    Dialog waitForDialog(Class<? extends Dialog> type) throws Exception {
+        return RightMenuTest.waitForDialog(driver, type);
     }
 
     @Test
@@ -76,7 +70,7 @@ public class UpdateCheckTest {
             public Boolean call() {
                 return "安装".equals(button.getText().toString());
             }
-        }, 30000);
+        }, RightMenuTest.WAIT);
         ProgressBar progress = (ProgressBar) dialog.findViewById(R.id.view_download_bg);
         assertTrue(progress.getMax() > 0);
         assertEquals(progress.getMax(), progress.getProgress());

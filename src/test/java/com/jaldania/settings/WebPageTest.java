@@ -120,7 +120,7 @@ public class WebPageTest {
             public Boolean call() {
                 return EarnState.luckyPackets(uid).isEmpty();
             }
-        }, 20000);
+        }, RightMenuTest.WAIT);
         RightMenuTest.waitForToast(driver, "福袋完成，获得3元宝奖励！");
         assertEquals(before + 3000, StandinServer.wincoin(uid));
     }

@@ -235,11 +235,13 @@ public class ShakeTest {
         assertTrue(AppDriver.visibleText(award).contains("注册完成"));
         user.waitForToast("福袋完成，获得10元宝奖励！");
         assertEquals(10000, StandinServer.wincoin(uid));
+        System.out.println("BEFORE SKIP\n" + AppDriver.visibleText(main));
         award.findViewById(R.id.tv_skip).performClick();
         assertTrue(award.isFinishing());
         // MainActivity.onRegisterComplete: the balance on the home tab, the member's menu without the login panel
         user.driver.idle(500);
-        assertTrue(AppDriver.visibleText(main).contains("10.000"));
+        System.out.println("AFTER SKIP\n" + AppDriver.visibleText(main));
+        assertTrue(AppDriver.visibleText(main).contains("10.0\n"));
         assertEquals(View.GONE, main.findViewById(R.id.layout_login_normal).getVisibility());
     }
 

@@ -90,27 +90,35 @@ class YiquUser {
     }
 
     void waitForText(final Activity activity, final String text) throws Exception {
-        driver.waitFor(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return AppDriver.visibleText(activity).contains(text);
             }
-        }, 20000);
+        }, "\"" + text + "\" on the screen, which shows:\n" , activity);
     }
 
     void waitForNoText(final Activity activity, final String text) throws Exception {
-        driver.waitFor(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return !AppDriver.visibleText(activity).contains(text);
             }
-        }, 20000);
+        }, "\"" + text + "\" gone from the screen, which shows:\n", activity);
     }
 
     void waitForToast(final String text) throws Exception {
-        driver.waitFor(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return text.equals(lastToast());
             }
-        }, 20000);
+        }, "the toast \"" + text + "\", the last one being " + lastToast(), null);
+    }
+
+    private void waitFor(Callable<Boolean> condition, String what, Activity activity) throws Exception {
+        try {
+            driver.waitFor(condition, 20000);
+        } catch (AssertionError e) {
+            throw new AssertionError("waited in vain for " + what + (activity == null ? "" : AppDriver.visibleText(activity)));
+        }
     }
 
     /** Brings the screen back to the front (paused and stopped, then started and resumed), as returning to it does. */

@@ -89,9 +89,13 @@ public class AppTestRunner extends RobolectricTestRunner {
         }
     }
 
+    /** The log's last lines, stack frames left out, each cut to 300 characters. */
     private static String tail(File file, int lines) throws java.io.IOException {
-        String[] all = new String(java.nio.file.Files.readAllBytes(file.toPath()), java.nio.charset.StandardCharsets.UTF_8).split("\n");
-        return String.join("\n", java.util.Arrays.asList(all).subList(Math.max(0, all.length - lines), all.length));
+        List<String> kept = new ArrayList<String>();
+        for (String line : new String(java.nio.file.Files.readAllBytes(file.toPath()), java.nio.charset.StandardCharsets.UTF_8).split("\n"))
+            if (!line.startsWith("\tat ") && !line.startsWith("\t..."))
+                kept.add(line.length() > 300 ? line.substring(0, 300) + "..." : line);
+        return String.join("\n", kept.subList(Math.max(0, kept.size() - lines), kept.size()));
     }
 
     /** The child JVM: runs one test method and exits 0 when it passed. */

@@ -111,7 +111,8 @@ public class YiquListsTest {
         ((EditText) detail.findViewById(R.id.et_donate)).setText("5");
         detail.findViewById(R.id.rb_donate_protol).performClick();
         detail.findViewById(R.id.btn_donate_confirm).performClick();
-        user.waitForText(detail, "申请加入群组");
+        user.waitForToast("感谢您的支持");
+        assertTrue(detail.findViewById(R.id.bt_join_apply).isShown());
         detail.findViewById(R.id.bt_join_apply).performClick();
         user.waitForToast("申请成功! 请等待管理员审核。");
         assertTrue(YiquState.applicantNames(1).contains(YiquUser.PHONE));

@@ -21,6 +21,7 @@ import com.alibaba.fastjson.JSON;
 import com.jaldania.AppDriver;
 import com.jaldania.screen.MainActivity;
 import com.jaldania.screen.R;
+import com.jaldania.screen.address.IntroDialog;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -61,7 +62,10 @@ public class EarnUser {
         guide.findViewById(R.id.buttonStart).performClick();
         mainScreen = Robolectric.buildActivity(MainActivity.class, shadowOf(driver.app).getNextStartedActivity()).setup();
         main = mainScreen.get();
-        driver.idle(300);
+        driver.idle(1200);
+        // The home tab's first-run guide (shown after 1 s) is closed with a tap, as a user does.
+        if (dialog() instanceof IntroDialog)
+            dialog().findViewById(R.id.layoutContent).performClick();
         return main;
     }
 

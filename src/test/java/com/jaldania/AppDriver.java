@@ -113,6 +113,23 @@ public class AppDriver {
         }
     }
 
+    /** The text of the views shown under this one (each visible in itself), one view a line. */
+    public static String viewText(View view) {
+        StringBuilder sb = new StringBuilder();
+        collectVisible(view, sb);
+        return sb.toString();
+    }
+
+    private static void collectVisible(View view, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE)
+            return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+            sb.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                collectVisible(((ViewGroup) view).getChildAt(i), sb);
+    }
+
     /** Saves a PNG of the activity's screen under the screens folder and returns it. */
     public static File screenshot(Activity activity, String name) throws Exception {
         View root = activity.getWindow().getDecorView();

@@ -89,7 +89,7 @@ public class EarnUser {
     public View row(ListView list, String text) throws Exception {
         for (int attempt = 0; attempt < 2; attempt++) {
             for (int i = 0; i < list.getChildCount(); i++) {
-                if (allText(list.getChildAt(i)).contains(text))
+                if (AppDriver.viewText(list.getChildAt(i)).contains(text))
                     return list.getChildAt(i);
             }
             list.setSelection(list.getAdapter().getCount() - 1);
@@ -140,28 +140,10 @@ public class EarnUser {
         return next[0];
     }
 
-    /** The text of the views shown under this one, one view a line. */
-    public static String allText(View view) {
-        StringBuilder sb = new StringBuilder();
-        collect(view, sb);
-        return sb.toString();
-    }
-
-    private static void collect(View view, StringBuilder sb) {
-        if (view.getVisibility() != View.VISIBLE)
-            return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0)
-            sb.append(((TextView) view).getText()).append('\n');
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                collect(((ViewGroup) view).getChildAt(i), sb);
-        }
-    }
-
     /** The text of the last toast (the app's toasts are views of their own), or null. */
     public static String toast() {
         Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : allText(toast.getView()).trim();
+        return toast == null ? null : AppDriver.viewText(toast.getView()).trim();
     }
 
     /** Waits until the last toast says this. */
@@ -178,7 +160,7 @@ public class EarnUser {
     /** The text of the dialog on the screen, or "" when none is shown. */
     public static String dialogText() {
         Dialog dialog = dialog();
-        return dialog == null ? "" : allText(dialog.getWindow().getDecorView());
+        return dialog == null ? "" : AppDriver.viewText(dialog.getWindow().getDecorView());
     }
 
     /** An app appears installed on the phone (share clients, the task's app once its package is installed). */

@@ -88,9 +88,9 @@ public class ShareTaskTest {
         // back on the task tab the page is done for today: its share button is off
         user.backToMain();
         View row = user.row(list, "活动 ● 品牌问卷");
-        assertTrue(EarnUser.allText(row).startsWith("今日已完成\n"));
+        assertTrue(AppDriver.viewText(row).startsWith("今日已完成\n"));
         List<View> buttons = user.swipe(list, row);
-        assertEquals("分享\n奖励1个元宝\n", EarnUser.allText(buttons.get(1)));
+        assertEquals("分享\n奖励1个元宝\n", AppDriver.viewText(buttons.get(1)));
         assertFalse(buttons.get(1).findViewById(R.id.layout_swipe).isEnabled());
     }
 
@@ -140,9 +140,9 @@ public class ShareTaskTest {
         ListView list = (ListView) welfare.findViewById(R.id.listView1);
         user.driver.waitFor(() -> list.getAdapter().getCount() == 3, 20000);
         user.driver.idle(300);
-        assertTrue(EarnUser.allText(list.getChildAt(0)).contains("品牌问卷有礼\n"));
-        assertTrue(EarnUser.allText(list.getChildAt(0)).contains("最高8元宝"));
-        assertTrue(EarnUser.allText(list.getChildAt(1)).contains("下载开心消消乐"));
+        assertTrue(AppDriver.viewText(list.getChildAt(0)).contains("品牌问卷有礼\n"));
+        assertTrue(AppDriver.viewText(list.getChildAt(0)).contains("最高8元宝"));
+        assertTrue(AppDriver.viewText(list.getChildAt(1)).contains("下载开心消消乐"));
 
         EarnUser.tap(list, list.getChildAt(0));
         WelfareActivitiesActivity page = (WelfareActivitiesActivity) user.next();

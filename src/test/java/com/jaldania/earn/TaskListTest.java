@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
+import com.jaldania.AppDriver;
 import com.jaldania.AppTestRunner;
 import com.jaldania.application.ApplicationInit;
 import com.jaldania.appconfig.UserProfile;
@@ -45,16 +46,16 @@ public class TaskListTest {
         ListView list = user.taskList();
 
         View page = user.row(list, "活动 ● 品牌问卷");
-        assertTrue(EarnUser.allText(page).contains("总奖励8元宝"));
-        assertTrue(EarnUser.allText(user.row(list, "游戏 ● 开心消消乐")).contains("总奖励5元宝"));
+        assertTrue(AppDriver.viewText(page).contains("总奖励8元宝"));
+        assertTrue(AppDriver.viewText(user.row(list, "游戏 ● 开心消消乐")).contains("总奖励5元宝"));
         assertEquals("listed tasks hold a place", 0, EarnState.taskProgress(uid, 301));
         assertEquals(0, EarnState.taskProgress(uid, 302));
 
         // a page task: apply opens the brand's survey page, share its own button
         List<View> buttons = user.swipe(list, user.row(list, "活动 ● 品牌问卷"));
         assertEquals(2, buttons.size());
-        assertEquals("申请\n奖励3个元宝\n", EarnUser.allText(buttons.get(0)));
-        assertEquals("分享\n奖励1个元宝\n", EarnUser.allText(buttons.get(1)));
+        assertEquals("申请\n奖励3个元宝\n", AppDriver.viewText(buttons.get(0)));
+        assertEquals("分享\n奖励1个元宝\n", AppDriver.viewText(buttons.get(1)));
         buttons.get(0).performClick();
         Intent survey = user.nextIntent();
         assertEquals(WebActivity.class.getName(), survey.getComponent().getClassName());
@@ -63,7 +64,7 @@ public class TaskListTest {
 
         // a download task: its button downloads the app, checks it and hands it to the installer
         buttons = user.swipe(list, user.row(list, "游戏 ● 开心消消乐"));
-        assertEquals("下载安装\n", EarnUser.allText(buttons.get(0)));
+        assertEquals("下载安装\n", AppDriver.viewText(buttons.get(0)));
         buttons.get(0).performClick();
         user.waitForToast("开心消消乐下载成功");
         Intent install = user.nextIntent();
@@ -75,7 +76,7 @@ public class TaskListTest {
 
         // the money tree shows the tries left and has no button
         View tree = user.row(list, "摇钱树");
-        assertTrue(EarnUser.allText(tree).contains("剩余5次"));
+        assertTrue(AppDriver.viewText(tree).contains("剩余5次"));
         assertTrue(user.swipe(list, tree).isEmpty());
 
         // another tab gives back the places of tasks not started (/panning/back)
@@ -97,6 +98,6 @@ public class TaskListTest {
         // the app reported the package (/panning/filter): the stand-in took back that task's place
         user.driver.waitFor(() -> EarnState.taskProgress(uid, 303) == -1, 20000);
         assertEquals(0, EarnState.taskProgress(uid, 302));
-        assertFalse(EarnUser.allText(list).contains("天气助手"));
+        assertFalse(AppDriver.viewText(list).contains("天气助手"));
     }
 }

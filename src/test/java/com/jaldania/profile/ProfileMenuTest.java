@@ -71,7 +71,7 @@ public class ProfileMenuTest {
         GenderDialog gender = (GenderDialog) ShadowDialog.getLatestDialog();
         gender.findViewById(R.id.rl_sex_male).performClick();
         assertFalse(gender.isShowing());
-        assertTrue(RightMenuTest.viewText(main.findViewById(R.id.tv_sender_content)).contains("男"));
+        assertTrue(AppDriver.viewText(main.findViewById(R.id.tv_sender_content)).contains("男"));
 
         main.findViewById(R.id.tv_birthday_content).performClick();
         CalendarDialog calendar = (CalendarDialog) ShadowDialog.getLatestDialog();
@@ -82,7 +82,7 @@ public class ProfileMenuTest {
         final String birthday = year.getValue() + "-05-17";
         calendar.findViewById(R.id.tv_calendar_finish).performClick();
         assertFalse(calendar.isShowing());
-        assertTrue(RightMenuTest.viewText(main.findViewById(R.id.tv_birthday_content)).contains(birthday));
+        assertTrue(AppDriver.viewText(main.findViewById(R.id.tv_birthday_content)).contains(birthday));
 
         View nickname = main.findViewById(R.id.tv_nickname_content);
         nickname.findViewById(R.id.tv_floatedit_main_content).performClick();
@@ -126,7 +126,7 @@ public class ProfileMenuTest {
                 return "锁屏达人".equals(((TextView) main.findViewById(R.id.tv_mine_nickname)).getText().toString());
             }
         }, RightMenuTest.WAIT);
-        assertTrue(RightMenuTest.viewText(main.findViewById(R.id.tv_sender_content)).contains("男"));
-        assertTrue(RightMenuTest.viewText(main.findViewById(R.id.tv_birthday_content)).contains(birthday));
+        assertTrue(AppDriver.viewText(main.findViewById(R.id.tv_sender_content)).contains("男"));
+        assertTrue(AppDriver.viewText(main.findViewById(R.id.tv_birthday_content)).contains(birthday));
     }
 }

@@ -89,24 +89,7 @@ public class RightMenuTest {
 
     /** The text a user sees in a dialog, one view a line. */
     public static String dialogText(Dialog dialog) {
-        return viewText(dialog.getWindow().getDecorView());
-    }
-
-    /** The text a user sees in a view and the views within it, one view a line. */
-    public static String viewText(View view) {
-        StringBuilder sb = new StringBuilder();
-        collect(view, sb);
-        return sb.toString();
-    }
-
-    private static void collect(View view, StringBuilder sb) {
-        if (view.getVisibility() != View.VISIBLE)
-            return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0)
-            sb.append(((TextView) view).getText()).append('\n');
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                collect(((ViewGroup) view).getChildAt(i), sb);
+        return AppDriver.viewText(dialog.getWindow().getDecorView());
     }
 
     /** The dialog of this type shown last, once it shows (other dialogs may show over it). */

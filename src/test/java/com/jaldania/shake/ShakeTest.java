@@ -180,7 +180,7 @@ public class ShakeTest {
         TryLuckHistoryActivity history = (TryLuckHistoryActivity) user.next();
         ListView list = (ListView) history.findViewById(R.id.listView1);
         assertEquals(2, list.getAdapter().getCount());
-        assertTrue(EarnUser.allText(list.getChildAt(0)).contains("8元宝+1次摇奖"));
+        assertTrue(AppDriver.viewText(list.getChildAt(0)).contains("8元宝+1次摇奖"));
         // a long press uncovers the row's delete button (/bizspokes/dellucky)
         View row = list.getChildAt(0);
         list.getOnItemLongClickListener().onItemLongClick(list, row, 0, 0);
@@ -242,7 +242,7 @@ public class ShakeTest {
         assertTrue(award.isFinishing());
         // MainActivity.onRegisterComplete: the left menu shows the member instead of the login panel
         assertEquals(View.GONE, loginPanel.getVisibility());
-        assertTrue(EarnUser.allText(main.findViewById(R.id.tv_mobile_content)).contains(PHONE));
+        assertTrue(AppDriver.viewText(main.findViewById(R.id.tv_mobile_content)).contains(PHONE));
         // and the home tab counts the balance up to the new member's coins
         ((RadioButton) main.findViewById(R.id.tab_rb_home)).performClick();
         user.driver.waitFor(() -> AppDriver.visibleText(main).contains("我的元宝\n10.0\n"), 20000);

@@ -2,12 +2,13 @@
  * Stand-in for the sliding-menu library this app carries repackaged as com.jaldania.slider (not
  * served by Maven Central): a FragmentActivity whose window holds a SlidingMenu. setContentView
  * puts the content in it, setBehindContentView the left menu; the show methods open and close
- * the menus. Written from this app's calls, with only the members they use.
+ * the menus, and the back key closes an open one. Written from this app's calls, with only the members they use.
  */
 package com.jaldania.slider;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -77,5 +78,15 @@ public class SlidingFragmentActivity extends FragmentActivity {
     /** Closes an open menu, as the back key does. */
     public void handleBackKey() {
         mSlidingMenu.showContent();
+    }
+
+    /** With a menu open, the back key closes it and goes no further. */
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && mSlidingMenu.isMenuShowing()) {
+            handleBackKey();
+            return true;
+        }
+        return super.onKeyUp(keyCode, event);
     }
 }

@@ -14,6 +14,7 @@ import android.media.SoundPool;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -36,6 +37,7 @@ import com.jaldania.screen.earn.EarnWallpaperActivity;
 import com.jaldania.screen.earn.TabTaskMoney;
 import com.jaldania.screen.earn.TabWallpage;
 import com.jaldania.screen.welfare.WelfareActivitiesActivity;
+import com.jaldania.settings.RightMenuTest;
 import com.jaldania.util.SoundPlayer;
 
 import org.junit.Before;
@@ -50,7 +52,8 @@ import standin.server.StandinServer;
 
 /**
  * Issue 5: the main screen reached through the first-run guide, its five tabs, the balance header, the
- * left menu's logout, the right menu's switches and the home tab's task banners, against the stand-in.
+ * left menu's logout, the right menu's switches, the home tab's task banners and the back key (issue 21),
+ * against the stand-in.
  */
 @RunWith(AppTestRunner.class)
 public class MainScreenTest {
@@ -262,5 +265,29 @@ public class MainScreenTest {
         assertEquals(5, pager.getCurrentItem());
         banner.findViewById(R.id.rl_homepage_tap1).performClick();
         assertTrue(driver.next() instanceof EarnWallpaperActivity);
+    }
+
+    @Test
+    public void backClosesAnOpenMenuAndOnlyThenOffersToExit() throws Exception {
+        MainActivity main = openMain(driver);
+        for (int opener : new int[] { R.id.tv_right_slider, R.id.iv_left_slider }) {
+            main.findViewById(opener).performClick();
+            assertTrue(main.getSlidingMenu().isMenuShowing());
+            pressBack(main);
+            assertFalse(main.getSlidingMenu().isMenuShowing());
+            assertFalse(RightMenuTest.toasts().contains(EXIT_TOAST));
+        }
+        pressBack(main);
+        assertEquals(EXIT_TOAST, RightMenuTest.toast());
+        assertFalse(main.isFinishing());
+    }
+
+    static final String EXIT_TOAST = "再按一次返回键退出软件";
+
+    /** The back key pressed and released, sent to the activity as the device sends it. */
+    void pressBack(Activity activity) throws Exception {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        driver.idle(200);
     }
 }

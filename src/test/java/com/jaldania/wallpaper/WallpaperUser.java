@@ -56,11 +56,23 @@ class WallpaperUser {
         waitForCells(main, 1);
     }
 
-    /** The tab's category button, then the category in the left menu. */
+    /** The tab's category button, then a finger on the category in the left menu. */
     void chooseCategory(String name) throws Exception {
         main.findViewById(R.id.buttonCategroy).performClick();
-        category(name).performClick();
+        driver.idle(100);
+        tapOnScreen(category(name));
         driver.idle(500);
+    }
+
+    /** A finger's tap at the middle of the view, sent to its window: it reaches only a view laid out there. */
+    static void tapOnScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        View window = view.getRootView();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     CategoryBtn category(String name) {

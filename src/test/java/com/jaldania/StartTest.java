@@ -6,6 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.pm.ComponentInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 
 import com.jaldania.account.AccountManager;
 import com.jaldania.account.ResultWithCodeCallback;
@@ -18,14 +22,18 @@ import com.jaldania.util.Md5Hasher;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import standin.server.StandinServer;
 
-/** The app's start: the launcher, the splash's guest login against the stand-in, a second start, a refused login. */
+/** The app's start: the launcher, the splash's guest login against the stand-in, a second start, a refused login, the manifest's components. */
 @RunWith(AppTestRunner.class)
 public class StartTest {
 
@@ -76,5 +84,17 @@ public class StartTest {
         }, 30000);
         assertNotNull(refusal.get());
         assertFalse(refusal.get().isEmpty());
+    }
+
+    @Test
+    public void everyComponentTheManifestDeclaresIsBuilt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_ACTIVITIES | PackageManager.GET_SERVICES | PackageManager.GET_RECEIVERS);
+        List<ComponentInfo> declared = new ArrayList<ComponentInfo>(Arrays.asList(info.activities));
+        declared.addAll(Arrays.asList(info.services));
+        declared.addAll(Arrays.asList(info.receivers));
+        for (ComponentInfo component : declared)
+            Class.forName(component.name);
     }
 }

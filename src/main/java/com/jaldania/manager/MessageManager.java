@@ -1,10 +1,7 @@
 package com.jaldania.manager;
 
-import android.content.Intent;
-
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.jaldania.application.JaldaniaApplication;
 import com.jaldania.data.CacheData;
 import com.jaldania.database.MessageItem;
 
@@ -15,11 +12,8 @@ import java.util.List;
  * The message centre: messages kept by type (1000 tasks, 2000 charity, 3000 money, 4000
  * communities), newest first, with an unread count per type. Both are stored in CacheData
  * (KEY_MESSAGE, KEY_UNREAD), so they last until removed or the account changes.
- * A new message is announced with ACTION_NEW_MESSAGE_ARRIVED.
  */
 public class MessageManager {
-
-	public static final String ACTION_NEW_MESSAGE_ARRIVED = "com.jaldania.screen.messagemanager.ACTION_NEW_MESSAGE_ARRIVED";
 
 	private static MessageManager instance = null;
 
@@ -44,17 +38,6 @@ public class MessageManager {
 			instance = new MessageManager();
 		}
 		return instance;
-	}
-
-	/**
-	 * Keeps a message that has arrived, counts it unread and tells the screens.
-	 */
-	public synchronized void addMsg(MessageItem item) {
-		mMsgList.add(0, item);
-		String key = String.valueOf(item.getType());
-		mUnread.put(key, mUnread.getIntValue(key) + 1);
-		save();
-		JaldaniaApplication.getContext().sendBroadcast(new Intent(ACTION_NEW_MESSAGE_ARRIVED));
 	}
 
 	/**

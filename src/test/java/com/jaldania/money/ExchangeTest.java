@@ -18,6 +18,8 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -267,6 +269,13 @@ public class ExchangeTest {
         View ok = topUp.findViewById(R.id.tv_rechange_stepone_ok);
         assertFalse(ok.isClickable());
         topUp.findViewById(R.id.rb_exchange_rechange_protol).performClick();
+        // The field takes digits only, eleven at most: a number typed with spaces loses them.
+        EditText mobile = (EditText) topUp.findViewById(R.id.ed_rechange_mobile);
+        mobile.setText("");
+        InputConnection keyboard = mobile.onCreateInputConnection(new EditorInfo());
+        for (char key : "137 1234 5678".toCharArray())
+            keyboard.commitText(String.valueOf(key), 1);
+        assertEquals("13712345678", text(topUp, R.id.ed_rechange_mobile));
         tap(ok);
 
         driver.waitFor(new Callable<Boolean>() {
@@ -276,7 +285,7 @@ public class ExchangeTest {
         }, 20000);
         assertEquals(1000 * 1000, StandinServer.wincoin(uid));
         JSONObject entry = MoneyState.exchangeHistory(uid).get(0);
-        assertEquals("话费充值10元 13800000025", entry.getString("title") + " " + entry.getString("to_num"));
+        assertEquals("话费充值10元 13712345678", entry.getString("title") + " " + entry.getString("to_num"));
         Dialog done = ShadowDialog.getLatestDialog();
         assertTrue(done.isShowing());
         assertEquals("兑换成功", ((TextView) done.findViewById(R.id.textViewTitle)).getText().toString());

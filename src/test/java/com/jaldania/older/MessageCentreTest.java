@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSON;
 import com.jaldania.AppDriver;
 import com.jaldania.AppTestRunner;
+import com.jaldania.data.CacheData;
 import com.jaldania.database.MessageItem;
 import com.jaldania.manager.MessageManager;
 import com.jaldania.net.param.PanningPage;
@@ -23,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import standin.server.StandinServer;
@@ -51,9 +53,12 @@ public class MessageCentreTest {
     @Test
     public void messagesShowByGroupReadingClearsUnreadAndATaskMessageOpensTheTask() throws Exception {
         driver.startApp();
-        MessageManager.getInstance().addMsg(message(3000, "收益到账", "昨日收益已存入钱庄", "https://server.example/"));
-        MessageManager.getInstance().addMsg(message(1000, "新任务上线", "品牌问卷等你来答", "{\"type\":2,\"data\":301}"));
-        MessageManager.getInstance().addMsg(message(1000, "任务提醒", "别忘了今天的任务", "{\"type\":2,\"data\":301}"));
+        // Messages kept from earlier, newest first, where the message centre reads them.
+        CacheData.set(CacheData.KEY_MESSAGE, JSON.toJSONString(Arrays.asList(
+                message(1000, "任务提醒", "别忘了今天的任务", "{\"type\":2,\"data\":301}"),
+                message(1000, "新任务上线", "品牌问卷等你来答", "{\"type\":2,\"data\":301}"),
+                message(3000, "收益到账", "昨日收益已存入钱庄", "https://server.example/"))));
+        CacheData.set(CacheData.KEY_UNREAD, "{\"1000\":2,\"3000\":1}");
 
         Activity list = driver.start(new Intent(driver.app, MessageActivity.class));
         String text = AppDriver.visibleText(list);

@@ -135,6 +135,14 @@ public class ProfileScreensTest {
         String text = AppDriver.visibleText(lost);
         assertTrue(text, text.contains("品牌：旧款手表") && text.contains("品牌：停售香水") && !text.contains("在售耳机"));
 
+        // A long press shows 删除 on that row only; once it is deleted, the row left shows none.
+        list.getChildAt(0).performLongClick();
+        driver.idle(200);
+        list.getChildAt(0).findViewById(R.id.btn_del_collect).performClick();
+        driver.idle(200);
+        assertEquals(1, list.getAdapter().getCount());
+        assertFalse(list.getChildAt(0).findViewById(R.id.btn_del_collect).isShown());
+
         lost.findViewById(R.id.btn_deleteall_collection).performClick();
         assertEquals(0, list.getAdapter().getCount());
         List<CollectionInfo> kept = dao.queryBuilder().where(CollectionInfoDao.Properties.Saved.eq(true)).list();

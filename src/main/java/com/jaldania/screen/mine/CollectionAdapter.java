@@ -87,6 +87,8 @@ class CollectionAdapter extends BaseAdapter {
 
 		if (selectedPosition == position) {
 			holder.deleteButton.setVisibility(View.VISIBLE);
+		} else {
+			holder.deleteButton.setVisibility(View.GONE);
 		}
 
 		// Listeners are rebuilt on every bind: the long click captures this row's position, while

@@ -5,6 +5,8 @@ import com.android.volley.Response;
 import com.jaldania.account.VersionManager;
 import com.jaldania.appconfig.ServerConfig;
 import com.jaldania.request.api.NetBase;
+import com.jaldania.request.api.NetTestApi;
+import com.jaldania.test.net.NetTestMain;
 import com.jaldania.user.log.LogManager;
 import com.jaldania.user.log.LogNetError;
 import com.jaldania.user.net.CommReply;
@@ -31,6 +33,10 @@ final class ReplyListener
    public void handleResponse(String content) {
       CommReply response = null;
       DebugLog.debug("RequestSend", "<<== Response data = " + content);
+      // A network script's case is checked against the reply's text.
+      if (this.netRequest instanceof NetTestApi) {
+         NetTestMain.setReplyContent(content);
+      }
       // A null or empty body skips parsing and is reported below as RESULT_OK with RESULT_DONE.
       if (content != null && !content.isEmpty()) {
          response = (CommReply)JSON.parseObject(content, this.responseClass);

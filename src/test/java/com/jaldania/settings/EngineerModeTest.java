@@ -81,8 +81,13 @@ public class EngineerModeTest {
         File script = new File(ScriptTester.defaultDir, "CaseSample.txt");
         script.getParentFile().mkdirs();
         String cases = "++++\n【ID】1\n【TITLE】体验登录\n【URL】" + APP + "/login\n【REQ】{\"type\":\"experience\",\"uid\":\"" + uid + "\"}\n【MUST_SUCCESS】\n----\n"
-                + "++++\n【ID】2\n【TITLE】元宝余额\n【URL】" + APP + "/user/baseinfo\n【SESSION】\n【REQ】{\"uid\":\"" + uid + "\"}\n----\n"
-                + "++++\n【ID】3\n【TITLE】未知用户登录\n【URL】" + APP + "/login\n【REQ】{\"type\":\"experience\",\"uid\":\"999999\"}\n----\n";
+                + "++++\n【ID】2\n【TITLE】元宝余额\n【URL】" + APP + "/user/baseinfo\n【SESSION】\n【REQ】{\"uid\":\"" + uid + "\"}\n"
+                + "【REP】wincoin\n【VAR】coins=$valueOf(\"wincoin\")\n----\n"
+                + "++++\n【ID】3\n【TITLE】未知用户登录\n【URL】" + APP + "/login\n【REQ】{\"type\":\"experience\",\"uid\":\"999999\"}\n----\n"
+                // the reply's text is checked: a 【VAR】 taken from an earlier reply, and a text the reply lacks
+                + "++++\n【ID】4\n【TITLE】余额复查\n【URL】" + APP + "/user/baseinfo\n【SESSION】\n【REQ】{\"uid\":\"" + uid + "\"}\n"
+                + "【REP】\"wincoin\":$valueOf(coins)\n----\n"
+                + "++++\n【ID】5\n【TITLE】余额不符\n【URL】" + APP + "/user/baseinfo\n【SESSION】\n【REQ】{\"uid\":\"" + uid + "\"}\n【REP】元宝不足\n----\n";
         FileOutputStream out = new FileOutputStream(script);
         out.write(cases.getBytes(StandardCharsets.UTF_8));
         out.close();
@@ -98,13 +103,14 @@ public class EngineerModeTest {
             }
         }, RightMenuTest.WAIT);
         String text = report.getText().toString();
-        assertTrue(text.contains("用例总数：3") && text.contains("成功用例：2") && text.contains("失败用例：1"));
-        assertTrue(text.contains("失败列表：ID-3"));
+        assertTrue(text, text.contains("用例总数：5") && text.contains("成功用例：3") && text.contains("失败用例：2"));
+        assertTrue(text, text.contains("失败列表：ID-3") && text.contains("ID-5"));
         assertEquals("运行", ((TextView) test.findViewById(R.id.btn_process)).getText().toString());
 
         test.findViewById(R.id.btn_report).performClick();
         text = report.getText().toString();
         assertTrue(text.contains("详细测试报告内容") && text.contains("元宝余额") && text.contains("未知用户登录"));
+        assertTrue(text, text.contains("失败：字串不匹配，元宝不足"));
         assertFalse(text.contains("无法生成详细测试报告"));
     }
 }

@@ -37,6 +37,13 @@ public class NetTestMain {
 				.putString("key_script_path_name", path).commit();
 	}
 	
+	/**
+	 * Keeps the text of a script request's reply for the checks of its case.
+	 */
+	public static void setReplyContent(String content) {
+		replyContent = content;
+	}
+
 	public static void setLoop(boolean isloop) {
 		loop = isloop;
 	}

@@ -2,7 +2,8 @@
  * Stand-in for the sliding-menu library this app carries repackaged as com.jaldania.slider (not
  * served by Maven Central): a FragmentActivity whose window holds a SlidingMenu. setContentView
  * puts the content in it, setBehindContentView the left menu; the show methods open and close
- * the menus, and the back key closes an open one. Written from this app's calls, with only the members they use.
+ * the menus, and the back key closes an open one. Written from this app's calls, with only the
+ * members they use.
  */
 package com.jaldania.slider;
 

@@ -282,6 +282,7 @@ public class AccountManager {
         if (size > 0) {
             List<Users> user = queryBuilder.list();
             user.get(0).setOnline(false);
+            helper.getUsersDao().update(user.get(0));
         }
         PrefsHolder.getInstance().clearPrefs();
         UserDataHelper.clearAllTables();

@@ -26,7 +26,7 @@ class RegisterResultHandler implements ResponseListener {
             }
         } else {
             RegisterReply registerReply = (RegisterReply) reply;
-            if (registerReply.getResultCode() == 0) {
+            if (registerReply.getResultCode() == 0 && extra == 0) {
                 if (listener != null) {
                     listener.onResult(true, registerReply.getMessage());
                 }

@@ -21,6 +21,7 @@ public class AdvDataManager {
     private static List<Adv>     localAdvs        = null;     // 本地广告
     private static List<Adv>     netAdvs          = null;     // 网络广告
     private static List<Category> categories    = null;     //Category列表
+    private static final Object categoriesLock = new Object();
     private static List<RecommendAdvPojoDataBase> recommends = null;    //推荐广告列表
 
     // 显示时间格式
@@ -28,7 +29,7 @@ public class AdvDataManager {
 
     //当前锁屏广告
     private static Adv            screenAdv        = null;
-    private static AdvDataManager instance = null;
+    private static volatile AdvDataManager instance = null;
 
     public static AdvDataManager getInstance() {
         if (instance == null)
@@ -127,12 +128,12 @@ public class AdvDataManager {
      */
     private static synchronized void initInstance() {
         if (instance == null) {
-            instance = new AdvDataManager();
             netAdvs = new ArrayList<Adv>();
             localAdvs = new ArrayList<Adv>();
             recommends = new ArrayList<RecommendAdvPojoDataBase>();
             categories = new ArrayList<Category>();
             restoreData2();
+            instance = new AdvDataManager();
         }
     }
 
@@ -710,7 +711,7 @@ public class AdvDataManager {
             DebugLog.verbose("",String.format("seq:%d, name:%s, bChoose:%d, CategoryId:%d",
                     category.getSeq(), category.getName(), category.getIsChoose(), category.getId()));
         }
-        synchronized (AdvDataManager.categories){
+        synchronized (categoriesLock){
             if (isSameCategories(AdvDataManager.categories,categories) == false){
                 DebugLog.verbose("", "Category change, update Category list!");
                 // The caller's list, already sorted in place above, becomes the stored list; later
@@ -736,7 +737,7 @@ public class AdvDataManager {
      */
     public List<Category> getCategoryList(){
         //获取排序后的category列表
-        synchronized (AdvDataManager.categories){
+        synchronized (categoriesLock){
             Collections.sort(categories);
             return categories;
         }
@@ -882,17 +883,19 @@ public class AdvDataManager {
             }
         }else{
             list = new ArrayList<Adv>();
-            for (int i = 0;i < netAdvs.size(); i++){
-                Adv adv = netAdvs.get(i);
+            synchronized (netAdvs){
+                for (int i = 0;i < netAdvs.size(); i++){
+                    Adv adv = netAdvs.get(i);
 
-                logAdv("check",adv);
-                if (adv.getBiz_window_ids().contains(window)) {
+                    logAdv("check",adv);
+                    if (adv.getBiz_window_ids().contains(window)) {
 
-                    if (window == 5L){
-                        adv.setSelected(true);
+                        if (window == 5L){
+                            adv.setSelected(true);
+                        }
+
+                        list.add(adv);
                     }
-
-                    list.add(adv);
                 }
             }
 

@@ -24,7 +24,7 @@ import java.util.List;
  * holds a fixed category list and a comparator.
  */
 public class AdvManager {
-    private static AdvManager instance = null;
+    private static volatile AdvManager instance = null;
     private List<Category> categories;
     private Comparator<Adv> comparator;
 
@@ -72,10 +72,11 @@ public class AdvManager {
 
     private static synchronized void initInstance() {
         if (instance == null) {
-            instance = new AdvManager();
+            AdvManager manager = new AdvManager();
+            // The comparator is set before the instance is published.
+            manager.comparator = new AdvComparator();
+            instance = manager;
         }
-        // The comparator is replaced on every call, even when the instance already exists.
-        instance.comparator = new AdvComparator();
     }
 
     public NetBase requestCategoryAdvs(Long expect, int version, Long count, ActionCallback listener) {

@@ -6,32 +6,33 @@ import com.jaldania.user.action.param.CoDonateDetailReply;
 import com.jaldania.user.net.CommReply;
 
 /**
- * Reports the co-donate detail reply to presenter.coDetailCallback, which is read when the reply
- * arrives, not when the request was sent.
+ * Reports the co-donate detail reply to the callback given at construction.
  */
 class CoDonateDetailListener implements ResponseListener {
     final DonateManager presenter;
+    final DonateResultListener callback;
 
-    CoDonateDetailListener(DonateManager presenter) {
+    CoDonateDetailListener(DonateManager presenter, DonateResultListener callback) {
         this.presenter = presenter;
+        this.callback = callback;
     }
 
     @Override
     public void onResponse(int respCode, int userID, String key, CommReply response) {
         // An expired session reports failure with a null reply, and the response is never cast.
         if (respCode == NetBase.RESULT_SESSION_EXPIRED.intValue()) {
-            if (this.presenter.coDetailCallback != null) {
-                this.presenter.coDetailCallback.onDonateResult(false, null);
+            if (this.callback != null) {
+                this.callback.onDonateResult(false, null);
             }
         } else {
             CoDonateDetailReply reply = (CoDonateDetailReply)response;
             // Success requires both the reply code and the result code to be zero.
             if (reply.getReplyCode().intValue() == 0 && reply.getResultCode().intValue() == 0) {
-                if (this.presenter.coDetailCallback != null) {
-                    this.presenter.coDetailCallback.onDonateResult(true, reply);
+                if (this.callback != null) {
+                    this.callback.onDonateResult(true, reply);
                 }
-            } else if (this.presenter.coDetailCallback != null) {
-                this.presenter.coDetailCallback.onDonateResult(false, reply);
+            } else if (this.callback != null) {
+                this.callback.onDonateResult(false, reply);
             }
 
         }

@@ -111,13 +111,12 @@ public class DonateManager {
 	DonateResultListener coDetailCallback;
 
 	/**
-	 * Only the most recent callback is kept, so a later query replaces the one stored by an
-	 * earlier query.
+	 * Each reply goes to the callback of its own query.
 	 */
 	public NetBase queryCoDonate(DonateResultListener callback, long donateId) {
 		coDetailCallback = callback;
 		NetBase request = new DonateApi().requestCoDonateDetail(UserProfile.getUid(),
-				Account.getSession(), donateId, new CoDonateDetailListener(this));
+				Account.getSession(), donateId, new CoDonateDetailListener(this, callback));
 		RequestLoop.addRequest(request);
 		return request;
 	}
@@ -248,9 +247,13 @@ public class DonateManager {
 			for (int i = 1; i < coSearchList.size(); i++) {
 				if (coSearchList.get(i).getId() == iface) {
 					CoDonate donate = coSearchList.get(i);
-					// The search list gets the same delta, so if the id is missing from the main
-					// list its search entry does not change.
-					donate.setDonate_members(donate.getDonate_members() + shuxiang);
+					// The search entry is set to the absolute count, so it updates even when the
+					// id is absent from the main list.
+					if (donateMoney != null)
+						donate.setDonate_members(donateMoney);
+					else {
+						donate.setDonate_members(donate.getDonate_members() + 1);
+					}
 					coSearchList.remove(i);
 					coSearchList.add(1, donate);
 					break;

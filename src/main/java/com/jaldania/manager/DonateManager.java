@@ -752,13 +752,17 @@ public class DonateManager {
 			}
 		}
 
-		// The search list reuses the delta from the main list. If the id is not in the main list,
-		// the delta stays 0 and the search row is only moved.
+		// The search row's count is set to members, or raised by 1, so it updates even when the
+		// id is not in the main list.
 		if (mDonateSearchList.size() > 1) {
 			for (int i = 1; i < mDonateSearchList.size(); i++) {
 				CoDonate _coDonate = mDonateSearchList.get(i);
 				if (_coDonate.getId() == id) {
-					_coDonate.setDonate_members( _coDonate.getDonate_members() + _donate_members);
+					if (members != null) {
+						_coDonate.setDonate_members(members);
+					} else {
+						_coDonate.setDonate_members(_coDonate.getDonate_members() + 1L);
+					}
 					mDonateSearchList.remove(i);
 					mDonateSearchList.add(1, _coDonate);
 					break;

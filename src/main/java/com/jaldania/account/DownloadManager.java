@@ -143,12 +143,16 @@ public class DownloadManager {
     }
 
     /**
-     * An empty queue is left as it is.
+     * An empty queue is left as it is, and so is a head that is not the current task.
      */
     protected synchronized void removeHeadTask() {
-        if (tasks.size() > 0) {
+        if (tasks.size() > 0 && tasks.get(0) == currentTask) {
             tasks.remove(0);
         }
+    }
+
+    synchronized List<DownloadListener2> copyListeners(DownloadTaskInfo task) {
+        return new ArrayList<DownloadListener2>(task.listeners);
     }
 
     /**
@@ -188,12 +192,16 @@ public class DownloadManager {
     }
 
     /**
-     * Empties the whole queue, pauses the downloader and deletes the head task's local file.
+     * Empties the queue, keeping a running head task until its worker reports, pauses the
+     * downloader and deletes the head task's local file.
      */
     public synchronized void cancelCurrentTask() {
         if (tasks != null && tasks.size() > 0) {
             DownloadTaskInfo unit = tasks.get(0);
             this.tasks.clear();
+            if (this.running) {
+                this.tasks.add(unit);
+            }
             if (this.downloader != null) {
                 this.downloader.pause();
             }

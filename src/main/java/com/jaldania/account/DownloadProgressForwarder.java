@@ -19,7 +19,7 @@ class DownloadProgressForwarder implements ProgressListener {
         // A null listener list means no listener is called.
         if (DownloadManager.currentTask.listeners != null) {
             DebugLog.verbose("", "downloadingUnit.listener.size() : " + DownloadManager.currentTask.listeners.size());
-            for (DownloadListener2 listener: DownloadManager.currentTask.listeners) {
+            for (DownloadListener2 listener: this.worker.manager.copyListeners(DownloadManager.currentTask)) {
                 DebugLog.verbose("", "downloadingUnit.listener = " + listener);
                 listener.onProgress(DownloadManager.currentTask.progress, currentProgress, DownloadManager.currentTask.url);
             }

@@ -28,7 +28,7 @@ class DownloadWorker implements Runnable {
             // From here on, removeTask refuses to drop this task while it is the head.
             DownloadManager.currentTask.state = 17;
             if (DownloadManager.currentTask.listeners != null) {
-                for (DownloadListener2 listener: DownloadManager.currentTask.listeners) {
+                for (DownloadListener2 listener: this.manager.copyListeners(DownloadManager.currentTask)) {
                     listener.onStart(DownloadManager.currentTask.progress, DownloadManager.currentTask.url);
                 }
             }
@@ -39,20 +39,20 @@ class DownloadWorker implements Runnable {
                 DownloadManager.deleteFile(DownloadManager.currentTask.localPath);
             }
 
-            // 274 is sent before the listeners hear onFinish, so the next task may start while
-            // they run.
-            this.manager.handler.sendEmptyMessageDelayed(274, 0L);
             if (DownloadManager.currentTask.listeners != null) {
-                for (DownloadListener2 listener: DownloadManager.currentTask.listeners) {
+                for (DownloadListener2 listener: this.manager.copyListeners(DownloadManager.currentTask)) {
                     listener.onFinish(DownloadManager.currentTask.progress <= downloadedSize, DownloadManager.currentTask.localPath, DownloadManager.currentTask.url);
                 }
             }
+            // 274 is sent after the listeners hear onFinish, so the next task cannot start while
+            // they run.
+            this.manager.handler.sendEmptyMessageDelayed(274, 0L);
         } catch (Exception e) {
             // Any exception reports failure with a null path to every listener.
             DownloadManager.currentTask.state = 18;
             DownloadManager.deleteFile(DownloadManager.currentTask.localPath);
             if (DownloadManager.currentTask.listeners != null) {
-                for (DownloadListener2 listener: DownloadManager.currentTask.listeners) {
+                for (DownloadListener2 listener: this.manager.copyListeners(DownloadManager.currentTask)) {
                     listener.onFinish(false, null, DownloadManager.currentTask.url);
                 }
             }

@@ -19,7 +19,7 @@ import java.util.List;
 
 // 转盘管理相关接口，包含查询和领养
 public class PanningManager {
-	private static PanningManager instance;
+	private static volatile PanningManager instance;
 
 	public static final Integer TYPE_PAGE = 0; // 连接推广
 	public static final Integer TYPE_DOWN = 1; // APK推广
@@ -56,13 +56,14 @@ public class PanningManager {
 
 	private static synchronized void createInstance() {
 		if (instance == null) {
-			instance = new PanningManager();
+			PanningManager created = new PanningManager();
 			// installingRecords is created only here, so every method that uses it depends on
 			// getInstance having run. needReload starts true, so the first loadPannings always
 			// goes to the network.
-			instance.installingRecords = new ArrayList<PanningDown>();
-			instance.needReload = true;
-			instance.returningQuota = false;
+			created.installingRecords = new ArrayList<PanningDown>();
+			created.needReload = true;
+			created.returningQuota = false;
+			instance = created;
 		}
 	}
 

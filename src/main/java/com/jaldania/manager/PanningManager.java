@@ -44,7 +44,7 @@ public class PanningManager {
 
     private PanningManager(){}
 
-    private static PanningManager instance;
+    private static volatile PanningManager instance;
 
     private List<PanningDown> mPanningDownList;
     private List<PanningPage> mPanningPageList;
@@ -56,10 +56,11 @@ public class PanningManager {
      */
     private static synchronized void syncInit() {
         if (instance == null) {
-            instance = new PanningManager();
-            instance.mInstallingList = new ArrayList<>();
-            instance.mPanningDownList = new ArrayList<>();
-            instance.mPanningPageList = new ArrayList<>();
+            PanningManager created = new PanningManager();
+            created.mInstallingList = new ArrayList<>();
+            created.mPanningDownList = new ArrayList<>();
+            created.mPanningPageList = new ArrayList<>();
+            instance = created;
         }
     }
 

@@ -8,14 +8,16 @@ import com.jaldania.user.net.CommReply;
 
 /**
  * Handles the login reply: copies the server parameters into ServerConfig, marks the config
- * updated and notifies the listener stored on SessionManager.
+ * updated and notifies the listener of the login call that sent the request.
  */
 class AppInitCallback implements ResponseListener { 
 	
 	final SessionManager session;
+	final LoginCallback listener;
 	
-	AppInitCallback(SessionManager session){
+	AppInitCallback(SessionManager session, LoginCallback listener){
 		this.session = session;
+		this.listener = listener;
 	}
 
 	@Override
@@ -24,8 +26,8 @@ class AppInitCallback implements ResponseListener {
 		if (action == NetBase.RESULT_SESSION_EXPIRED) {
 			boolean result = false;
 
-			if (session.listener != null) {
-				session.listener.onResult(result, null);
+			if (listener != null) {
+				listener.onResult(result, null);
 			}
 		} else {
 			// Any reply that is not an expired session is assumed to be an AppInitInfoReply.
@@ -141,14 +143,14 @@ class AppInitCallback implements ResponseListener {
 				ServerConfig.setUpdateConfigDone(true);
 				ServerConfig.saveLastUpdateConfigInfoAdvStamp();
 
-				if (session.listener != null) {
-					session.listener.onResult(true, appInitReply);
+				if (listener != null) {
+					listener.onResult(true, appInitReply);
 				}
 			} else {
 				// The reply is still passed on failure so the caller can read its codes and
 				// message.
-				if (session.listener != null) {
-					session.listener.onResult(false, appInitReply);
+				if (listener != null) {
+					listener.onResult(false, appInitReply);
 				}
 			}
 		}

@@ -15,8 +15,6 @@ public class SessionManager {
 
 	private static SessionManager instance;
 
-	LoginCallback listener;
-
 	private SessionManager() {
 	}
 
@@ -57,9 +55,9 @@ public class SessionManager {
 	 */
 	public void loginWithAccount(LoginCallback listener, String account,
 			String password) {
-		// Stored on the manager, not on the callback. AppInitCallback reads it when the reply
-		// arrives, so a second login before the first reply redirects that reply here.
-		this.listener = listener;
+		// Each request carries its own callback, so every reply reaches the listener of its own
+		// call.
+		ResponseListener callback = new AppInitCallback(this, listener);
 		// Stays false until AppInitCallback gets a successful reply. A failed or expired login
 		// leaves it false.
 		ServerConfig.setUpdateConfigDone(false);
@@ -72,11 +70,6 @@ public class SessionManager {
 			RequestLoop.addRequest(new LoginApi().initUserData(account,
 					password, callback));
 	}
-
-	/**
-	 * One shared callback for every login request.
-	 */
-	private ResponseListener callback = new AppInitCallback(this);
 
 	public void uploadMobileInfo() {
 		String uid = UserProfile.getUid();

@@ -17,7 +17,7 @@ import java.util.List;
  * Singleton that issues welfare requests and keeps the last fetched welfare list.
  */
 public class WelfareManager {
-    private static WelfareManager instance = null;
+    private static volatile WelfareManager instance = null;
 
     public List<Panning> panningList = new ArrayList<Panning>();
     /**

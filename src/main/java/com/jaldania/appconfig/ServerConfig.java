@@ -318,9 +318,9 @@ public class ServerConfig {
     }
 
     public static void setGoldpoolCoinDouble(double toSet) {
-        // Stored as fixed point with three decimals. The cast truncates toward zero, so 12.3456
-        // becomes 12345 and reads back as 12.345.
-        Long v = (long)(toSet * 1000);
+        // Stored as fixed point with three decimals. The value is rounded to the nearest unit, so
+        // 12.3456 becomes 12346 and reads back as 12.346.
+        Long v = Math.round(toSet * 1000);
         PrefsHolder.getPrefs().edit().putLong("key_goldpool_coin_double", v).commit();
     }
 

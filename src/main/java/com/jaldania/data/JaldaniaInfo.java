@@ -625,13 +625,11 @@ public class JaldaniaInfo {
 	}
 
 	/**
-	 * The cast truncates toward zero, so anything finer than a thousandth is lost. For example,
-	 * 12.3456 saves as 12345 and -1.2345 saves as -1234. A product that lands just below a whole
-	 * number through double rounding also loses a thousandth. Values beyond about 9.2e15 do not
-	 * fit in the long.
+	 * The value is rounded to the nearest thousandth. For example, 12.3456 saves as 12346 and
+	 * -1.2345 saves as -1234. Values beyond about 9.2e15 do not fit in the long.
 	 */
 	public static void setGoldPool(double coin) {
-		Long saveCoin = (long) (coin * 1000);
+		Long saveCoin = Math.round(coin * 1000);
 		PreferenceBase.getmPreferences().edit().putLong(KEY_GOLDPOOLCOIN_DOUBLE, saveCoin).commit();
 	}
 

@@ -85,13 +85,16 @@ public class ApplicationInit
     		
     		if (!targetFile.exists()) 
     		{  
+	    		InputStream is = null;
+	    		FileOutputStream fos = null;
+	    		boolean done = false;
 	    		try 
 	            {  
 	                System.out.println("要打开的文件不存在");  
-	                InputStream is = mContext.getResources().openRawResource(  
+	                is = mContext.getResources().openRawResource(  
 	                        R.drawable.default_wallpaper);  
 	                System.out.println("开始读入");  
-	                FileOutputStream fos = new FileOutputStream(targetFile);  
+	                fos = new FileOutputStream(targetFile);  
 	                System.out.println("开始写出");  
 	                byte[] buffer = new byte[8192];  
 	                int count = 0;// 循环写出  
@@ -101,6 +104,7 @@ public class ApplicationInit
 	                }  
 	                System.out.println("已经创建该文件");  
 	                fos.close();// 关闭流  
+	                done = true;
 	                is.close();  
 	  
 	            } catch (FileNotFoundException e) 
@@ -109,6 +113,20 @@ public class ApplicationInit
 	            } catch (IOException e) 
 	            {  
 	                e.printStackTrace();  
+	            } finally 
+	            {  
+	                if (fos != null) 
+	                {  
+	                    try { fos.close(); } catch (IOException e) { }  
+	                }  
+	                if (is != null) 
+	                {  
+	                    try { is.close(); } catch (IOException e) { }  
+	                }  
+	                if (!done) 
+	                {  
+	                    targetFile.delete();  
+	                }  
 	            }   
     		}
         }

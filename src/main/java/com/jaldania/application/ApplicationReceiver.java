@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.NetworkInfo.State;
 import android.net.wifi.WifiManager;
+import android.os.Build;
 import android.os.Parcelable;
 
 import com.jaldania.account.SessionManager;
@@ -38,7 +39,11 @@ public class ApplicationReceiver extends BroadcastReceiver {
 		mFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 		mFilter.addAction("com.jaldania.screen.MSG_GUEST_LOGIN_SUCCESS_ACTION");
 		mFilter.addAction("com.jaldania.screen.MSG_GUEST_LOGIN_FAIL_ACTION");
-		mContext.registerReceiver(this, mFilter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			mContext.registerReceiver(this, mFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			mContext.registerReceiver(this, mFilter);
+		}
 	}
 
 	public static boolean isWifiConnected = false;

@@ -175,6 +175,7 @@ public class JaldaniaApplication extends Application
                 .imageDownloader(new BaseImageDownloader(getApplicationContext(), 5 * 1000, 30 * 1000))
                 .build();
 
+        mConfig = config;
         ImageLoader.getInstance().init(config);
         
         DisplayImageOptions options = new DisplayImageOptions.Builder()

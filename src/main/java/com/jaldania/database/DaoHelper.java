@@ -38,15 +38,17 @@ public class DaoHelper {
                 }
             }
         }
-        // The database and session are reopened on every call
-        DaoMaster.DevOpenHelper helperM = new DaoMaster.DevOpenHelper(context, "jaldania-db", null);
-        // Every call replaces the shared static db, daoMaster and daoSession. A DAO fetched before
-        // a later getInstance call stays bound to the earlier session. greenDAO's DevOpenHelper
-        // drops and recreates all tables when the schema version rises, so everything cached here
-        // is lost on upgrade.
-        db = helperM.getWritableDatabase();
-        daoMaster = new DaoMaster(db);
-        daoSession = daoMaster.newSession();
+        // The database and session are opened on the first call, and again after closeDb
+        if (db == null || !db.isOpen()) {
+            DaoMaster.DevOpenHelper helperM = new DaoMaster.DevOpenHelper(context, "jaldania-db", null);
+            // A reopen replaces the shared static db, daoMaster and daoSession. A DAO fetched before
+            // such a reopen stays bound to the earlier session. greenDAO's DevOpenHelper
+            // drops and recreates all tables when the schema version rises, so everything cached here
+            // is lost on upgrade.
+            db = helperM.getWritableDatabase();
+            daoMaster = new DaoMaster(db);
+            daoSession = daoMaster.newSession();
+        }
         return helper;
     }
 

@@ -27,7 +27,7 @@ public class MultiThreadDownloader {
     private int blockSize; // 线程下载块大小
     private String url; // 文件链接
     private String filePath; // 本地文件路径
-    boolean downloading;
+    volatile boolean downloading;
 
     /**
      * 构建多线程下载文件　MultiThreadDownloader 对象
@@ -39,6 +39,7 @@ public class MultiThreadDownloader {
      * @param is_tmp  是否在文件名前加 "."
      */
     public MultiThreadDownloader(Context context, String urlStr, File path, int num, boolean is_tmp) {
+        HttpURLConnection conn = null;
         try {
             this.url = urlStr;
             URL url = new URL(this.url); // 声明网络链接
@@ -46,7 +47,7 @@ public class MultiThreadDownloader {
                 path.mkdirs();
             }
             threads = new DownloadThread[num]; // 根据线程数创建数组
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(5 * 1000); // 设置连接网络超时时间为5秒
             conn.setRequestMethod("GET");
 
@@ -90,6 +91,8 @@ public class MultiThreadDownloader {
         } catch (Exception e) {
             log(e.toString());
             throw new RuntimeException("don't connection this url");
+        } finally {
+            if (conn != null) conn.disconnect();
         }
     }
 
@@ -126,7 +129,7 @@ public class MultiThreadDownloader {
                 if (mine == null) break;
                 // 状态行的键为 null
                 if ("content-disposition".equalsIgnoreCase(conn.getHeaderFieldKey(i))) {
-                    Matcher m = Pattern.compile(".*filename=(.*)").matcher(mine.toLowerCase());
+                    Matcher m = Pattern.compile(".*filename=\"?([^\"]*)\"?", Pattern.CASE_INSENSITIVE).matcher(mine);
                     if (m.find()) {
                         String name = baseName(m.group(1));
                         if (name != null) return name;
@@ -161,9 +164,12 @@ public class MultiThreadDownloader {
     public int download(ProgressListener listener) throws Exception {
         try {
             RandomAccessFile randOut = new RandomAccessFile(this.targetFile, "rw");
-            if (this.totalSize > 0)
-                randOut.setLength(this.totalSize);
-            randOut.close();
+            try {
+                if (this.totalSize > 0)
+                    randOut.setLength(this.totalSize);
+            } finally {
+                randOut.close();
+            }
             URL url = new URL(this.url);
             if(threadProgress.size()!=threads.length){
                 threadProgress.clear();

@@ -18,6 +18,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.regex.Matcher;
 
 public class NetTestScript {
 	public static final String DEF_FILE_NAME = "CaseSample.txt";
@@ -86,6 +87,7 @@ public class NetTestScript {
 			new KeyParam(TYPE_URL, KEY_URL) ,
 			new KeyParam(TYPE_CLEAR_ALL, KEY_CLEAR_ALL) ,
 			new KeyParam(TYPE_MUST_SUCCESS, KEY_MUST_SUCCESS) ,
+			new KeyParam(TYPE_MUST_FAIL, KEY_MUST_FAIL) ,
 			new KeyParam(TYPE_VARIABLE, KEY_VARIABLE) ,
 			new KeyParam(TYPE_DELAY, KEY_DELAY) ,
 			new KeyParam(TYPE_LOGER, KEY_LOGER)
@@ -247,7 +249,7 @@ public class NetTestScript {
 		
 		strReport += String.format("开始时间：%s\n", (mStartTime != null) ? DATE_FORMAT.format(mStartTime) : "null");
 		long time1 = (mStartTime == null) ? 0 : (new Date().getTime()) - mStartTime.getTime();
-		strReport += String.format("运行时间：%d.%d 秒\n", time1 / 1000, time1 % 1000);
+		strReport += String.format("运行时间：%d.%03d 秒\n", time1 / 1000, time1 % 1000);
 		
 		return strReport;
 	}
@@ -559,7 +561,7 @@ public class NetTestScript {
 								if (tu.getRequest() != null) {
 									// The substituted text replaces the stored request, so a
 									// placeholder is gone from that case once it has been filled.
-									String str = tu.getRequest().replaceAll(keyReplace, var.getValue());
+									String str = tu.getRequest().replaceAll(keyReplace, Matcher.quoteReplacement(var.getValue()));
 									if (!str.equals(tu.getRequest())) {
 										tu.setRequest(str);
 									}
@@ -571,7 +573,7 @@ public class NetTestScript {
 									while (iter.hasNext()) {
 										String s = iter.next();									
 										if (s.indexOf(keyFind) >= 0) {
-											s = s.replaceAll(keyReplace, var.getValue());
+											s = s.replaceAll(keyReplace, Matcher.quoteReplacement(var.getValue()));
 											iter.remove();
 											if (listReplace != null) {
 												listReplace.add(s);
@@ -847,7 +849,7 @@ public class NetTestScript {
 	}
 	
 	/**
-	 * Replaces every character between double quotes with a single 'Z' so that keys and the
+	 * Replaces every Java char between double quotes with a single 'Z' so that keys and the
 	 * "++++"/"----" markers inside quoted text are not found. The quotes themselves are kept. The
 	 * character count stays the same, so an index found in the result also points to the same
 	 * place in the original.
@@ -869,7 +871,8 @@ public class NetTestScript {
 					// The lead byte is read unsigned so its range gives the length of the UTF-8
 					// sequence. Up to 0xDF means 2 bytes, up to 0xEF means 3, and up to 0xF7 means
 					// 4. The continuation bytes are skipped so the whole character becomes one
-					// 'Z'. For example, a 3-byte character with lead 0xE4 advances i by 2 and then
+					// 'Z', or two for a 4-byte character, which is two Java chars. For example, a
+					// 3-byte character with lead 0xE4 advances i by 2 and then
 					// by 1 more, giving one output byte.
 					int b = bi[i] & 0x000000FF;
 					// Every quote byte toggles the in-quote state; no escape sequences are
@@ -891,6 +894,8 @@ public class NetTestScript {
 								i += 2;
 							} else if (b <= '\u00f7') {
 								i += 3;
+								j++;
+								bo[j] = BYTE_REPLACE;
 							} else if (b <= '\u00fb') {
 								i += 4;
 							} else if (b <= '\u00fd') {

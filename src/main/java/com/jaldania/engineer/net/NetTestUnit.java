@@ -185,7 +185,7 @@ public class NetTestUnit {
                 tu.setResult(RESULT_SUCCESS, "通过");
             } else {
                 result = false;
-                tu.setResult(reply.getResultCode(), String.format("失败：result(%d), reply(%d)",
+                tu.setResult(RESULT_ERROR, String.format("失败：result(%d), reply(%d)",
                         reply.getResultCode(), reply.getReplyCode()));
             }
         } else {

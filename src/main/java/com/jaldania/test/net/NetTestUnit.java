@@ -212,8 +212,7 @@ public class NetTestUnit {
 					passed = true;
 				}
 				else {
-					// -87654321 is the code stored for failures decided here. The branch below
-					// stores the server's resultCode instead.
+					// -87654321 is the code stored for every failure.
 					tu.setResult(-87654321, "失败：字串不匹配，" + errorText);
 				}
 			}
@@ -231,7 +230,7 @@ public class NetTestUnit {
 			passed = true;
 		}
 		else {
-			tu.setResult(commReply.getResultCode(), 
+			tu.setResult(-87654321, 
 					String.format("失败：result(%d), reply(%d)", commReply.getResultCode(), commReply.getReplyCode()));
 		}
 

@@ -138,7 +138,7 @@ public class NetTestVariable {
             String assignName = valStr.substring(VAR_PREFIX_TO_FIND.length() + begin, end);
             assignName = assignName.trim();
             // Surrounding quotes are removed only when both ends are quotes.
-            if (assignName.length() > 0 && CHAR_QUOT == assignName.charAt(0)
+            if (assignName.length() > 1 && CHAR_QUOT == assignName.charAt(0)
                     && CHAR_QUOT == assignName.charAt(assignName.length() - 1)) {
                 assignName = assignName.substring(1, assignName.length() -1);
             }

@@ -483,7 +483,7 @@ public class AccountManager {
 					if(listener!=null) listener.onResult(false, "没有可用网络，请稍后再试");
 				}else {
 					RegisterReply registerReply = (RegisterReply)reply;
-					if(registerReply.getResultCode().intValue()==0) {
+					if((registerReply.getResultCode().intValue()==0)&&(iReplyCode==0)) {
 						if(listener!=null) listener.onResult(true, registerReply.getMessage());
 					}else if(registerReply.getResultCode().intValue()==-4) {
 						if(listener!=null) listener.onResult(false, "没有可用网络，请稍后再试");

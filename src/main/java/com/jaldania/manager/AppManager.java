@@ -46,18 +46,19 @@ import java.util.List;
  */
 public class AppManager {
 
-    private static AppManager instance = null;
+    private static volatile AppManager instance = null;
 
     private AppManager() {}
 
     // synchronize method
     private static synchronized void syncInit() {
         if (instance == null) {
-            instance = new AppManager();
+            AppManager created = new AppManager();
             // The channel codes are read from manifest metadata only here, once, when the instance
             // is created; either stays null if its key is absent or the lookup fails.
-            instance.codeMarket = instance.getMetaData("CHANNEL_MARKET");
-            instance.codePerson = instance.getMetaData("CHANNEL_PERSON");
+            created.codeMarket = created.getMetaData("CHANNEL_MARKET");
+            created.codePerson = created.getMetaData("CHANNEL_PERSON");
+            instance = created;
         }
     }
     // get instance

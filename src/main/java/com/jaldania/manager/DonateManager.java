@@ -93,7 +93,7 @@ public class DonateManager {
     }
 
 	/**
-	 * There is one listener slot per request kind, and starting a request replaces it. A reply
+	 * There is one listener slot per request kind, and starting a request replaces it. A list reply
 	 * still pending from an earlier call is delivered to the newest listener.
 	 */
 	OnResultListener mNetFortuneFirstPageOnResultListener = null;
@@ -148,7 +148,10 @@ public class DonateManager {
 				}
 			} else {
 				if (pResultCode != NetBase.RESULT_CODE_OK) {
-					mNetFortuneUnitionFirstPageOnResultListener.onResult(false, null);
+					if (mNetFortuneUnitionFirstPageOnResultListener != null) {
+						mNetFortuneUnitionFirstPageOnResultListener.onResult(false, null);
+					}
+					return;
 				}
 				AssnDonateListReply _reply = (AssnDonateListReply) pReply;
 				if (_reply.getReplyCode() != 0 || _reply.getResultCode() != 0) {
@@ -524,8 +527,7 @@ public class DonateManager {
 	 * reply中是CoDonateDetailReply
 	 */
 	public void donateDetail(long pId, final OnResultListener listener) {
-		// The listener is stored in a field. A second call made before the first reply arrives
-		// sends that reply to the second listener.
+		// The listener is stored in a field, but each reply goes to the listener of its own call.
 		mNetGetDonateDetailOnResultListener = listener;
 		CoDonateDetailRequest _params = new CoDonateDetailRequest();
 		_params.setId(pId);
@@ -539,21 +541,21 @@ public class DonateManager {
 						
 						/** 网络错误**/
 						if (pResultCode == NetBase.RESULT_CODE_NET_ERROR) {
-							if (mNetGetDonateDetailOnResultListener != null) {
-								mNetGetDonateDetailOnResultListener.onResult(false, null);
+							if (listener != null) {
+								listener.onResult(false, null);
 							}
 						} else {
 							CoDonateDetailReply _reply = (CoDonateDetailReply) pReply;
 							if (_reply.getReplyCode() != 0 || _reply.getResultCode() != 0) {
 								/** 服务器拒绝处理**/
-								if (mNetGetDonateDetailOnResultListener != null) {
-									mNetGetDonateDetailOnResultListener.onResult(false, _reply);
+								if (listener != null) {
+									listener.onResult(false, _reply);
 								}
 
 							} else {
 								/** 正常**/
-								if (mNetGetDonateDetailOnResultListener != null) {
-									mNetGetDonateDetailOnResultListener.onResult(true, _reply);
+								if (listener != null) {
+									listener.onResult(true, _reply);
 								}
 							}
 						}

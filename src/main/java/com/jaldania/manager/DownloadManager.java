@@ -67,8 +67,8 @@ public class DownloadManager {
                     }
                     break;
                 }
-                // Runs after a worker ends: drops the head entry, clears the busy flag, then
-                // starts the next queued task.
+                // Runs after a worker ends: drops the head entry if it is the worker's unit,
+                // clears the busy flag, then starts the next queued task.
                 case MSG_DOWNLOAD_NEXT_TASK: {
                     removeCurrentTask();
                     isDownloadTaskRunning = false;
@@ -232,7 +232,7 @@ public class DownloadManager {
                         
                         Trace.v("", "checkCancelDownload_misktake: state == downloading");
                         if(downloadingUnit.listener != null){
-                            for(TaskListener item : downloadingUnit.listener){
+                            for(TaskListener item : copyListeners(downloadingUnit)){
                                 item.onStart(downloadingUnit.fileSize, downloadingUnit.url);
                             }
                         }
@@ -243,7 +243,7 @@ public class DownloadManager {
                             public void onDownloadSize(int size) {
                                 if (downloadingUnit.listener != null) {
                                     Trace.v("", "downloadingUnit.listener.size() : " + downloadingUnit.listener.size());
-                                    for (TaskListener item : downloadingUnit.listener) {
+                                    for (TaskListener item : copyListeners(downloadingUnit)) {
                                         Trace.v("", "downloadingUnit.listener = " + item);
                                         item.onProcess(downloadingUnit.fileSize, size, downloadingUnit.url);
                                     }
@@ -259,16 +259,16 @@ public class DownloadManager {
                             deleteFile(downloadingUnit.downloadFile);
                         }
 
-                        // On success the next task is queued before onFinish runs, so listeners
-                        // may still be running when the next download starts.
-                        mHandler.sendEmptyMessageDelayed(MSG_DOWNLOAD_NEXT_TASK, 0);
-
                         if (downloadingUnit.listener != null) {
-                            for (TaskListener item : downloadingUnit.listener) {
+                            for (TaskListener item : copyListeners(downloadingUnit)) {
                                 item.onFinish(downloadingUnit.fileSize <= downloadSize,
                                         downloadingUnit.downloadFile, downloadingUnit.url);
                             }
                         }
+
+                        // On success the next task is queued after onFinish has run, so the next
+                        // download cannot start while listeners are still running.
+                        mHandler.sendEmptyMessageDelayed(MSG_DOWNLOAD_NEXT_TASK, 0);
                     } catch (Exception e) {
                         // Any failure, including the pending-check abort, ends the task as
                         // ST_DOWNLOAD_FINISH, deletes whatever was written and reports failure
@@ -277,7 +277,7 @@ public class DownloadManager {
                         deleteFile(downloadingUnit.downloadFile);
 
                         if (downloadingUnit.listener != null) {
-                            for (TaskListener item : downloadingUnit.listener) {
+                            for (TaskListener item : copyListeners(downloadingUnit)) {
                                 item.onFinish(false, null, downloadingUnit.url);
                             }
                         }
@@ -291,9 +291,13 @@ public class DownloadManager {
     }
     
     protected synchronized void removeCurrentTask(){
-        if(mTaskList.size() > 0){
+        if(mTaskList.size() > 0 && mTaskList.get(0) == downloadingUnit){
             mTaskList.remove(0);
         }
+    }
+
+    private synchronized List<TaskListener> copyListeners(TaskUnit unit){
+        return new ArrayList<TaskListener>(unit.listener);
     }
 
     protected synchronized boolean removeDownloadList(String url){
@@ -394,6 +398,7 @@ public class DownloadManager {
         if(mTaskList != null && mTaskList.size() > 0){
             TaskUnit task = mTaskList.get(0);
             mTaskList.clear();
+            task.state = ST_CANCELING;
             if(mDownloader != null){
                 mDownloader.cancelDownload();
             }

@@ -20,7 +20,7 @@ import java.util.List;
 public class GlobalWallpaper
 {
     private static final String TAG = "GlobalWallpaper";
-    private static GlobalWallpaper mInstance = null;
+    private static volatile GlobalWallpaper mInstance = null;
     private static List<WallpaperPojo> mAdvList = null;
     private static List<LocalItem> mLocaList = null;
     public static final long CATEGORY_INVALID_ID = -2;
@@ -70,10 +70,11 @@ public class GlobalWallpaper
                 {
                     // Both lists must exist before restoreData runs, since it locks on mAdvList
                     // and clears both.
-                    mInstance = new GlobalWallpaper();
                     mAdvList = new ArrayList<WallpaperPojo>();
                     mLocaList = new ArrayList<LocalItem>(); 
-                    mInstance.restoreData();
+                    GlobalWallpaper instance = new GlobalWallpaper();
+                    instance.restoreData();
+                    mInstance = instance;
                 }
             }
         }
@@ -139,9 +140,9 @@ public class GlobalWallpaper
                 listAdv = JSONArray.parseArray(jsonNet, WallpaperPojo.class);
                 if (listAdv != null)
                 {
-                    // The parsed list replaces the empty one. A missing or empty cache value, or a
+                    // The parsed entries fill the empty list. A missing or empty cache value, or a
                     // null parse result, leaves the network list empty.
-                    mAdvList = listAdv;
+                    mAdvList.addAll(listAdv);
                 }
             }
 
@@ -485,7 +486,8 @@ public class GlobalWallpaper
     
     /**
      * These are the same actions as mergeLocalItem, but the wallpaper is looked up in the network
-     * list by id, so an id absent from that list stores a null wallpaper.
+     * list by id, falling back to the local item's wallpaper. An id found in neither is skipped
+     * for the cover and select actions.
      */
     public void mergeLocalItemsByIds(List<Long> listId, int type)
     {
@@ -493,17 +495,27 @@ public class GlobalWallpaper
         {
             for(Long id : listId)
             {
+                WallpaperPojo wallpaper = getAdvById(id);
+                if(wallpaper == null)
+                {
+                    LocalItem local = getLocalItem(id);
+                    wallpaper = (local != null) ? local.getWallpaper() : null;
+                }
+                if(wallpaper == null && type != MERGE_REMOVE && type != MERGE_UNSELECTE)
+                {
+                    continue;
+                }
                 if(type == MERGE_COVER)
                 {
                     LocalItem item = getLocalItem(id);
                     if(item != null)
                     {
-                        item.wallpaper = getAdvById(id);
+                        item.wallpaper = wallpaper;
                     }
                     else
                     {
                         item = new LocalItem();
-                        item.setWallpaper(getAdvById(id));
+                        item.setWallpaper(wallpaper);
                         item.setSelected(0);
                         mLocaList.add(item);
                     }
@@ -513,7 +525,7 @@ public class GlobalWallpaper
                     LocalItem item = getLocalItem(id);
                     if(item != null)
                     {
-                        item.wallpaper = getAdvById(id);
+                        item.wallpaper = wallpaper;
                     }
                 }
                 else if(type == MERGE_REMOVE)
@@ -524,7 +536,7 @@ public class GlobalWallpaper
                 {
                     removeLocalItem(id);
                     LocalItem item = new LocalItem();
-                    item.setWallpaper(getAdvById(id));
+                    item.setWallpaper(wallpaper);
                     item.setSelected(1);
                     mLocaList.add(item);
                     
@@ -867,7 +879,7 @@ public class GlobalWallpaper
     public int syncListByCategory(List<WallpaperPojo> advList, Long advCategory, boolean isFresh){
         int downLoadPic = 0;
         boolean needPullAll = false; 
-        if (isFresh)
+        if (isFresh && !advList.isEmpty())
         {
             //排序
             Collections.sort(advList); 

@@ -36,7 +36,7 @@ import java.util.List;
 public class GoldPoolManager {
 
     public GoldpoolReply cacheHomeReply; //首页数据的内存缓存
-    private static GoldPoolManager instance;
+    private static volatile GoldPoolManager instance;
 
     private GoldPoolManager() {
     }
@@ -47,8 +47,9 @@ public class GoldPoolManager {
      */
     private static synchronized void syncInit() {
         if (instance == null) {
-            instance = new GoldPoolManager();
-            instance.mPaymentList = new ArrayList<>();
+            GoldPoolManager manager = new GoldPoolManager();
+            manager.mPaymentList = new ArrayList<>();
+            instance = manager;
         }
     }
 

@@ -145,7 +145,8 @@ public class PanningManager {
     public void getPanningPageList(final OnPanningPageListListener listener, boolean isActivelyUpdate) {
         // Inside the request interval the in-memory list is served first, then the stored JSON; an
         // empty list or cache falls through to a network request.
-        if (NetReqInterval.isBeyondLast(NetReqInterval.KEY_INTERVAL_PANNING_PAGE) == false) {
+        if (isActivelyUpdate == false &&
+                NetReqInterval.isBeyondLast(NetReqInterval.KEY_INTERVAL_PANNING_PAGE) == false) {
             if (mPanningPageList != null && mPanningPageList.size() > 0) {
                 listener.onFinish(true, "", mPanningPageList);
                 return;
@@ -173,6 +174,9 @@ public class PanningManager {
                                 if (statusCode == NetBase.RESULT_CODE_OK && 
                                     statusCode == NetBase.REPLY_CODE_OK) {
                                     mPanningPageList = ((PanningPageReply)commReply).getPageList();
+                                    if (mPanningPageList == null) {
+                                        mPanningPageList = new ArrayList<>();
+                                    }
                                     
                                     // 更新cache
                                     if (mPanningPageList != null && mPanningPageList.size() > 0) {
@@ -232,6 +236,9 @@ public class PanningManager {
                                 if (statusCode == NetBase.RESULT_CODE_OK &&
                                         statusCode == NetBase.REPLY_CODE_OK) {
                                     mPanningDownList = ((PanningDownReply)commReply).getDownList();
+                                    if (mPanningDownList == null) {
+                                        mPanningDownList = new ArrayList<>();
+                                    }
 
                                     // 更新cache
                                     if (mPanningDownList != null && mPanningDownList.size() > 0) {

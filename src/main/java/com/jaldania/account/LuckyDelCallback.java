@@ -8,18 +8,22 @@ import com.jaldania.request.api.ResponseListener;
 import com.jaldania.user.action.param.AdvLuckyDelReply;
 import com.jaldania.user.net.CommReply;
 
+import java.util.List;
+
 /**
- * Completes a lucky-package delete request. On success it removes every id in the manager's
- * pending list, then reports to the optional callback.
+ * Completes a lucky-package delete request. On success it removes every id of this request,
+ * then reports to the optional callback.
  */
 class LuckyDelCallback implements ResponseListener {
-	LuckyDelCallback(LuckyPackageManager luckyPackageManager, ResultCallback callback) {
+	LuckyDelCallback(LuckyPackageManager luckyPackageManager, ResultCallback callback, List<Long> ids) {
 		this.manager = luckyPackageManager;
 		this.callback = callback;
+		this.ids = ids;
 	}
 
 	final LuckyPackageManager manager;
 	final ResultCallback callback;
+	final List<Long> ids;
 
 	@Override
 	public void onResponse(int errorCode, int resultCode, String resultDesc, CommReply response) {
@@ -33,8 +37,8 @@ class LuckyDelCallback implements ResponseListener {
 			// The delete counts as successful only when both the result code and the reply code
 			// are zero.
 			if (reply.getResultCode() == 0 && reply.getReplyCode() == 0) {
-				if (manager.pendingIds != null && manager.pendingIds.size() > 0) {
-					for (Long id : manager.pendingIds)
+				if (ids != null && ids.size() > 0) {
+					for (Long id : ids)
 						manager.removePackage(id);
 					// This broadcast is sent only when at least one pending id was removed.
 					JaldaniaApplication.getContext().sendBroadcast(

@@ -122,14 +122,14 @@ public class LuckyPackageManager {
 	}
 
 	/**
-	 * Recorded before the request so LuckySetCallback can remove this package on success.
+	 * LuckySetCallback removes the package of this request on success.
 	 */
 	public void shake(int cpaType, long id, FinishCallback listener) {
 		pendingId = id;
 
 		RequestLoop.addRequest(new AdvLuckyApi().setLucky(UserProfile.getUid(),
 				Account.getSession(), id, cpaType,
-				new LuckySetCallback(this, listener, cpaType)));
+				new LuckySetCallback(this, listener, cpaType, id)));
 	}
 
 	/**
@@ -260,7 +260,7 @@ public class LuckyPackageManager {
 		pendingIds = list;
 
 		RequestLoop.addRequest(new AdvLuckyApi().deleteLucky(list, UserProfile
-				.getUid(), Account.getSession(), new LuckyDelCallback(this, rc)));
+				.getUid(), Account.getSession(), new LuckyDelCallback(this, rc, list)));
 	}
 
 	public void clearPackages() {

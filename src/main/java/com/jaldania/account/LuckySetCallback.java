@@ -13,11 +13,13 @@ class LuckySetCallback implements ResponseListener {
 	final LuckyPackageManager manager;
 	final FinishCallback listener;
 	final int cpaType;
+	final long packageId;
 	
-	LuckySetCallback(LuckyPackageManager manager, FinishCallback listener, int cpaType) {
+	LuckySetCallback(LuckyPackageManager manager, FinishCallback listener, int cpaType, long packageId) {
 		this.manager = manager;
 		this.listener = listener;
 		this.cpaType = cpaType;
+		this.packageId = packageId;
 	}
 
 	@Override
@@ -65,10 +67,8 @@ class LuckySetCallback implements ResponseListener {
 								.putExtra("tryNum", tryNum == null ? 0 : tryNum.intValue()));
 
 				// remove from lucky package
-				if (manager.pendingId != null) {
-					manager.removePackage(manager.pendingId);
-					JaldaniaApplication.getContext().sendBroadcast(new Intent(LuckyPackageManager.ACTION_UNREPLY_CHANGED));
-				}
+				manager.removePackage(packageId);
+				JaldaniaApplication.getContext().sendBroadcast(new Intent(LuckyPackageManager.ACTION_UNREPLY_CHANGED));
 
 				if (listener != null) {
 					listener.onFinish(

@@ -183,8 +183,8 @@ public class ShakeTreeManager {
     }
     
     public void replyLucky(final int cpaType, final long id, final OnReplyLuckyListener listener) {
-    	// Only one id is held. The response removes whatever id is held when it arrives, and any
-    	// non-network response clears it afterwards.
+    	// Only one id is held. The response removes the id it was sent for, and any
+    	// non-network response clears the held id afterwards.
     	mReplyingLuckyId = id;
     	
     	AdvLuckySetRequest param = new AdvLuckySetRequest();
@@ -227,10 +227,8 @@ public class ShakeTreeManager {
 																		.putExtra("total", totalWincoin == null ? JaldaniaInfo.getWinCoinCount() : totalWincoin.longValue())
 																		.putExtra("tryNum", tryNum == null ? 0 : tryNum));
 					
-					if (mReplyingLuckyId != null) {
-						deleteUnreplyPackage(mReplyingLuckyId);
-						JaldaniaApplication.getContext().sendBroadcast(new Intent(ACTION_UNREPLY_LUCKY_PACKAGE_CHANGED));
-					}
+					deleteUnreplyPackage(id);
+					JaldaniaApplication.getContext().sendBroadcast(new Intent(ACTION_UNREPLY_LUCKY_PACKAGE_CHANGED));
 					
 					if (listener != null) listener.onFinish(true, awardWincoin, tryNum, "成功");
 				}
@@ -312,8 +310,8 @@ public class ShakeTreeManager {
 				
 				AdvLuckyDelReply realReply = (AdvLuckyDelReply)reply;
 				if (realReply.getResultCode() == 0 && realReply.getReplyCode() == REPLY_LUCKY_TYPE_SUCCESS) {
-					if (mDeleteingLuckyIdList != null && mDeleteingLuckyIdList.size() > 0) {
-						for (long id : mDeleteingLuckyIdList) {
+					if (idList != null && idList.size() > 0) {
+						for (long id : idList) {
 							deleteUnreplyPackage(id);
 						}
 						

@@ -431,7 +431,7 @@ public class WallpaperManager
 									@Override
 									public void onResult(boolean isSuccess, String message, List<WallpaperPojo> advList)
 									{
-										if (isSuccess) 
+										if (isSuccess && advList != null) 
 										{
 											GlobalWallpaper.getInstance().mergeAdvs(advList);
 											for(WallpaperPojo adv : advList)

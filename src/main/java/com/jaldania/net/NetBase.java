@@ -84,7 +84,9 @@ public class NetBase {
         // Ids come from one static counter shared by every NetBase, so each call hands out the
         // next id (first is 1). The four-argument constructor does not call this, so a request
         // passed there keeps the id it already has.
-        request.setReqId(++mReqId);
+        synchronized (NetBase.class) {
+            request.setReqId(++mReqId);
+        }
     }
 
 

@@ -297,8 +297,10 @@ public class NetParam
         // The counter is incremented before it is returned, so the first id handed out is 2.
         // Because the value is a boxed Integer, each call stores a new object. Past
         // Integer.MAX_VALUE it wraps to a negative number.
-        reqId += 1;
-        return reqId;
+        synchronized (NetParam.class) {
+            reqId += 1;
+            return reqId;
+        }
     }
 
     /**

@@ -366,9 +366,11 @@ public class NetParam {
      */
     public static Integer getReqId() {
         // Unboxes, adds one and reboxes. Past Integer.MAX_VALUE it wraps to Integer.MIN_VALUE. The
-        // read and the increment are separate steps, and there is no locking around them.
-        reqId++;
-        return reqId;
+        // read and the increment are separate steps, so both run under the class lock.
+        synchronized (NetParam.class) {
+            reqId++;
+            return reqId;
+        }
     }
 
     /**

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -73,7 +74,7 @@ public class RequestSend {
     }
 
 
-    private static RequestSend instance = null;
+    private static volatile RequestSend instance = null;
 
     private static RequestQueue sNetQueue = null;
 
@@ -101,7 +102,6 @@ public class RequestSend {
             {
                 if (instance == null)
                 {
-                    instance = new RequestSend();
                     if (sNetQueue == null)
                     {
                         sNetQueue = Volley.newRequestQueue(JaldaniaApplication.getContext());
@@ -111,6 +111,7 @@ public class RequestSend {
                     {
                         mRequstList = new ArrayList<NetBase>();
                     }
+                    instance = new RequestSend();
                 }
             }
         }
@@ -265,13 +266,25 @@ public class RequestSend {
             throw new ReplyException();
         }
 
-        CommReply reply = (CommReply) JSON.parseObject(response, netBase.getReplyClass());
-        if (reply.getResultCode() == NetBase.RESULT_CODE_SESSION_TIMEOUT)
+        CommReply reply;
+        try
+        {
+            reply = (CommReply) JSON.parseObject(response, netBase.getReplyClass());
+        }
+        catch (JSONException ex)
+        {
+            throw new ReplyException();
+        }
+        if (reply == null)
+        {
+            throw new ReplyException();
+        }
+        if (reply.getResultCode() != null && reply.getResultCode() == NetBase.RESULT_CODE_SESSION_TIMEOUT)
         {
             throw new SessionTimeoutException();
         }
 
-        if (reply.getResultCode() == NetBase.RESULT_CODE_KICK_OUT)
+        if (reply.getResultCode() != null && reply.getResultCode() == NetBase.RESULT_CODE_KICK_OUT)
         {
             throw new KickOutException();
         }
@@ -437,7 +450,7 @@ public class RequestSend {
                     {
                         Trace.e(TAG, String.format("error: == reply response is invalid! reqid:%d", netBase.getRequest().getReqId()));
                         if (netBase.getReplyListener() != null)
-                            netBase.getReplyListener().onResponse(NetBase.RESULT_CODE_OK, NetBase.REPLY_CODE_OK, "请求结果异常", null);
+                            netBase.getReplyListener().onResponse(NetBase.RESULT_CODE_NET_ERROR, NetBase.REPLY_CODE_ERROR, "请求结果异常", null);
                     }
                 }
             };

@@ -68,9 +68,17 @@ public final class UidHistory {
 				break;
 			}
 			
-			// This is a plain substring match. A uid that is part of a longer stored uid, or
-			// digits that also appear in a timestamp, count as present.
-			int i = log.indexOf(uid);
+			// The uid must follow the ", uid = " marker and end at a line break or the end of the
+			// log, so timestamps and longer stored uids do not match.
+			String key = ", uid = " + uid;
+			int i = log.indexOf(key);
+			while(i >= 0) {
+				int end = i + key.length();
+				if( (end == log.length()) || Character.isWhitespace(log.charAt(end)) ) {
+					break;
+				}
+				i = log.indexOf(key, i + 1);
+			}
 			if(i < 0) {
 				// 不包含
 				result = false;

@@ -39,7 +39,20 @@ final class ReplyListener
       }
       // A null or empty body skips parsing and is reported below as RESULT_OK with RESULT_DONE.
       if (content != null && !content.isEmpty()) {
-         response = (CommReply)JSON.parseObject(content, this.responseClass);
+         try {
+            response = (CommReply)JSON.parseObject(content, this.responseClass);
+         } catch (RuntimeException e) {
+            DebugLog.error("RequestSend", "reply parse failed: " + e);
+         }
+         // An unparsable body is reported like a transport error, so listeners do not cast the
+         // reply.
+         if (response == null) {
+            this.callback.handleReply(NetBase.RESULT_SESSION_EXPIRED, NetBase.RESULT_FAILED, "请求结果异常", null, this.netRequest);
+            return;
+         }
+      }
+
+      if (response != null) {
          // Server time and the remote version code are recorded from every parsed reply, whatever
          // its result.
          if (response.getServerTime() == null) {

@@ -87,7 +87,11 @@ public class NetBase {
 	protected void prepareRequest(CommRequest req) {
 		commRequest = req;
 		// Pre-increment, so the first id is 1. This replaces any id the caller set before.
-		commRequest.setReqId(++requestCounter);
+		int reqId;
+		synchronized (NetBase.class) {
+			reqId = ++requestCounter;
+		}
+		commRequest.setReqId(reqId);
 		commRequest.setVersionCode(VersionManager.getInstance().getVersionCode());
 	}
 	

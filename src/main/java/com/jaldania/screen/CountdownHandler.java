@@ -36,8 +36,6 @@ class CountdownHandler extends Handler {
                     this.page.showBalance(money);
                     TabHomePage tabHomePage = this.page;
                     tabHomePage.progress--;
-                    TabHomePage tabHomePage2 = this.page;
-                    tabHomePage2.progress--;
                     sendEmptyMessageDelayed(273, 400);
                     return;
                 } else {

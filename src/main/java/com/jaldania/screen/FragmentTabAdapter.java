@@ -53,6 +53,10 @@ public class FragmentTabAdapter implements RadioGroup.OnCheckedChangeListener{
             FragmentTransaction ft = beginTransaction2(index);
 			if (index == i) {
 				ft.show(fragment);
+				if (currentTabName != null && !currentTabName.equals(fragment.getClass().getSimpleName())) {
+					DebugLog.debug(TAG, String.format("fragment-hide, %s -> null", currentTabName));
+					LogViewChange.showOff(currentTabName);
+				}
 				currentTabName = fragment.getClass().getSimpleName();
 				DebugLog.debug(TAG, String.format("fragment-show, null -> %s", currentTabName));
                 StatisticsFragment.setFrontFragment(currentTabName);

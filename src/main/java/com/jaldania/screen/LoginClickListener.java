@@ -17,7 +17,8 @@ class LoginClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), 2);
+        View focus = this.activity.getCurrentFocus();
+        ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow((focus != null ? focus : v).getWindowToken(), 2);
         String pwd = this.activity.loginPasswordEdit.getText() + "";
         String phone = this.activity.loginAccountEdit.getText() + "";
         if (phone.length() < this.activity.getResources().getInteger(R.integer.user_phone_min_length)) {

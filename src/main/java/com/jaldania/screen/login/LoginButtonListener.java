@@ -21,7 +21,8 @@ class LoginButtonListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		View focus = activity.getCurrentFocus();
+		imm.hideSoftInputFromWindow((focus != null ? focus : v).getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		String password = "" + activity.passwordInput.getText();
 		String phone = "" + activity.phoneInput.getText();
 		if (phone.length() < activity.getResources().getInteger(R.integer.user_phone_min_length)) {

@@ -301,13 +301,14 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 			input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
 			line = input.readLine();
 		} catch (IOException ex) {
+			return "UNKNOWN";
+		} finally {
 			if (input != null) {
 				try {
 					input.close();
 				} catch (IOException e) {
 				}
 			}
-			return "UNKNOWN";
 		}
 		return line;
 	}

@@ -296,8 +296,9 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 		String propName = "ro.miui.ui.version.name";
 		String line;
 		BufferedReader input = null;
+		java.lang.Process p = null;
 		try {
-			java.lang.Process p = Runtime.getRuntime().exec("getprop " + propName);
+			p = Runtime.getRuntime().exec("getprop " + propName);
 			input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
 			line = input.readLine();
 		} catch (IOException ex) {
@@ -308,6 +309,9 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 					input.close();
 				} catch (IOException e) {
 				}
+			}
+			if (p != null) {
+				p.destroy();
 			}
 		}
 		return line;

@@ -457,9 +457,8 @@ public class MainActivity_old extends SlidingFragmentActivity implements OnClick
 			@Override
 			public void onClick(View v) {
 				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-				// getCurrentFocus() supplies the window token, which assumes a view has focus when
-				// the button is clicked.
-				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+				// The clicked button supplies the window token, so no focused view is required.
+				imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 				String passwd = passwdET.getText()+"";
 				String phone = phoneET.getText()+"";
 				// The minimum lengths come from integer resources, and the same value is shown in
@@ -732,11 +731,12 @@ public class MainActivity_old extends SlidingFragmentActivity implements OnClick
      */
     public static String getMiUiSystemProperty() {
     	BufferedReader reader = null;
+    	Process p = null;
         String line;
         try {
         	// Returns the first line of getprop output, or "UNKNOWN" only when an IOException is
         	// thrown.
-        	Process p = Runtime.getRuntime().exec("getprop ro.miui.ui.version.name");
+        	p = Runtime.getRuntime().exec("getprop ro.miui.ui.version.name");
          	reader = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
             line = reader.readLine();
         } catch (IOException e) {
@@ -747,6 +747,8 @@ public class MainActivity_old extends SlidingFragmentActivity implements OnClick
 				reader.close();
 			} catch (IOException e) {
 			}
+        	if(p!=null)
+        		p.destroy();
         }
         return line;
     }
@@ -828,9 +830,9 @@ public class MainActivity_old extends SlidingFragmentActivity implements OnClick
     	// A missing page extra reads as 0. Only page 2 opens a screen.
     	int page = intent.getIntExtra("page", 0);
     	if(page==2){//赚美图
-    		// SINGLE_TOP with BROUGHT_TO_FRONT reuses an existing instance instead of stacking
+    		// SINGLE_TOP with REORDER_TO_FRONT reuses an existing instance instead of stacking
     		// another one.
-    		startActivity(new Intent(this, EarnWallpaperActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT));
+    		startActivity(new Intent(this, EarnWallpaperActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
     	}
     }
 

@@ -133,8 +133,9 @@ public class SettingScreenLockActivity extends BackTitleActivity {
 	protected static String getMiUiSystemProperty() {
         final String UNKNOWN = "UNKNOWN";
         BufferedReader in = null;
+        Process p = null;
         try {
-            Process p = Runtime.getRuntime().exec("getprop ro.miui.ui.version.name"); 
+            p = Runtime.getRuntime().exec("getprop ro.miui.ui.version.name"); 
             in=new BufferedReader(new InputStreamReader(p.getInputStream()),1024);
             return in.readLine();
         } catch (IOException ex) {
@@ -142,6 +143,9 @@ public class SettingScreenLockActivity extends BackTitleActivity {
         } finally {
             if (in!=null) {
                 try { in.close(); } catch ( IOException e) {}
+            }
+            if (p!=null) {
+                p.destroy();
             }
         }
     }

@@ -30,7 +30,7 @@ class MyDonateCallback implements com.jaldania.account.UserInfoCallback {
             if (page.donateList != null && JaldaniaApplication.getContext() != null) {
                 DaoHelper.getInstance(JaldaniaApplication.getContext()).setMyDonateList(page.donateList);
             }
-            for (int j = 0; j < page.donateList.size(); j++) {
+            for (int j = 0; page.donateList != null && j < page.donateList.size(); j++) {
                 int l;
                 ImageView imageview;
                 ImageView imageview1;

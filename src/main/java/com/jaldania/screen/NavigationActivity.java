@@ -168,13 +168,15 @@ public class NavigationActivity extends StatisticsActivity implements ViewPager.
 
 	@Override
 	public void onPageScrolled(int position, float progress, int offsetPixels) {
-		// Visible on the last page. While scrolling from page 1, alpha follows progress, so
-		// halfway gives 0.5. It is hidden elsewhere.
+		// Visible on the last page. While scrolling from the page before it, alpha follows
+		// progress, so halfway gives 0.5. It is hidden elsewhere.
 		if (position == guideImageIds.length - 1) {
+			findViewById(R.id.buttonStart).setAlpha(1f);
 			findViewById(R.id.buttonStart).setVisibility(View.VISIBLE);
 		} else
-			if (position == 1) {
+			if (position == guideImageIds.length - 2 && progress > 0) {
 				findViewById(R.id.buttonStart).setAlpha(progress);
+				findViewById(R.id.buttonStart).setVisibility(View.VISIBLE);
 			} else {
 			findViewById(R.id.buttonStart).setVisibility(View.GONE);
 		}

@@ -7,6 +7,8 @@ import com.jaldania.appconfig.ServerConfig;
 import com.jaldania.util.SoundPlayer;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 class CountdownHandler extends Handler {
     final TabHomePage page;
@@ -24,12 +26,12 @@ class CountdownHandler extends Handler {
                 return;
             case 273:
                 if (this.page.progress == 0) {
-                    decimalFormat = new DecimalFormat("######0.000");
+                    decimalFormat = new DecimalFormat("######0.000", new DecimalFormatSymbols(Locale.US));
                     this.page.showBalance(decimalFormat.format((double) ((ServerConfig.getWinCoinCount() / 1000L) + (ServerConfig.getGoldpoolCoinDouble() / 1000.0d)) - ((double) this.page.progress)));
                     SoundPlayer.getInstance().stop();
                     return;
                 } else if (this.page.progress == 10) {
-                    String money = new DecimalFormat("######0.000").format((double) ((ServerConfig.getWinCoinCount() / 1000L) + (ServerConfig.getGoldpoolCoinDouble() / 1000.0d)) - ((double) this.page.progress));
+                    String money = new DecimalFormat("######0.000", new DecimalFormatSymbols(Locale.US)).format((double) ((ServerConfig.getWinCoinCount() / 1000L) + (ServerConfig.getGoldpoolCoinDouble() / 1000.0d)) - ((double) this.page.progress));
                     if (Double.parseDouble(money) < 0.0d) {
                         money = "0";
                     }
@@ -39,7 +41,7 @@ class CountdownHandler extends Handler {
                     sendEmptyMessageDelayed(273, 400);
                     return;
                 } else {
-                    decimalFormat = new DecimalFormat("######0.000");
+                    decimalFormat = new DecimalFormat("######0.000", new DecimalFormatSymbols(Locale.US));
                     this.page.showBalance(decimalFormat.format((double) ((ServerConfig.getWinCoinCount() / 1000L) + (ServerConfig.getGoldpoolCoinDouble() / 1000.0d)) - ((double) this.page.progress)));
                     TabHomePage tabHomePage3 = this.page;
                     tabHomePage3.progress--;

@@ -40,8 +40,10 @@ import com.tendcloud.tenddata.TCAgent;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class TabHomePage extends StatisticsFragment
 
@@ -237,7 +239,7 @@ public class TabHomePage extends StatisticsFragment
 					yuanbaoText.setText(balance);
 				}
 
-				DecimalFormat decimalFormat = new DecimalFormat("######0.00");
+				DecimalFormat decimalFormat = new DecimalFormat("######0.00", new DecimalFormatSymbols(Locale.US));
 				String rmb = null;
 
 				// When the gold pool is a whole thousand, the default HALF_EVEN rounding is used;
@@ -464,7 +466,7 @@ public class TabHomePage extends StatisticsFragment
 
 	private void showBalanceText()
 	{
-		DecimalFormat decimalFormat = new DecimalFormat("######0.000");
+		DecimalFormat decimalFormat = new DecimalFormat("######0.000", new DecimalFormatSymbols(Locale.US));
 		String result = decimalFormat.format((ServerConfig.getWinCoinCount() / 1000L + ServerConfig.getGoldpoolCoinDouble() / 1000.0));
 
 		showBalance(result);
@@ -502,6 +504,11 @@ public class TabHomePage extends StatisticsFragment
 	final void startDonate()
 	{
 		if ((donateList == null) || (donateList.size() == 0))
+		{
+			this.currentDonateId = -1L;
+			return;
+		}
+		if (bottomIndex - 1 >= donateList.size())
 		{
 			this.currentDonateId = -1L;
 			return;

@@ -8,6 +8,8 @@ import com.jaldania.user.goldpool.GoldpoolTotalIncomeReply;
 import com.jaldania.user.net.CommReply;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Fills CumulativeGainActivity with monthly gains and the bar scale, then attaches the list
@@ -30,7 +32,7 @@ class CumulativeGainCallback implements GoldpoolResultCallback {
 			activity.titleTextView.setText("近一年累计平均收益");
 			// A zero total leaves the income text as it was.
 			if( replyString.getTotalIncome() != 0){
-				DecimalFormat df =new DecimalFormat("######0.000");
+				DecimalFormat df =new DecimalFormat("######0.000", new DecimalFormatSymbols(Locale.US));
 				// Rounded to three decimals: 12345 gives 12.345, and 12300 prints as 12.3.
 				Double income=Double.parseDouble(df.format(replyString.getTotalIncome()/ 1000.0d));
 				activity.incomeTextView.setText(income+"");

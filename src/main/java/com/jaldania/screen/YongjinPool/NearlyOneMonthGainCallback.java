@@ -8,6 +8,8 @@ import com.jaldania.user.goldpool.GoldpoolMonthIncomeReply;
 import com.jaldania.user.net.CommReply;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Handles the month-income reply. On success the reply must be a GoldpoolMonthIncomeReply; failure
@@ -36,7 +38,7 @@ class NearlyOneMonthGainCallback implements GoldpoolResultCallback {
       if (castedReply.getMonthIncome().doubleValue() != 0.0) {
         // Rounds to three decimals, and the parse drops trailing zeros. For example, 12340 becomes
         // 12.34, then "12.340", then "12.34".
-        DecimalFormat se = new DecimalFormat("######0.000");
+        DecimalFormat se = new DecimalFormat("######0.000", DecimalFormatSymbols.getInstance(Locale.US));
         Double normal = castedReply.getMonthIncome().doubleValue() / 1000.0;
         Double correct = Double.parseDouble(se.format(normal));
         activity.incomeTextView.setText(correct + "");

@@ -8,6 +8,8 @@ import com.jaldania.user.goldpool.GoldpoolRateReply;
 import com.jaldania.user.net.CommReply;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Handles the seven-day rate reply. On success the reply must be a GoldpoolRateReply; the loading
@@ -31,7 +33,7 @@ class QiRiRateCallback implements GoldpoolResultCallback {
       activity.totalGain = castedReply.getTrendMax();
       activity.titleTextView.setText("七日年化收益率");
       if (castedReply.getAvgRate().doubleValue() != 0.0) {
-        DecimalFormat se = new DecimalFormat("######0.000");
+        DecimalFormat se = new DecimalFormat("######0.000", DecimalFormatSymbols.getInstance(Locale.US));
         // The rate is not divided by 1000 here. It is rounded to three decimals with trailing
         // zeros dropped: for example, 3.4567 becomes "3.457%".
         Double correct = Double.parseDouble(se.format(castedReply.getAvgRate()));

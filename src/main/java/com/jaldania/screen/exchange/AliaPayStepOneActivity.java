@@ -17,6 +17,8 @@ import com.jaldania.screen.R;
 import com.jaldania.screen.base.BackTitleActivity;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class AliaPayStepOneActivity extends BackTitleActivity {
 	private TextView hintText1, hintText2, hintText3, hintText4, hintText5, hintText6;
@@ -97,7 +99,7 @@ public class AliaPayStepOneActivity extends BackTitleActivity {
 		remainText.setText("余额：" + ServerConfig.getWinCoinCount() / 1000);
 		
 		double normalCoin = (double) ServerConfig.getGoldpoolCoinDouble();
-		DecimalFormat df = new DecimalFormat("######0.000");
+		DecimalFormat df = new DecimalFormat("######0.000", new DecimalFormatSymbols(Locale.US));
 		Double dmst = Double.parseDouble(df.format(normalCoin / 1000));
 	}
 

@@ -8,6 +8,8 @@ import com.jaldania.user.goldpool.GoldpoolWeekIncomeReply;
 import com.jaldania.user.net.CommReply;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Handles the week-income reply. On success the reply must be a GoldpoolWeekIncomeReply; the
@@ -34,7 +36,7 @@ class NearlyOneWeekGainCallback implements GoldpoolResultCallback {
       if (castedReply.getWeekIncome().doubleValue() != 0.0) {
         // Rounds to three decimals, and the parse drops trailing zeros. For example, 5600 becomes
         // 5.6, then "5.600", then "5.6".
-        DecimalFormat se = new DecimalFormat("######0.000");
+        DecimalFormat se = new DecimalFormat("######0.000", DecimalFormatSymbols.getInstance(Locale.ROOT));
         Double normal = castedReply.getWeekIncome().doubleValue() / 1000.0;
         Double correct = Double.parseDouble(se.format(normal));
         activity.incomeTextView.setText(correct + "");

@@ -8,6 +8,8 @@ import com.jaldania.user.goldpool.GoldpoolMillionIncomeReply;
 import com.jaldania.user.net.CommReply;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Handles the per-ten-thousand income reply. On success the reply must be a
@@ -34,7 +36,7 @@ class NearyWanfenCallback implements GoldpoolResultCallback {
       if (castedReply.getAvgIncome().doubleValue() != 0.0) {
         // Rounds to three decimals, and the parse drops trailing zeros. For example, 1050 becomes
         // 1.05, then "1.050", then "1.05".
-        DecimalFormat se = new DecimalFormat("######0.000");
+        DecimalFormat se = new DecimalFormat("######0.000", DecimalFormatSymbols.getInstance(Locale.US));
         Double normal = castedReply.getAvgIncome().doubleValue() / 1000.0;
         Double correct = Double.parseDouble(se.format(normal));
         activity.incomeTextView.setText(correct + "");

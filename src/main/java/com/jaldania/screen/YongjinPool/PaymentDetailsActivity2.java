@@ -198,10 +198,16 @@ public class PaymentDetailsActivity2 extends BackTitleActivity {
         // An empty cached string means no entry for this date, so the list is reset and fetched
         // from the network.
         if(jsonInStr.isEmpty()){
-            inList = new ArrayList<>();
+            inList.clear();
             getPaymentList(queryDate, 1);
         }else{
-            inList = JSON.parseArray(jsonInStr, Bill.class);
+            inList.clear();
+            inList.addAll(JSON.parseArray(jsonInStr, Bill.class));
+            incomeTotal = 0;
+            for(Bill bill : inList){
+                incomeTotal += bill.getCoin();
+            }
+            inTotalText.setText(convertYuanbao2Str(incomeTotal));
         }
 
     }
@@ -209,10 +215,16 @@ public class PaymentDetailsActivity2 extends BackTitleActivity {
     private void refreshOutData(){
         String jsonOutStr = CacheData.get(dateFormatShow.format(queryDate)+"_OUT");
         if(jsonOutStr.isEmpty()){
-            outList = new ArrayList<>();
+            outList.clear();
             getPaymentList(queryDate, 0);
         }else{
-            outList = JSON.parseArray(jsonOutStr, Bill.class);
+            outList.clear();
+            outList.addAll(JSON.parseArray(jsonOutStr, Bill.class));
+            expendTotal = 0;
+            for(Bill bill : outList){
+                expendTotal += bill.getCoin();
+            }
+            outTotalText.setText(convertYuanbao2Str(expendTotal));
         }
     }
 

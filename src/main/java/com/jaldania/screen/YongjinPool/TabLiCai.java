@@ -25,7 +25,9 @@ import com.jaldania.util.ShichenNames;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Finance tab. It shows the gold pool reply, refetches on every resume and cancels the pending
@@ -115,7 +117,7 @@ public class TabLiCai extends StatisticsFragment {
 		refreshGoldPoolData();
 		//钱庄
 		double goldpoolCoin = ServerConfig.getGoldpoolCoinDouble();
-        DecimalFormat df = new DecimalFormat("######0.000");
+        DecimalFormat df = new DecimalFormat("######0.000", new DecimalFormatSymbols(Locale.US));
         // Divides by 1000 and keeps three decimals, then passes through double so trailing zeros
         // drop: 1500 shows "1.5" and 1234567 shows "1234.567".
         double wealth_income = Double.parseDouble(df.format(goldpoolCoin/1000));
@@ -264,7 +266,7 @@ public class TabLiCai extends StatisticsFragment {
 			ServerConfig.setGoldpoolCoinDouble(reply.getWealth().doubleValue());
 			//钱庄
 			double goldpoolCoin = ServerConfig.getGoldpoolCoinDouble();
-            DecimalFormat df = new DecimalFormat("######0.000");
+            DecimalFormat df = new DecimalFormat("######0.000", new DecimalFormatSymbols(Locale.US));
             double wealth_income = Double.parseDouble(df.format(goldpoolCoin/1000));
             wealthTotalTextView.setText(wealth_income+"");	
 			//当前时辰收益标题

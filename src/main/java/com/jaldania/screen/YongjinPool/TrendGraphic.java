@@ -10,10 +10,12 @@ import android.widget.RelativeLayout;
 import com.jaldania.user.goldpool.Trend;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.achartengine.ChartFactory;
 import org.achartengine.chart.PointStyle;
@@ -61,7 +63,7 @@ public class TrendGraphic extends RelativeLayout {
             TrendPoint point = new TrendPoint(this);
             point.index = i;
             point.value = projectTrends.get(i).getYearRate();
-            DecimalFormat df =new DecimalFormat("######0.000");
+            DecimalFormat df =new DecimalFormat("######0.000", new DecimalFormatSymbols(Locale.US));
             point.value = Double.parseDouble(df.format(point.value));
 
             points.add(point);
@@ -81,7 +83,7 @@ public class TrendGraphic extends RelativeLayout {
        for (int k = 0; k < points.size(); k++) {
     	   double x = points.get(k).index;
             double y = points.get(k).value;
-            if(minYLabel==0)
+            if(k==0)
             	minYLabel=y;
             else if(minYLabel>y)
             	minYLabel=y;

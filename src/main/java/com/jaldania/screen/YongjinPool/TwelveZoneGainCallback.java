@@ -9,6 +9,8 @@ import com.jaldania.user.net.CommReply;
 import com.jaldania.util.ShichenNames;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Fills TwelveZoneGainHistoryActivity: the latest period goes to the header and the rest to the
@@ -32,7 +34,7 @@ class TwelveZoneGainCallback implements GoldpoolResultCallback {
 				activity.titleView.setText(incomeString);
 				// Zero income leaves the header amount text as it was.
 				if(activity.latestTwoHour.getIncome()!=0){
-					DecimalFormat df =new DecimalFormat("######0.000");
+					DecimalFormat df =new DecimalFormat("######0.000", new DecimalFormatSymbols(Locale.US));
 					Double income=Double.parseDouble(df.format(activity.latestTwoHour.getIncome()/ 1000.0d));
 					activity.incomeView.setText(income+"");
 				}

@@ -56,10 +56,12 @@ class YongjinInOutDetailAdapter extends BaseAdapter {
 		viewHolder.dateText.setText(dateString);
 		// Thousandths truncated to whole units: 2999 gives 2, and 999 gives 0.
 		long inOutCount=(history.getCoin() / 1000);
-		// Amounts below one whole unit leave the count text unset.
+		// Amounts below one whole unit leave the count text empty.
 		if( inOutCount!= 0){
 			String xuxing=history.getType()==1?"+":"-";
 			viewHolder.countText.setText(xuxing+inOutCount+"元宝");
+		} else {
+			viewHolder.countText.setText("");
 		}
 		return convertView;
 	}

@@ -35,7 +35,7 @@ public class AddressEditDialog extends FullWidthDialog implements View.OnClickLi
 	        if (TextUtils.isEmpty(phoneNumber))
 	            return false;
 	        else
-	            return phoneNumber.matches("[1][3458]\\d{9}");
+	            return phoneNumber.matches("[1][3-9]\\d{9}");
 	    }
 	 
 	private Boolean validateInput() {

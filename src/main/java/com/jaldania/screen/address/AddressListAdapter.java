@@ -80,7 +80,8 @@ class AddressListAdapter extends BaseAdapter {
 		}
 		// No divider below the last item or below the default address.
 		if (parent.addresses.size() == (position + 1)
-				|| userAddr.getId().equals(parent.defaultAddressId)) {
+				|| (userAddr.getId() != null
+						&& userAddr.getId().equals(parent.defaultAddressId))) {
 			holder.divider.setVisibility(View.INVISIBLE);
 		} else {
 			holder.divider.setVisibility(View.VISIBLE);

@@ -77,8 +77,17 @@ public class AppDownloadDialog extends Dialog {
             TextView textViewTitle = (TextView) findViewById(R.id.tv_updateinfo);
             textViewTitle.setText(updateInfo);
         }
+        final View.OnClickListener installListener = new InstallClickListener(this);
         findViewById(R.id.fl_download).setOnClickListener(
-                new InstallClickListener(this));
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        installListener.onClick(v);
+                        if (okListener != null) {
+                            okListener.onClick(v);
+                        }
+                    }
+                });
 
         findViewById(R.id.layoutCancel).setOnClickListener(
                 new DismissClickListener2(this));

@@ -83,7 +83,7 @@ public class AddressEditDialog extends FullWidthDialog implements View.OnClickLi
 		DebugLog.debug("provinceCitySTTV.getText().toString().length()-->",""+regionText.getText().toString().length());
 		// The region text has the form "province/city/district".
 		if (regionText.getText().toString().length()>5) {
-			String pcd[] = regionText.getText().toString().split("/");
+			String pcd[] = regionText.getText().toString().split("/", -1);
 			address.setProvince(pcd[0]);
 			address.setCity(pcd[1]);
 			address.setDistrict(pcd[2]);

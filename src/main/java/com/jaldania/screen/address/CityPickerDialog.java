@@ -124,7 +124,7 @@ public class CityPickerDialog extends FullWidthDialog implements View.OnClickLis
 
     protected void initData() {
         if (initialLocation != null && initialLocation.length() > 0) {
-            String[] location = initialLocation.split("/");
+            String[] location = initialLocation.split("/", -1);
             selectedProvince = location[0];
             selectedCity = location[1];
             selectedDistrict = location[2];
@@ -159,7 +159,7 @@ public class CityPickerDialog extends FullWidthDialog implements View.OnClickLis
             }
         districts = new ArrayList<>();
         if (cityCode == null)
-            cityCode = "110000";
+            cityCode = cities.get(cityPicker.getValue()).getCode();
         dbHelper.getDistractList(districts, cityCode);
         if (districts.size() == 0) {
             ProviceDataBase providedatabase = new ProviceDataBase();

@@ -96,7 +96,7 @@ public class DialogMineAddress extends BaseDialog implements View.OnClickListene
     private void prepareData() {
         Trace.d("provinceCitySTTV.getText().toString().length()-->", provinceCitySTTV.getText().toString().length()+"");
         if(provinceCitySTTV.getText().toString().length() > 5) {
-            String[] pcs = provinceCitySTTV.getText().toString().split("/");
+            String[] pcs = provinceCitySTTV.getText().toString().split("/", -1);
             mUserAddr.setProvince(pcs[0]);
             mUserAddr.setCity(pcs[1]);
             mUserAddr.setDistrict(pcs[2]);

@@ -33,6 +33,7 @@ public class FloatEditLineTextView extends RelativeLayout {
         title = a.getString(0);
         boolean isPassword = a.getBoolean(1,false);
         boolean isPhone = a.getBoolean(2, false);
+        a.recycle();
         
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.view_float_edit_line, null);

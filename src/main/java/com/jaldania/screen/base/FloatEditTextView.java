@@ -52,6 +52,7 @@ public class FloatEditTextView extends RelativeLayout {
         boolean isPassword = a.getBoolean(1,false);
         boolean isPhone = a.getBoolean(2, false);
         boolean isNumber = a.getBoolean(3, false);
+        a.recycle();
         
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.view_float_edit, null);

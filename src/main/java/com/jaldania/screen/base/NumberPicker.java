@@ -77,6 +77,8 @@ public class NumberPicker extends LinearLayout {
     private OnPickerScrollListener scrollListener;
     private OnScrollListener oldScrollListener;
     private int scrollState = OnScrollListener.SCROLL_STATE_IDLE;
+    /** True once the value was stepped by one since the last touch down. */
+    private boolean steppedSinceDown;
 
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint dividerPaint = new Paint();
@@ -304,6 +306,7 @@ public class NumberPicker extends LinearLayout {
      * listeners see a fling that ends idle.
      */
     void changeValueByOne(boolean increment) {
+        steppedSinceDown = true;
         hideInputController();
         if (!isWrapping() && (increment ? value >= maxValue : value <= minValue)) {
             return;
@@ -489,6 +492,7 @@ public class NumberPicker extends LinearLayout {
                 hideInputController();
             }
             downY = lastY = event.getY();
+            steppedSinceDown = false;
             removeCallbacks(repeatRunnable);
             if (!scroller.isFinished()) {
                 // The moving wheel is caught by the finger: it goes on as a touch scroll.
@@ -537,10 +541,14 @@ public class NumberPicker extends LinearLayout {
             } else if (scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
                 float upY = event.getY();
                 if (upY < decrementAreaBottom) {
-                    changeValueByOne(false);
+                    if (!steppedSinceDown) {
+                        changeValueByOne(false);
+                    }
                     pressedRepeater.startRepeat(2);
                 } else if (upY > incrementAreaTop) {
-                    changeValueByOne(true);
+                    if (!steppedSinceDown) {
+                        changeValueByOne(true);
+                    }
                     pressedRepeater.startRepeat(1);
                 } else if (displayMode != 1) {
                     post(new PickerDelayedShowRunnable(this));

@@ -78,6 +78,13 @@ class PickerAccessibilityProvider extends AccessibilityNodeProvider
         info.setParent((View) picker.getParentForAccessibility());
         info.setEnabled(picker.isEnabled());
         info.setScrollable(true);
+        Rect boundsInParent = tmpRect;
+        boundsInParent.set(left, top, right, bottom);
+        info.setBoundsInParent(boundsInParent);
+        int[] locationOnScreen = tmpLocation;
+        picker.getLocationOnScreen(locationOnScreen);
+        boundsInParent.offset(locationOnScreen[0], locationOnScreen[1]);
+        info.setBoundsInScreen(boundsInParent);
         if (accessibilityFocusedId != AccessibilityNodeProvider.HOST_VIEW_ID) {
             info.addAction(AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS);
         }

@@ -41,11 +41,16 @@ public class ScrollLayoutView extends LinearLayout implements GestureDetector.On
 	}
 
 	/**
-	 * Touch handling needs the scroller and gesture detector, which only the two-argument
-	 * constructor creates.
+	 * Creates the scroller and gesture detector that touch handling needs, as the two-argument
+	 * constructor does.
 	 */
 	public ScrollLayoutView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+
+		scroller = new Scroller(context, new DecelerateInterpolator());
+		gestureDetector = new GestureDetector(context, this);
+
+		this.context = context;
 	}
 
 	public void updateChildScaleByPosition() {
@@ -92,6 +97,9 @@ public class ScrollLayoutView extends LinearLayout implements GestureDetector.On
 			baselineView = ((ViewGroup) getParent()).findViewById(R.id.layoutBaseLine);
 		}
 		baselineView.getLocationInWindow(baselinePoint);
+		if (getChildCount() > 0) {
+			getChildAt(getChildCount() - 1).getLocationInWindow(tailPoint);
+		}
 		Log.v("",
 				String.format(
 						"startScroll(),velocityY:%.2f, tailView.getY:%d, baselineScreen.getY:%d",

@@ -47,6 +47,7 @@ public class ShareThirdMarketGroup extends RelativeLayout {
 		TypedArray a = context.obtainStyledAttributes(attrs,
 				StyleableIds.attrIdsM);
 		boolean oneLine = a.getBoolean(0, false);
+		a.recycle();
 
 		LayoutInflater li = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

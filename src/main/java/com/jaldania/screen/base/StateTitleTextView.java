@@ -27,6 +27,7 @@ public class StateTitleTextView extends RelativeLayout {
 		
 		TypedArray typedArray = context.obtainStyledAttributes(attrs,StyleableIds.stateTitleTextView);
 		titleText = typedArray.getString(0);
+		typedArray.recycle();
 		
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = inflater.inflate(R.layout.view_state_title_text, null);

@@ -22,9 +22,10 @@ class AmountTextWatcher implements TextWatcher {
 		if (text.length() > 0) {
 			
 			try {
-				// The amount is scaled by 1000 in long arithmetic. 9223372036854776 × 1000 wraps
-				// below zero, so that last digit is removed.
-				if (Long.parseLong(activity.donateEditText.getText().toString()) * 1000 < 0) {
+				// The amount is scaled by 1000 in long arithmetic. Any amount above
+				// Long.MAX_VALUE / 1000 would overflow, so that last digit is removed.
+				long amount = Long.parseLong(activity.donateEditText.getText().toString());
+				if (amount > Long.MAX_VALUE / 1000 || amount * 1000 < 0) {
 					activity.donateEditText.setText(activity.donateEditText.getText()
 							.toString().substring(0, activity.donateEditText.getText().toString().length() - 1));
 					activity.donateEditText.setSelection(activity.donateEditText.getText()

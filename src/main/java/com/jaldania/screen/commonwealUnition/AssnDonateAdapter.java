@@ -64,12 +64,15 @@ class AssnDonateAdapter extends BaseAdapter {
 			holder = (AssnDonateViewHolder) convertView.getTag();
 		}
 		
-		// With no image URL, a recycled row keeps its previous picture. displayImage binds the
-		// view itself, so no listener is given.
+		// With no image URL, the row is bound to an empty URI so a recycled row drops its previous
+		// picture. displayImage binds the view itself, so no listener is given.
 		if (((AssnDonate) page.donates.get(position)).getTitle_img() != null) {
 			JaldaniaApplication.getInstance().getImageLoader()
 				.displayImage(((AssnDonate) page.donates.get(position)).getTitle_img(),
 						holder.pubImage, JaldaniaApplication.getInstance().getDefaultDisplayImageOptions(), null);
+		} else {
+			JaldaniaApplication.getInstance().getImageLoader()
+				.displayImage(null, holder.pubImage, JaldaniaApplication.getInstance().getDefaultDisplayImageOptions(), null);
 		}
 		
 		holder.titleText.setText(((AssnDonate) page.donates.get(position)).getTitle());

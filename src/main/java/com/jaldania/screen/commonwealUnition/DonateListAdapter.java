@@ -151,8 +151,8 @@ class DonateListAdapter extends BaseAdapter {
 			
 			if (tab.personalMode) {
 				
-				// When the item has no image URL, pubImage keeps whatever a recycled view last
-				// showed.
+				// When the item has no image URL, pubImage is cleared so a recycled view does not
+				// keep its last picture.
 				if (((CoDonate) tab.personalDonates.get(position)).getTitle_img() != null) {
 					
 					File topFile = JaldaniaApplication.getInstance().getImageLoader()
@@ -169,6 +169,8 @@ class DonateListAdapter extends BaseAdapter {
 							.loadImage(((CoDonate) tab.personalDonates.get(position)).getTitle_img(),
 									JaldaniaApplication.getInstance().getDefaultDisplayImageOptions(), new CoDonateImageListener(this, imageView));
 					}
+				} else {
+					holder.pubImage.setImageDrawable(null);
 				}
 				
 				holder.titleText.setText(((CoDonate) tab.personalDonates.get(position)).getTitle());
@@ -195,6 +197,8 @@ class DonateListAdapter extends BaseAdapter {
 							.loadImage(((AssnDonate) tab.assnDonates.get(position)).getTitle_img(),
 									JaldaniaApplication.getInstance().getDefaultDisplayImageOptions(), new AssnDonateImageListener(this, imageView));
 					}
+				} else {
+					holder.pubImage.setImageDrawable(null);
 				}
 				
 				holder.titleText.setText(((AssnDonate) tab.assnDonates.get(position)).getTitle());

@@ -56,10 +56,14 @@ class CommonwealHomeDonateAdapter extends BaseAdapter {
 		else {
 			viewHolder = (CommonwealHomeViewHolder) convertView.getTag();
 		}
-		// The image load is skipped entirely when the item has no title image.
+		// When the item has no title image, any pending load is cancelled and the image is cleared.
 		if (page.donateList.get(position).getTitle_img() != null)
 			JaldaniaApplication.getInstance().getImageLoader().displayImage(page.donateList.get(position).getTitle_img(), viewHolder.image,
 					JaldaniaApplication.getInstance().getDefaultDisplayImageOptions(), (ImageLoadingListener) null);
+		else {
+			JaldaniaApplication.getInstance().getImageLoader().cancelDisplayTask(viewHolder.image);
+			viewHolder.image.setImageDrawable(null);
+		}
 		viewHolder.title.setText(page.donateList.get(position).getTitle());
 		viewHolder.content.setText(page.donateList.get(position).getSub_title());				
 		SpannableStringBuilder style = new SpannableStringBuilder("共 " +

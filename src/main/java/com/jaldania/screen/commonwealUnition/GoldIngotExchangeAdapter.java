@@ -57,6 +57,9 @@ class GoldIngotExchangeAdapter extends BaseAdapter {
 		if (exchange.donateItems.get(position).getTitle_img() != null)
 			JaldaniaApplication.getInstance().getImageLoader().displayImage(exchange.donateItems.get(position).getTitle_img(), viewHolder.image,
 					JaldaniaApplication.getInstance().getDefaultDisplayImageOptions(), (ImageLoadingListener) null);
+		else
+			JaldaniaApplication.getInstance().getImageLoader().displayImage((String) null, viewHolder.image,
+					JaldaniaApplication.getInstance().getDefaultDisplayImageOptions(), (ImageLoadingListener) null);
 		viewHolder.title.setText(exchange.donateItems.get(position).getTitle());
 		viewHolder.content.setText(exchange.donateItems.get(position).getSub_title());				
 		viewHolder.count.setText("已有" +

@@ -254,7 +254,7 @@ public class UnitonDetailActivity extends BackTitleActivity {
 		default:
 			break;
 		case R.id.btn_donate_plus:
-			if (1000 * (count+5) < Long.MAX_VALUE)
+			if (count <= Long.MAX_VALUE / 1000 - 5)
 				count = count +5;
 			else
 				return;

@@ -595,7 +595,7 @@ public class UnitonDetailActivity extends Activity implements OnClickListener {
 		case R.id.btn_donate_plus:
 			// The plus button stops once the amount, scaled by 1000 as on submit, would no longer
 			// fit in a long. In that case the field is left untouched.
-			if (Long.MAX_VALUE > (donateCount + 5) * 1000) {
+			if (donateCount <= Long.MAX_VALUE / 1000 - 5) {
 				donateCount += 5;
 			} else {
 				return;

@@ -228,6 +228,9 @@ public class DialogAppDownload extends Dialog {
 						}
 					}
 				});
+				if (mOKListener != null) {
+					mOKListener.onClick(v);
+				}
 			}
 		});
 		findViewById(R.id.layoutCancel).setOnClickListener(new View.OnClickListener() {

@@ -71,6 +71,7 @@ public class DialogDonate extends BaseDialog {
 			// handlers never parse an empty string.
 			if (TextUtils.isEmpty(s)) {
 				et_donate.setText("0");
+				et_donate.setSelection(et_donate.getText().length());
 			}
 			else if (Long.parseLong(s.toString()) * 1000 > JaldaniaInfo.getWinCoinCount()) {
 				ToastUtil.makeTextAndShowToast(BaseDialog.mContext, "\u60a8\u7684\u53ef\u6350\u8d60\u5143\u5b9d\u4e0d\u8db3\uff0c\u8bf7\u5b8c\u6210\u4efb\u52a1\u8d5a\u53d6\u5143\u5b9d\u6216\u4ece\u94b1\u5e84\u53d6\u51fa", Toast.LENGTH_SHORT);

@@ -182,6 +182,7 @@ public class CharityDonationDetailActivity extends BackTitleActivity {
                 // it stops there.
                 if (TextUtils.isEmpty(s)) {
                     donateCountET.setText("0");
+                    donateCountET.setSelection(donateCountET.length());
                 } else if (Long.valueOf(s.toString()) * 1000 > JaldaniaInfo.getWinCoinCount()) {
 
                 }

@@ -275,6 +275,7 @@ public class UnitonDetailActivity extends Activity implements OnClickListener {
 				// does not recurse.
 				if (TextUtils.isEmpty(s)) {
 					donateCountET.setText("0");
+					donateCountET.setSelection(donateCountET.length());
 				} else if (Long.valueOf(s.toString()) * 1000 > JaldaniaInfo.getWinCoinCount()) {
 				}
 			}

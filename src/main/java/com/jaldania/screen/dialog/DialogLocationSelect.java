@@ -112,7 +112,7 @@ public class DialogLocationSelect extends BaseDialog implements View.OnClickList
 		//显示县级数据
 		distractLsit=new ArrayList<ProviceDataBase>();
 		if (myCityInitCode==null) {
-			myCityInitCode="110000";
+			myCityInitCode=cityLsit.get(cityNp.getValue()).getCode();
 		}
 		mProviceDBHelper.getDistractList(distractLsit, myCityInitCode);
 		//如果不存在县级数据，添加一个初始化的假数据

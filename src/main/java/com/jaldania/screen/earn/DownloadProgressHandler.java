@@ -91,6 +91,11 @@ class DownloadProgressHandler extends Handler {
 					ToastUtil.showToast(JaldaniaApplication.getContext(), "安装包错误！", Toast.LENGTH_LONG);
 					DownloadManager.deleteFile(filePath);
 					// reset downloading mark
+					tabTaskMoney.selectedPosition = -1;
+					if (tabTaskMoney.progressBar != null) {
+						tabTaskMoney.progressBar.setVisibility(View.GONE);
+						tabTaskMoney.progressBar = null;
+					}
 					tabTaskMoney.uiHandler.sendEmptyMessage(32);
 					break;
 				}

@@ -45,9 +45,12 @@ class PanningTaskReceiver extends BroadcastReceiver {
             if (result) {
                 // 根据包名查找任务
                 Panning panning = this.fragment.findPanningByPackage(pn);
+                if (panning == null) {
+                    return;
+                }
                 
-                // The task is found by package name, so the list must still hold a task for that
-                // package.
+                // The task is found by package name; nothing is reported when the list holds no
+                // task for that package.
                 PanningManager.getInstance().handleDownInstall(panning.getDown().getId().longValue(),
                         PanningHandleRequest.HANDLE_DOWN_COMPLETE.intValue(),
                         new PanningHandleCallback(this, panning));

@@ -15,7 +15,10 @@ class AliaPayDismissListener implements DialogInterface.OnDismissListener {
     @Override
     public void onDismiss( DialogInterface dialog ) {
         this.activity.finish();
-        // Step one is reached through its static instance field.
-        AliaPayStepOneActivity.instance.finish();
+        // Step one is reached through its static instance field, which is null once step one
+        // is destroyed.
+        if (AliaPayStepOneActivity.instance != null) {
+            AliaPayStepOneActivity.instance.finish();
+        }
     }
 }

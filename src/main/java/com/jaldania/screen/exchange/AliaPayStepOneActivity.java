@@ -103,4 +103,12 @@ public class AliaPayStepOneActivity extends BackTitleActivity {
 		Double dmst = Double.parseDouble(df.format(normalCoin / 1000));
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
+
 }

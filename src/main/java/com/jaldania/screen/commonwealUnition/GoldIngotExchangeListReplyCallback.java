@@ -2,6 +2,8 @@ package com.jaldania.screen.commonwealUnition;
 
 import android.widget.Toast;
 
+import java.util.ArrayList;
+
 import com.jaldania.account.DonateResultListener;
 import com.jaldania.screen.base.ToastUtil;
 import com.jaldania.user.action.param.CoDonateListReply;
@@ -19,12 +21,13 @@ class GoldIngotExchangeListReplyCallback implements DonateResultListener {
 			// A null reply on success means nothing new.
 			if (succeed && reply != null) {
 				CoDonateListReply r = (CoDonateListReply) reply;
-				// The list is replaced even when null or empty, but the adapter is notified only
-				// for a non-empty list.
+				// The list is replaced even when empty (a null list counts as empty), and the
+				// adapter is notified either way.
 				exchange.donateItems = r.getCoDonateList();
-				if (exchange.donateItems != null && exchange.donateItems.size() > 0) {
-					exchange.exchangeAdapter.notifyDataSetChanged();
+				if (exchange.donateItems == null) {
+					exchange.donateItems = new ArrayList<>();
 				}
+				exchange.exchangeAdapter.notifyDataSetChanged();
 			}
 			else if (!succeed) {
 				ToastUtil.showToast(exchange, reply == null ? "没有可用网络，请稍后再试" : reply.getMessage(), Toast.LENGTH_SHORT);

@@ -2,6 +2,8 @@ package com.jaldania.screen.exchange;
 
 import android.widget.BaseAdapter;
 
+import java.util.ArrayList;
+
 import com.jaldania.account.ReplyCallback;
 import com.jaldania.application.JaldaniaApplication;
 import com.jaldania.screen.base.ToastUtil;
@@ -24,12 +26,14 @@ class ExchangeHistoryLoadCallback implements ReplyCallback {
         if(!activity.isFinishing()) {
             if(success) {
                 MallHistoryReply reply = (MallHistoryReply)rsp;
-                // The list is replaced even when the reply holds none, so an empty or null list
+                // The list is replaced even when the reply holds none, so an empty list
                 // reaches the adapter.
                 this.activity.historyList = reply.getHistoryList();
-                if(this.activity.historyList != null && this.activity.historyList.size() > 0) {
-                    ((BaseAdapter)this.activity.listView.getAdapter()).notifyDataSetChanged();
-                } else {
+                if(this.activity.historyList == null) {
+                    this.activity.historyList = new ArrayList<>();
+                }
+                ((BaseAdapter)this.activity.listView.getAdapter()).notifyDataSetChanged();
+                if(this.activity.historyList.size() == 0) {
                     // An empty result shows the long toast. A failed request shows the no-network
                     // bottom toast.
                     ToastUtil.showToast(JaldaniaApplication.getContext(), "当前帐号查询不到兑换记录", 1);

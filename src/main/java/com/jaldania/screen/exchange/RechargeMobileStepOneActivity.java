@@ -56,6 +56,7 @@ public class RechargeMobileStepOneActivity extends BackTitleActivity {
 					ContactsContract.CommonDataKinds.Phone.CONTACT_ID
 							+ " = " + contractId, null, null);
 			String phone = "";
+			try {
 			if (phones.moveToFirst()) {
 				while (!phones.isAfterLast()) {
 					int index = phones
@@ -75,6 +76,11 @@ public class RechargeMobileStepOneActivity extends BackTitleActivity {
 					phones.close();
 				}
 				return phone;
+			}
+			} finally {
+				if (!phones.isClosed()) {
+					phones.close();
+				}
 			}
 		}
 
@@ -164,8 +170,13 @@ public class RechargeMobileStepOneActivity extends BackTitleActivity {
 					ToastUtil.showToast(this, "您还没有确定选择哪个套餐！", Toast.LENGTH_SHORT);
 					return;
 				} 
+				long mobile = parseMobileNumber(mobileInput.getText().toString().replaceAll("[\\s-]", ""));
+				if (mobile <= 0) {
+					ToastUtil.showToast(this, "手机号格式不正确！", Toast.LENGTH_SHORT);
+					return;
+				}
 				okButton.setClickable(false);
-				DonateManager2.getInstance().loadRecordsBetween(new RechargeCommitListener(this), packages.get(selectedIndex).getId(),  Long.parseLong(mobileInput.getText().toString()));
+				DonateManager2.getInstance().loadRecordsBetween(new RechargeCommitListener(this), packages.get(selectedIndex).getId(),  mobile);
 			} else {
 				ToastUtil.showToast(this, "充值的手机号不能为空！", Toast.LENGTH_SHORT);
 			}

@@ -43,7 +43,7 @@ public class FuncItemView extends RelativeLayout{
 	 * clicks do nothing. From a non-Activity context the intent needs FLAG_ACTIVITY_NEW_TASK.
 	 */
 	public FuncItemView(Context context, int icon, String url, int color, Intent intent) {
-		this(context, icon, url, color);
+		super(context);
 		this.context = context;
 		this.intent = intent;
 		

@@ -9,6 +9,7 @@ import android.provider.MediaStore;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 class CropResultHandler extends Handler {
 
@@ -54,17 +55,28 @@ class CropResultHandler extends Handler {
                     matrix.postScale(scaleWidth, scaleHeight);
                     activity.tempBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                 }
-                FileOutputStream fos;
+                FileOutputStream fos = null;
                 try {
                     fos = new FileOutputStream(activity.imagePath);
                     // PNG is lossless, so the quality value 100 is ignored.
                     activity.tempBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                    // Upload runs only if the file opened; on FileNotFoundException nothing is
-                    // uploaded.
+                    fos.close();
+                    fos = null;
+                    // Upload runs only if the file was written and closed; on FileNotFoundException
+                    // or IOException nothing is uploaded.
                     activity.uploadWallpaper();
 
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                } finally {
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
                 break;
         }

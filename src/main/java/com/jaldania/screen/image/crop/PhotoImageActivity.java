@@ -385,11 +385,23 @@ public class PhotoImageActivity extends StatisticsActivity{
             Uri selectedImage = data.getData();
             String[] filePathColumn = { MediaStore.Images.Media.DATA };
             Cursor cursor = this.getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-            cursor.moveToFirst();
-
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String picturePath = cursor.getString(columnIndex);
-            cursor.close();
+            if(cursor == null){
+                return;
+            }
+            String picturePath = null;
+            try{
+                if(cursor.moveToFirst()){
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    if(columnIndex >= 0){
+                        picturePath = cursor.getString(columnIndex);
+                    }
+                }
+            }finally{
+                cursor.close();
+            }
+            if(picturePath == null){
+                return;
+            }
 
             BitmapFactory.Options opts = new BitmapFactory.Options();
             opts.inJustDecodeBounds = true;

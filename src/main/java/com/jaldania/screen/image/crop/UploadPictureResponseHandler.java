@@ -3,6 +3,7 @@ package com.jaldania.screen.image.crop;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.jaldania.account.AdvDataManager;
 import com.jaldania.application.JaldaniaApplication;
 import com.jaldania.request.http.ByteResponseHandler;
@@ -31,6 +32,10 @@ class UploadPictureResponseHandler extends ByteResponseHandler {
 		try {
 			AdvShareReply rep = JSON.parseObject(new String(bytes, "UTF-8"),
 					AdvShareReply.class);
+			if (rep == null) {
+				uploadFailed();
+				return;
+			}
 			// Success needs both codes to be zero. Otherwise the server's message is shown and the
 			// activity stays open.
 			if (rep.getReplyCode() == 0 && rep.getResultCode() == 0) {
@@ -87,9 +92,21 @@ class UploadPictureResponseHandler extends ByteResponseHandler {
 			activity.progressDialog.dismiss();
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
+			uploadFailed();
 		} catch (IOException e) {
 			e.printStackTrace();
+			uploadFailed();
+		} catch (JSONException e) {
+			e.printStackTrace();
+			uploadFailed();
 		}
+	}
+
+	private void uploadFailed() {
+		ToastUtil.showToast(activity,
+				"\u4e0a\u4f20\u5931\u8d25",
+				Toast.LENGTH_SHORT);
+		activity.progressDialog.dismiss();
 	}
 
 	@Override

@@ -40,6 +40,7 @@ public class NumberLockPatternView extends FrameLayout {
 		// Index 0 is the first entry of R.styleable.NumberLockPatternView; white when the attribute is
 		// absent.
 		dotColor = typedArray.getColor(0, Color.WHITE);
+		typedArray.recycle();
 
 		// Must follow the inflate, because the rows are looked up in the inflated layout, and must
 		// follow reading dotColor.

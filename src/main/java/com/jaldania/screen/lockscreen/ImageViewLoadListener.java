@@ -30,6 +30,23 @@ class ImageViewLoadListener implements ImageLoadingListener {
 	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		// A recycled bitmap cannot be drawn, so in that case the view is left as it was.
 		if (!loadedImage.isRecycled()) {
+			// Before the first layout the view has no width yet, so wait for it.
+			if (imageView.getWidth() == 0) {
+				final String uri = imageUri;
+				final View target = view;
+				final Bitmap image = loadedImage;
+				imageView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+					@Override
+					public void onLayoutChange(View v, int left, int top, int right, int bottom,
+							int oldLeft, int oldTop, int oldRight, int oldBottom) {
+						if (right - left > 0) {
+							v.removeOnLayoutChangeListener(this);
+							onLoadingComplete(uri, target, image);
+						}
+					}
+				});
+				return;
+			}
 			// Multiplying before dividing keeps precision. For example, a 600x300 bitmap in a
 			// 1080-wide view gives 300*1080/600 = 540.
 			int h = loadedImage.getHeight() * imageView.getWidth() / loadedImage.getWidth();

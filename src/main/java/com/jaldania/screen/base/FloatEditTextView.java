@@ -105,13 +105,13 @@ public class FloatEditTextView extends RelativeLayout {
 	}
 	
 	/**
-	 * contentStr must be non-null because its length sets the cursor at the end. Afterwards the
-	 * main title is hidden and the second title is shown.
+	 * The cursor goes to the end of the text the edit field kept, which the length filter may have
+	 * cut. Afterwards the main title is hidden and the second title is shown.
 	 */
 	public void setContent(CharSequence contentStr) {
 		mainContentView.setText(contentStr);
 		editText.setText(contentStr);
-		editText.setSelection(contentStr.length());
+		editText.setSelection(editText.getText().length());
 		editText.setVisibility(View.INVISIBLE);
 		mainTitleView.setVisibility(View.GONE);
 		secondTitleView.setVisibility(View.VISIBLE);

@@ -38,7 +38,7 @@ public class MineChangeNameActivity extends BackTitleActivity {
 		if (UserProfile.getNickname() != null) {
 			nicknameEdit.setText(UserProfile.getNickname());
 			// Places the cursor after the existing name.
-			nicknameEdit.setSelection(UserProfile.getNickname().length());
+			nicknameEdit.setSelection(nicknameEdit.getText().length());
 		}
 
 		saveButton.setOnClickListener(new NicknameSaveListener(this));

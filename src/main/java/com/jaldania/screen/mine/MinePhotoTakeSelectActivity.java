@@ -105,7 +105,12 @@ public class MinePhotoTakeSelectActivity extends Activity {
 		cropIntent.putExtra("output", createCropOutputUri());
 		cropIntent.putExtra("outputFormat", Bitmap.CompressFormat.PNG.toString());
 		cropIntent.putExtra("noFaceDetection", false);
-		startActivityForResult(cropIntent, 2);
+		try {
+			startActivityForResult(cropIntent, 2);
+		} catch (ActivityNotFoundException e) {
+			e.printStackTrace();
+			photoDialog.dismiss();
+		}
 	}
 
 	@Override
@@ -135,15 +140,21 @@ public class MinePhotoTakeSelectActivity extends Activity {
 		if (requestCode == 2 && resultCode == Activity.RESULT_OK && new File(cropPhotoPath).exists()) {
 			try {
 				InputStream in = new FileInputStream(cropPhotoPath);
-				FileOutputStream out = new FileOutputStream(UserProfile.getPhoto());
-				byte[] buffer = new byte[1024];
-				int bytesRead;
-				while ((bytesRead = in.read(buffer)) != -1) {
-					out.write(buffer, 0, bytesRead);
+				try {
+					FileOutputStream out = new FileOutputStream(UserProfile.getPhoto());
+					try {
+						byte[] buffer = new byte[1024];
+						int bytesRead;
+						while ((bytesRead = in.read(buffer)) != -1) {
+							out.write(buffer, 0, bytesRead);
+						}
+						out.flush();
+					} finally {
+						out.close();
+					}
+				} finally {
+					in.close();
 				}
-				out.flush();
-				out.close();
-				in.close();
 				// Marks the photo as changed; the main screen shows it when it resumes.
 				UserProfile.setPhoto(UserProfile.getPhoto(), true);
 			} catch (IOException e) {

@@ -163,7 +163,12 @@ public class MineProfileActivity extends BackTitleActivity {
 			cropIntent.putExtra("noFaceDetection", !faceDetection);
 
 			launchingExternal = true;
-			startActivityForResult(cropIntent, 2);
+			try {
+				startActivityForResult(cropIntent, 2);
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+				launchingExternal = false;
+			}
 		}
 
 		if (requestCode == 3 && resultCode == Activity.RESULT_OK && data != null) {
@@ -195,7 +200,12 @@ public class MineProfileActivity extends BackTitleActivity {
 			cropIntent.putExtra("noFaceDetection", !faceDetection);
 
 			launchingExternal = true;
-			startActivityForResult(cropIntent, 2);
+			try {
+				startActivityForResult(cropIntent, 2);
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+				launchingExternal = false;
+			}
 		}
 
 		if (requestCode == 2 && resultCode == Activity.RESULT_OK && data != null) {

@@ -104,7 +104,7 @@ public class MineProfileActivity extends BackTitleActivity {
 		
 		// Mask the middle of the account, keeping the first 3 and last 4 characters
 		String account = Account.getAccount();
-		if(account != null && !account.equals("")) {
+		if(account != null && account.length() >= 7) {
 			// An 11-character account "abcdefghijk" becomes "abc" + 4 stars + "hijk", since len -
 			// 7 = 4.
 			int len = account.length();
@@ -117,8 +117,8 @@ public class MineProfileActivity extends BackTitleActivity {
 			String str = new String(str2);
 			accountView.setText(str1 + str + str3);
 		} else {
-			// Reached only for a null or empty account. Null shows the unknown text, and empty
-			// shows as empty.
+			// Reached for a null account or one shorter than 7 characters. Null shows the unknown
+			// text, and a short account shows as it is.
 			accountView.setText(Account.getAccount() == null ? unknownText : Account.getAccount());
 		}
 	}
@@ -179,11 +179,23 @@ public class MineProfileActivity extends BackTitleActivity {
 
 			Cursor cursor = getContentResolver().query(selectedImageUri, filePathColumn, null,
 					null, null);
-			cursor.moveToFirst();
-
-			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			String picturePath = cursor.getString(columnIndex);
-			cursor.close();
+			if (cursor == null) {
+				return;
+			}
+			String picturePath = null;
+			try {
+				if (cursor.moveToFirst()) {
+					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+					if (columnIndex >= 0) {
+						picturePath = cursor.getString(columnIndex);
+					}
+				}
+			} finally {
+				cursor.close();
+			}
+			if (picturePath == null || picturePath.length() == 0) {
+				return;
+			}
 
 			File tempFile = new File(picturePath);
 			Intent cropIntent = new Intent("com.android.camera.action.CROP");
@@ -209,24 +221,30 @@ public class MineProfileActivity extends BackTitleActivity {
 		}
 
 		if (requestCode == 2 && resultCode == Activity.RESULT_OK && data != null) {
-			if (data.getExtras() != null) {
+			if (!returnData || data.getExtras() != null) {
 				try {
 					if (new File(cropPhotoPath).exists()) {
 						InputStream in = new FileInputStream(cropPhotoPath);
-						// Copies the crop output over the profile photo path in 1 KB chunks.
-						// refreshProfileViews decodes that file before trying the URL photo.
-						FileOutputStream out = new FileOutputStream(UserProfile.getPhoto());
-						byte[] buffer = new byte[1024];
-						int bytesRead;
-						@SuppressWarnings("unused")
-						int totalBytes = 0;
-						while ((bytesRead = in.read(buffer)) != -1) {
-							totalBytes += bytesRead;
-							out.write(buffer, 0, bytesRead);
+						try {
+							// Copies the crop output over the profile photo path in 1 KB chunks.
+							// refreshProfileViews decodes that file before trying the URL photo.
+							FileOutputStream out = new FileOutputStream(UserProfile.getPhoto());
+							try {
+								byte[] buffer = new byte[1024];
+								int bytesRead;
+								@SuppressWarnings("unused")
+								int totalBytes = 0;
+								while ((bytesRead = in.read(buffer)) != -1) {
+									totalBytes += bytesRead;
+									out.write(buffer, 0, bytesRead);
+								}
+								out.flush();
+							} finally {
+								out.close();
+							}
+						} finally {
+							in.close();
 						}
-						out.flush();
-						out.close();
-						in.close();
 
 						Bitmap photo;
 						photo = BitmapFactory.decodeFile(UserProfile.getPhoto());

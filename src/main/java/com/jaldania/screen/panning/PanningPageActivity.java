@@ -325,14 +325,14 @@ public class PanningPageActivity extends StatisticsActivity {
 		TCAgent.onPageStart(this, TAG);
 
 		// The list is refetched on every resume. On success the reference is replaced, not copied,
-		// and the adapter is invalidated. On failure a toast shows the reason, or a fallback text
+		// and the adapter is notified of the change. On failure a toast shows the reason, or a fallback text
 		// when the reason is null.
 		PanningManager.getInstance().getPanningPageList(new PanningManager.OnPanningPageListListener() {
 			@Override
 			public void onFinish(boolean result, String resultReason, List<PanningPage> panningList) {
 				if (result) {
 					PanningPageActivity.this.mPanningList = panningList;
-					mAdapter.notifyDataSetInvalidated();
+					mAdapter.notifyDataSetChanged();
 					mHandle.sendEmptyMessageDelayed(MSG_SHOW_INTRO_GUIDE, 1000);
 				} else
 					ToastUtil.makeTextAndShowToast(JaldaniaApplication.getContext(),

@@ -15,8 +15,8 @@ import com.jaldania.screen.R;
 import java.util.Random;
 
 /**
- * Drops one ImageView from the top of layoutRoot to screen height. The end listener restarts it,
- * so the loop never stops.
+ * Drops one ImageView from the top of layoutRoot to screen height. The end listener restarts it
+ * until layoutRoot leaves the window, when the animator is cancelled.
  */
 class FloatingIconController {
 	final ShakeMoneyActivity activity;
@@ -36,13 +36,26 @@ class FloatingIconController {
 
 		// With a single value, the start is the icon's current y, which restartFloat sets to 0
 		// before each run.
-		ObjectAnimator translationY = ObjectAnimator.ofFloat(icon, "y",
+		final ObjectAnimator translationY = ObjectAnimator.ofFloat(icon, "y",
 				ApplicationInit.screenH);
 		// The first run starts before the listener is attached. Later runs are driven by
 		// onAnimationEnd.
 		this.restartFloat(translationY);
 		translationY
 				.addListener(new FloatingIconAnimatorListener(this, activity));
+		((Activity) context).findViewById(R.id.layoutRoot).addOnAttachStateChangeListener(
+				new View.OnAttachStateChangeListener() {
+					@Override
+					public void onViewAttachedToWindow(View v) {
+					}
+
+					@Override
+					public void onViewDetachedFromWindow(View v) {
+						v.removeOnAttachStateChangeListener(this);
+						translationY.removeAllListeners();
+						translationY.cancel();
+					}
+				});
 	}
 
 	public void restartFloat(Animator animation) {

@@ -24,12 +24,12 @@ class InviteCodeCallback implements UserInfoCallback
 	{
 		if (succ)
 		{
-			ServerConfig.setIsRef(1);
 			activity.completeButton.setEnabled(true);
 
 			RefReply refReply = (RefReply) reply;
 			if (refReply.getResultCode() == 0 && refReply.getReplyCode() == 0)
 			{
+				ServerConfig.setIsRef(1);
 				AccountManager2.getInstance().logoutAccount(null);
 				if (!activity.isFinishing())
 				{
@@ -48,6 +48,14 @@ class InviteCodeCallback implements UserInfoCallback
 						reply == null ? "没有可用网络，请稍后再试" : ((RefReply) reply).getMessage(),
 						Toast.LENGTH_SHORT);
 			}
+		}
+		else
+		{
+			activity.completeButton.setEnabled(true);
+			ToastUtil.showToast(
+					activity,
+					reply == null ? "没有可用网络，请稍后再试" : ((RefReply) reply).getMessage(),
+					Toast.LENGTH_SHORT);
 		}
 	}
 }

@@ -68,7 +68,7 @@ public class BrandFrameView extends LinearLayout{
 		}
 		
 		// Every tile, spacer and layout2 is reset to visible first, so a shorter list from an
-		// earlier call does not leave parts hidden. This view's own visibility is not reset here.
+		// earlier call does not leave parts hidden. This view's own visibility is reset as well.
 		mBrands[0].setVisibility(View.VISIBLE);
 		mBrands[1].setVisibility(View.VISIBLE);
 		mBrands[2].setVisibility(View.VISIBLE);
@@ -77,6 +77,7 @@ public class BrandFrameView extends LinearLayout{
 		mSpaces[1].setVisibility(View.VISIBLE);
 		
 		mLayout2.setVisibility(View.VISIBLE);
+		setVisibility(View.VISIBLE);
 		
 		if(mBrandsList.size()==0){
 			setVisibility(GONE);

@@ -410,6 +410,9 @@ public class WallpaperActvitiy extends StatisticsActivity{
         GlobalWallpaper.getInstance().storeData();
         WallpaperManager.getInstance().uploadSelectedWallpapers();
         unregisterReceiver(mReceiver);
+        handler.removeMessages(MSG_UPDATE_UI);
+        handler.removeMessages(MSG_UPDATE_LOCAL_UI);
+        handler.removeMessages(MSG_SHOW_INTRO_GUIDE);
     }
 
 

@@ -64,7 +64,7 @@ public class WallpaperInfoActivity extends StatisticsActivity {
 		long advId = getIntent().getLongExtra("advid", -1);
 		mCategory = getIntent().getLongExtra("category", -2L);
 		if (mCategory == -1L) {
-			mAdv = GlobalWallpaper.getInstance().getLocalItem(advId).getWallpaper();
+			mAdv = GlobalWallpaper.getInstance().getLocalItem(advId) != null ? GlobalWallpaper.getInstance().getLocalItem(advId).getWallpaper() : null;
 		} else {
 			mAdv = GlobalWallpaper.getInstance().getAdvById(advId);
 		}

@@ -2,6 +2,7 @@ package com.jaldania.screen.webview;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -41,6 +42,9 @@ public class MallWebActivity extends Activity {
             switch (msg.what) {
                 // sent by the page's JS through the "clicklistner" interface
                 case 1:
+                    if (!isSameHost(webView.getUrl())) {
+                        break;
+                    }
                     DebugLog.debug("js-debug", "handleMessage, submit JS-executing result");
                     SessionManager.getInstance().loginWithAccount(null, UserProfile.getUid(), Account.getSession());
                     sendBroadcast(new Intent("com.jaldania.screen.ACTION_EXCHANGE_FINISH").putExtra("id", id).putExtra("url",url));
@@ -50,6 +54,14 @@ public class MallWebActivity extends Activity {
             }
         }
     };
+
+    private boolean isSameHost(String target) {
+        if (url == null || target == null) {
+            return false;
+        }
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(target).getHost());
+    }
 
     protected void exitToLockScreen() {
         if (LockScreenJaldaniaActivity.isUserLeaving) {
@@ -132,6 +144,15 @@ public class MallWebActivity extends Activity {
     private class MyWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            String scheme = url == null ? null : Uri.parse(url).getScheme();
+            if (scheme != null && !"http".equalsIgnoreCase(scheme) && !"https".equalsIgnoreCase(scheme)) {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    DebugLog.debug("", "no activity for url: " + url);
+                }
+                return true;
+            }
             view.loadUrl(url);
             DebugLog.debug("", String.format("shouldOverrideUrlLoading, url: %s", url));
             return true;

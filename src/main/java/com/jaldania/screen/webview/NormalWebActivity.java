@@ -3,6 +3,7 @@ package com.jaldania.screen.webview;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -139,6 +140,16 @@ public class NormalWebActivity extends Activity {
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
+			Uri uri = Uri.parse(url);
+			String scheme = uri.getScheme();
+			if (scheme != null && !"http".equalsIgnoreCase(scheme) && !"https".equalsIgnoreCase(scheme)) {
+				try {
+					startActivity(new Intent(Intent.ACTION_VIEW, uri));
+				} catch (ActivityNotFoundException e) {
+					Trace.d("", String.format("no activity for url: %s", url));
+				}
+				return true;
+			}
 			view.loadUrl(url); // 在当前的webview中跳转到新的url
 			Trace.d("", String.format("shouldOverrideUrlLoading, url: %s", url));
 			return true;

@@ -3,6 +3,7 @@ package com.jaldania.screen.webview;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -69,7 +70,7 @@ public class WebActivity extends Activity {
                 // sent by the page's JS through the "clicklistner" interface
                 case 1:
                     DebugLog.debug("js-debug", "handleMessage, submit JS-executing result");
-                    if (!WebActivity.this.isFinishing()) {
+                    if (!WebActivity.this.isFinishing() && progressDialog == null && (from == 1 || from == 2)) {
                         progressDialog = ProgressDialog.show(WebActivity.this, null, "提交调查结果...", true, true);
                     }
 
@@ -247,6 +248,15 @@ public class WebActivity extends Activity {
     private class MyWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            String scheme = url == null ? null : Uri.parse(url).getScheme();
+            if (scheme != null && !"http".equalsIgnoreCase(scheme) && !"https".equalsIgnoreCase(scheme)) {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    DebugLog.debug("", String.format("no handler for url: %s", url));
+                }
+                return true;
+            }
             view.loadUrl(url);
             DebugLog.debug("", String.format("shouldOverrideUrlLoading, url: %s", url));
             return true;
@@ -290,6 +300,10 @@ public class WebActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        if (null != progressDialog) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
         super.onDestroy();
     }
 

@@ -105,6 +105,9 @@ public class EverydayDonateActivity extends BackTitleActivity {
                     // Replaces the field rather than copying into it. The adapter reads
                     // charityPojoList on every call, so it sees the new list.
                     charityPojoList = ((CharityQueryReply) reply).getCharityPojos();
+                    if (charityPojoList == null) {
+                        charityPojoList = new ArrayList<CharityPojo>();
+                    }
                     refreshView(charityPojoList);
                 } else {
                     ToastUtil.makeTextAndShowToast(EverydayDonateActivity.this, reason, Toast.LENGTH_SHORT);
@@ -200,7 +203,8 @@ public class EverydayDonateActivity extends BackTitleActivity {
                                 } else {
                                     // Changes the CharityPojo held in the list in place before the
                                     // server answers.
-                                    CharityPojo charityPojo2 = charityPojoList.get(position);
+                                    final CharityPojo charityPojo2 = charityPojoList.get(position);
+                                    final long oldCoin = charityPojo2.getCoin();
                                     // Converts back to thousandths, so 3 becomes 3000. The long
                                     // multiply keeps large inputs from overflowing int.
                                     charityPojo2.setCoin(donateCoin * 1000L);
@@ -215,7 +219,7 @@ public class EverydayDonateActivity extends BackTitleActivity {
                                                 myBaseAdpter.notifyDataSetChanged();
                                             } else {
                                                 ToastUtil.makeTextAndShowToast(EverydayDonateActivity.this, reason, Toast.LENGTH_SHORT);
-                                                charityPojoList.set(position, charityPojo);
+                                                charityPojo2.setCoin(oldCoin);
                                             }
                                             myBaseAdpter.notifyDataSetChanged();
                                             dialogEverydayDonate.dismiss();

@@ -260,6 +260,7 @@ public class TabDonatePagerAssn {
         }
         mShowNumber.invalidate();
         // Queues the next step 500 ms later. The handler stops once countOffset reaches 0.
+        mHandler.removeMessages(MSG_UPATE_COUNT);
         mHandler.sendEmptyMessageDelayed(MSG_UPATE_COUNT, 500);
     }
 
@@ -335,6 +336,7 @@ public class TabDonatePagerAssn {
                 holder.mContentLayout.setVisibility(View.VISIBLE);
                 final ImageView miv = holder.mImageView;
                 AssnDonate data = mDataList.get(position);
+                miv.setTag(data.getTitle_img());
                 if (data.getTitle_img() != null) {
                     if (JaldaniaApplication.getInstance().getImageLoader().getDiskCache().get(data.getTitle_img()).exists()) {
                         Bitmap bmp = JaldaniaApplication.getInstance().getImageLoader().loadImageSync(data.getTitle_img(), JaldaniaApplication.getInstance().getDefaultDisplayImageOptions());
@@ -354,7 +356,9 @@ public class TabDonatePagerAssn {
 
                             @Override
                             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                                miv.setImageBitmap(loadedImage);
+                                if (imageUri.equals(miv.getTag())) {
+                                    miv.setImageBitmap(loadedImage);
+                                }
                             }
 
                             @Override
@@ -395,8 +399,8 @@ public class TabDonatePagerAssn {
                 case MSG_UPATE_COUNT:
                     if (countOffset > 0) {
                         countOffset--;
-                        showPeopleCount(totalDonate, countOffset);
                         sendEmptyMessageDelayed(MSG_UPATE_COUNT, 500);
+                        showPeopleCount(totalDonate, countOffset);
                     }
                     break;
             }

@@ -254,6 +254,7 @@ public class TabDonatePagerCo {
 		}
 		mShowNumber.invalidate();
 		// Ticks stop once countOffset reaches 0.
+		mHandler.removeMessages(MSG_UPATE_COUNT);
 		mHandler.sendEmptyMessageDelayed(MSG_UPATE_COUNT,500);
 	}
 	
@@ -280,9 +281,9 @@ public class TabDonatePagerCo {
 				case MSG_UPATE_COUNT:
 				if (countOffset>0) {
 					countOffset--;
-					showPeopleCount(totalDonate,countOffset);
-					
 					sendEmptyMessageDelayed(MSG_UPATE_COUNT, 500);
+					
+					showPeopleCount(totalDonate,countOffset);
 				}
 				break;
 			}
@@ -389,6 +390,7 @@ public class TabDonatePagerCo {
 				holder.mContentLayout.setVisibility(View.VISIBLE);
 				final ImageView miv = holder.mImageView;
 				CoDonate data = mDataList.get(position);
+				miv.setTag(data.getTitle_img());
 				if (data.getTitle_img()!= null) {
 					if (JaldaniaApplication.getInstance().getImageLoader().getDiskCache()
 							.get(data.getTitle_img()).exists()) {
@@ -427,7 +429,9 @@ public class TabDonatePagerCo {
 											public void onLoadingComplete(
 													String imageUri, View view,
 													Bitmap loadedImage) {
-												miv.setImageBitmap(loadedImage);
+												if (imageUri.equals(miv.getTag())) {
+													miv.setImageBitmap(loadedImage);
+												}
 											}
 
 											@Override

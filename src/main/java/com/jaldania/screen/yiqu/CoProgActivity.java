@@ -347,6 +347,7 @@ public class CoProgActivity extends BackTitleActivity {
 		mShowNumber.invalidate();
 
 		// Every call queues a tick 500 ms later; a tick does nothing once countOffset is 0.
+		mHandler.removeMessages(MSG_UPATE_COUNT);
 		mHandler.sendEmptyMessageDelayed(MSG_UPATE_COUNT, 500);
 	}
 
@@ -488,6 +489,7 @@ public class CoProgActivity extends BackTitleActivity {
 				// returns.
 				miv = holder.mImageView;
 				final CoDonate data = (CoDonate) mDataList.get(position);
+				miv.setTag(data.getTitle_img());
 				if (data.getTitle_img() != null) {
 					if (JaldaniaApplication
 							.getInstance()
@@ -541,7 +543,9 @@ public class CoProgActivity extends BackTitleActivity {
 											Bitmap loadedImage) {
 
 										// 加载图片完成
-										miv.setImageBitmap(loadedImage);
+										if (imageUri.equals(miv.getTag())) {
+											miv.setImageBitmap(loadedImage);
+										}
 
 									}
 
@@ -610,8 +614,8 @@ public class CoProgActivity extends BackTitleActivity {
 			case MSG_UPATE_COUNT: {
 				if (countOffset > 0) {
 					countOffset--;
-					showPeopleCount(totalDonate, countOffset);
 					sendEmptyMessageDelayed(MSG_UPATE_COUNT, 500);
+					showPeopleCount(totalDonate, countOffset);
 				}
 				break;
 			}

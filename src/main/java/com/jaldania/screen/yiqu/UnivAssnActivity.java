@@ -283,6 +283,7 @@ public class UnivAssnActivity extends BackTitleActivity {
             }
         }
         mShowNumber.invalidate();
+        mHandler.removeMessages(MSG_UPATE_COUNT);
         mHandler.sendEmptyMessageDelayed(MSG_UPATE_COUNT, 500);
     }
 
@@ -373,6 +374,7 @@ public class UnivAssnActivity extends BackTitleActivity {
                 // and the image once loaded.
                 final ImageView miv = holder.mImageView;
                 AssnDonate data = mDataList.get(position);
+                miv.setTag(data.getTitle_img());
                 if (data.getTitle_img() != null) {
                     if (JaldaniaApplication.getInstance().getImageLoader().getDiskCache().get(data.getTitle_img()).exists()) {
                         Bitmap bmp = JaldaniaApplication.getInstance().getImageLoader().loadImageSync(data.getTitle_img(), JaldaniaApplication.getInstance().getDefaultDisplayImageOptions());
@@ -392,7 +394,9 @@ public class UnivAssnActivity extends BackTitleActivity {
                             @Override
                             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
-                                miv.setImageBitmap(loadedImage);
+                                if (imageUri.equals(miv.getTag())) {
+                                    miv.setImageBitmap(loadedImage);
+                                }
                             }
 
                             @Override
@@ -472,8 +476,8 @@ public class UnivAssnActivity extends BackTitleActivity {
                 // full gap of 100 takes about 50 seconds.
                 if (countOffset > 0) {
                     countOffset--;
-                    showPeopleCount(totalDonate, countOffset);
                     sendEmptyMessageDelayed(MSG_UPATE_COUNT, 500);
+                    showPeopleCount(totalDonate, countOffset);
                 }
                 break;
             default:

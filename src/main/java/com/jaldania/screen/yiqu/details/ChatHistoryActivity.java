@@ -91,6 +91,7 @@ public class ChatHistoryActivity extends BackTitleActivity {
 	private GroupMemberPojo userChatInfo;
 	private Boolean hasMoreMsg = true;
 	private List<Long> memberIds = new ArrayList<Long>();
+	private List<Long> requestedIds = new ArrayList<Long>();
 	private static final String TAG = "ChatHistoryActivity";
 	private static final int MSG_REFRESH_MEMBER_INFO = 0x1;
 	private Handler handler = new Handler() {
@@ -100,7 +101,7 @@ public class ChatHistoryActivity extends BackTitleActivity {
 			switch (msg.what) {
 
 			// Requests every queued uid at once. On success, the queue is cleared and the list is
-			// redrawn, so rows still unknown queue themselves again.
+			// redrawn; uids already requested are not queued again.
 			case MSG_REFRESH_MEMBER_INFO:
 				if (memberIds.size() > 0) {
 					GroupManager.getInstance().groupMemberByUid(
@@ -116,6 +117,7 @@ public class ChatHistoryActivity extends BackTitleActivity {
 											groupMemberPojoList
 													.addAll(groupMembersReply
 															.getMembers());
+											requestedIds.addAll(memberIds);
 											memberIds.clear();
 											myAdapter.notifyDataSetChanged();
 										}
@@ -553,7 +555,7 @@ public class ChatHistoryActivity extends BackTitleActivity {
 					.setText(groupMemberPojo.getNickName());
 		} else {
 			// 本地没有该成员信息时，延迟向服务器批量请求
-			if (!memberIds.contains(from)) {
+			if (!memberIds.contains(from) && !requestedIds.contains(from)) {
 				// The contains check keeps each uid queued once. The 100 ms delay lets ids from
 				// several rows gather into one request.
 				memberIds.add(from);

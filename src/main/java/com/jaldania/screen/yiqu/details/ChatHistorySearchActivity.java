@@ -254,6 +254,9 @@ public class ChatHistorySearchActivity extends Activity {
             if (groupMemberPojo != null) {
                 CommonUtils.loadImage(groupMemberPojo.getAvatar(), R.drawable.default_user, viewHolder.iv_chat_search_user_icon);
                 viewHolder.tv_chat_search_user_name.setText(groupMemberPojo.getNickName());
+            } else {
+                viewHolder.iv_chat_search_user_icon.setImageResource(R.drawable.default_user);
+                viewHolder.tv_chat_search_user_name.setText("");
             }
             // Shows only the day, in the default time zone. getMsgTime is in milliseconds.
             viewHolder.tv_chat_history_time.setText(new SimpleDateFormat("yyyy-MM-dd").format(new Date(emMessage.getMsgTime())));

@@ -169,7 +169,13 @@ public class GroupEmailActivity extends BackTitleActivity {
 
 			TextView tv_report_receive_email = (TextView) convertView.findViewById(R.id.tv_report_receive_email);
 			EditText et_modify_email = (EditText) convertView.findViewById(R.id.et_modify_email);
-			et_modify_email.setText(emailList.get(position));
+			if (updateItem == position && updateEmailET != null && et_modify_email != updateEmailET) {
+				// Another view now shows the edited row; the typed text moves with it.
+				et_modify_email.setText(updateEmailET.getText());
+				updateEmailET = et_modify_email;
+			} else if (et_modify_email != updateEmailET) {
+				et_modify_email.setText(emailList.get(position));
+			}
 			tv_report_receive_email.setText(emailList.get(position));
 			if (updateItem == position) {
 				// INVISIBLE keeps the hidden view's space in the layout while the row switches
@@ -214,10 +220,10 @@ public class GroupEmailActivity extends BackTitleActivity {
 			} else {
 				// The row's current value is removed before the duplicate check so it is not
 				// counted against itself.
-				emailList.remove(updateItem);
+				String oldEmail = emailList.remove(updateItem);
 				if (emailList.contains(updateEmail)) {
 					ToastUtil.makeTextAndShowToast(GroupEmailActivity.this, "此邮箱已存在", Toast.LENGTH_SHORT);
-					emailList.add(updateItem, updateEmail);
+					emailList.add(updateItem, oldEmail);
 					return ;
 				} else {
 					emailList.add(updateItem, updateEmail);
@@ -227,6 +233,8 @@ public class GroupEmailActivity extends BackTitleActivity {
 
 		// The edited value already sits in emailList at this point, even if the new address below
 		// then fails its check.
+		final String addedEmail = et_report_receive_email.getVisibility() == View.VISIBLE
+				? CommonUtils.deleteSpace(et_report_receive_email.getText().toString()) : null;
 		if (et_report_receive_email.getVisibility() == View.VISIBLE) {
 			String editEmail = CommonUtils.deleteSpace(et_report_receive_email.getText().toString());
 			if (!CommonUtils.emailFormat(editEmail)) {
@@ -260,6 +268,9 @@ public class GroupEmailActivity extends BackTitleActivity {
 				}
 				else
 				{
+					if (addedEmail != null) {
+						emailList.remove(addedEmail);
+					}
 					ToastUtil.makeTextAndShowToast(GroupEmailActivity.this, reason, Toast.LENGTH_SHORT);
 				}
 			}
@@ -287,6 +298,7 @@ public class GroupEmailActivity extends BackTitleActivity {
 					// The EditText comes from the pressed row's view, which getView has just
 					// switched into edit mode.
 					updateEmailET = (EditText) view.findViewById(R.id.et_modify_email);
+					updateEmailET.setText(emailList.get(position));
 					// Puts the cursor after the last character of the current address.
 					updateEmailET.setSelection(emailList.get(position).length());
 					updateEmailET.requestFocus();
@@ -306,7 +318,7 @@ public class GroupEmailActivity extends BackTitleActivity {
 								// The entry leaves emailList before the request; the list is
 								// redrawn and the confirm dialog closed only when the server
 								// accepts.
-								emailList.remove(position);
+								final String removedEmail = emailList.remove(position);
 								
 								GroupManager.getInstance().groupEmail(1, Long.decode(groupId), emailList, new GroupManager.OnGroupListener() {
 									
@@ -320,6 +332,7 @@ public class GroupEmailActivity extends BackTitleActivity {
 										}
 										else
 										{
+											emailList.add(position, removedEmail);
 											ToastUtil.makeTextAndShowToast(GroupEmailActivity.this, reason, Toast.LENGTH_SHORT);
 										}
 									}

@@ -182,6 +182,7 @@ public class GroupManageActivity extends BackTitleActivity implements View.OnCli
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.rl_group_member://群组成员
+			if (groupManagementReply == null) break;
 			startActivity(
 					new Intent(this, GroupMemberActivity.class)
 					.putExtra("groupId", groupId)
@@ -202,6 +203,7 @@ public class GroupManageActivity extends BackTitleActivity implements View.OnCli
 					.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT));
 			break;
 		case R.id.rl_apply_check:// 申请审核
+			if (groupManagementReply == null) break;
 			// This is the same null-or-zero test as the badge, so the apply screen opens only when
 			// someone is waiting.
 			if (groupManagementReply.getApplyCount() != null && groupManagementReply.getApplyCount()!=0){

@@ -151,7 +151,9 @@ public class ChatHistoryActivity extends BackTitleActivity {
 								CommReply reply) {
 							if (success) {
 								GroupMembersReply membersReply = (GroupMembersReply) reply;
-								userChatInfo = membersReply.getMembers().get(0);
+								if (membersReply.getMembers() != null && !membersReply.getMembers().isEmpty()) {
+									userChatInfo = membersReply.getMembers().get(0);
+								}
 								if (userChatInfo != null) {
 									groupMemberPojoList.add(0, userChatInfo);
 								}
@@ -486,6 +488,7 @@ public class ChatHistoryActivity extends BackTitleActivity {
 				convertView.findViewById(R.id.rl_receive).setVisibility(
 						View.VISIBLE);
 				viewHolder.iv_receiver_icon.setImageResource(R.drawable.ic_launcher);
+				viewHolder.tv_receiver_role.setText("");
 				viewHolder.tv_receiver_name.setText(message.getFrom());
 				viewHolder.tv_receive_content
 						.setText(((TextMessageBody) message.getBody())

@@ -59,7 +59,7 @@ public class ChatAdapter extends BaseAdapter {
 							if (result){
 								Trace.d(TAG, "-->加载用户信息成功");
 								GroupMembersReply groupMembersReply = (GroupMembersReply) reply;
-								if (groupMembersReply.getMembers() != null) {
+								if (groupMembersReply.getMembers() != null && !groupMembersReply.getMembers().isEmpty()) {
 									// Only the first returned member is cached. Every pending id
 									// is then cleared, so any other id from this batch is queued
 									// again when its row is next drawn.
@@ -125,7 +125,9 @@ public class ChatAdapter extends BaseAdapter {
 			public void onFinish(boolean result, String message, CommReply reply) {
 				if (result) {
 					GroupMembersReply groupMembersReply = (GroupMembersReply) reply;
-					userChatInfo = groupMembersReply.getMembers().get(0);
+					if (groupMembersReply.getMembers() != null && !groupMembersReply.getMembers().isEmpty()) {
+						userChatInfo = groupMembersReply.getMembers().get(0);
+					}
 				}
 			}
 		});
@@ -176,6 +178,7 @@ public class ChatAdapter extends BaseAdapter {
 					// The placeholder icon and raw sender id show until cached or fetched member
 					// info replaces them.
 					viewHolder.iv_receiver_icon.setImageResource(R.drawable.ic_launcher);
+					viewHolder.tv_receiver_role.setText("");
 					viewHolder.tv_receiver_name.setText(message.getFrom());
 					viewHolder.tv_receive_content.setText(((TextMessageBody) message.getBody()).getMessage());
 					// Received messages must have a numeric sender, or parseLong throws.
@@ -217,7 +220,7 @@ public class ChatAdapter extends BaseAdapter {
 								.putExtra("groupId", groupId)
 								.putExtra("uid", message.getFrom())
 								.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-								.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+								.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 							context.startActivity(intent);
 						}
 					}
@@ -232,7 +235,7 @@ public class ChatAdapter extends BaseAdapter {
 								.putExtra("groupId", groupId)
 								.putExtra("uid", AccountInfo.getUID())
 								.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-								.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+								.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 							context.startActivity(intent);
 						}
 					}
@@ -253,6 +256,8 @@ public class ChatAdapter extends BaseAdapter {
 							viewHolder.tv_message_time.setVisibility(View.VISIBLE);
 						}
 					}
+				} else {
+					viewHolder.tv_message_time.setVisibility(View.GONE);
 				}
 				view = convertView;
 				

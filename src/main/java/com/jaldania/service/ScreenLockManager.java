@@ -1,5 +1,8 @@
 package com.jaldania.service;
 
+import android.content.Context;
+import android.media.AudioManager;
+
 import com.jaldania.appconfig.PreferenceBase;
 import com.jaldania.util.DebugLog;
 
@@ -21,11 +24,16 @@ public class ScreenLockManager {
 	}
 
 	/**
-	 * The service that shows the lock screen. A newly created service starts with no call under way.
+	 * The service that shows the lock screen. The call flag starts from the current call state.
 	 */
 	public void register(JaldaniaService service) {
 		this.service = service;
-		inCall = false;
+		inCall = isCallActive(service);
+	}
+
+	private static boolean isCallActive(Context context) {
+		AudioManager audio = context == null ? null : (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+		return audio != null && audio.getMode() == AudioManager.MODE_IN_CALL;
 	}
 
 	void setInCall(boolean inCall) {

@@ -55,7 +55,7 @@ public class NetTestVariable {
 			
 			String realName = value.substring(posStart + offset, posEnd).trim();
 	
-			if (realName.length() > 0 && 
+			if (realName.length() > 1 && 
 				realName.charAt(0) == '"' &&
 				'"' == realName.charAt(realName.length() - 1)) {
 				realName = realName.substring(1, realName.length() - 1);

@@ -12,6 +12,7 @@ import java.io.UnsupportedEncodingException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
@@ -19,6 +20,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class NetTestScript {
 	public static final String DEF_FILE_NAME = "CaseSample.txt";
@@ -154,6 +156,8 @@ public class NetTestScript {
 	//////////////////////////////////////////////////////////////////////////////////////////
 
 	private List<NetTestVariable> mVar = null;	
+	private final Map<NetTestUnit, String> mRawRequest = new IdentityHashMap<NetTestUnit, String>();
+	private final Map<NetTestVariable, String[]> mRawVar = new IdentityHashMap<NetTestVariable, String[]>();
 	
 	//////////////////////////////////////////////////////////////////////////////////////////
 	
@@ -445,8 +449,30 @@ public class NetTestScript {
 				if (tu.getSeq() != 0) {
 					mCaseTotal++;
 				}
-				tu.setResultCode(12345678);
-				tu.setResultDesc(null);
+				if (mRawRequest.containsKey(tu)) {
+					tu.setRequest(mRawRequest.get(tu));
+				} else {
+					mRawRequest.put(tu, tu.getRequest());
+				}
+				if (tu.getVariable() != null) {
+					for (NetTestVariable v : tu.getVariable()) {
+						if (v == null) {
+							continue;
+						}
+						if (mRawVar.containsKey(v)) {
+							v.setValue(mRawVar.get(v)[0]);
+							v.setAssignName(mRawVar.get(v)[1]);
+						} else {
+							mRawVar.put(v, new String[] {v.getValue(), v.getAssignName()});
+						}
+					}
+				}
+				if (tu.getSeq() != 0 && getTestUnit(tu.getId()) != tu) {
+					tu.setResult(-11223344, "无法测试（ID已存在）");
+				} else {
+					tu.setResultCode(12345678);
+					tu.setResultDesc(null);
+				}
 			}
 		}
 	}
@@ -540,9 +566,9 @@ public class NetTestScript {
 					Trace.d(TAG, String.format("case(%d): update delay time %d ms", tu.getSeq(), mDelay));
 				}
 				
-				// A case without a request or URL only updates variables and delay; the loop then
-				// moves on to the next case.
-				if ((tu.getRequest() != null) && (tu.getUrl() != null)) {
+				// A case without a request or URL, or one marked with a duplicate ID, only updates
+				// variables and delay; the loop then moves on to the next case.
+				if ((tu.getRequest() != null) && (tu.getUrl() != null) && (tu.getResultCode() == 12345678)) {
 					// 在发送下个请求之前需要延迟
 					if (mDelay > 0) {
 						try {
@@ -555,12 +581,12 @@ public class NetTestScript {
 					if (mVar != null) {
 						for (NetTestVariable var : mVar) {
 							if ((var != null) && (var.getValue() != null)) {
-								String keyReplace = "\\$valueOf\\(" + var.getName() + "\\)";
+								String keyReplace = "\\$valueOf\\(" + Pattern.quote(var.getName()) + "\\)";
 								String keyFind = "$valueOf(" + var.getName() + ")";
 								
 								if (tu.getRequest() != null) {
-									// The substituted text replaces the stored request, so a
-									// placeholder is gone from that case once it has been filled.
+									// The substituted text replaces the stored request;
+									// resetTestCase restores the original text before a later round.
 									String str = tu.getRequest().replaceAll(keyReplace, Matcher.quoteReplacement(var.getValue()));
 									if (!str.equals(tu.getRequest())) {
 										tu.setRequest(str);

@@ -12,11 +12,14 @@ import java.io.UnsupportedEncodingException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class ScriptTester {
     public static final String defaultDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/JaldaniaTest";
@@ -73,6 +76,9 @@ public class ScriptTester {
     private List<NetTestVariable> variables = null;
 
     private int specialDelay = 0;   //用例指定的等待时间（毫秒）
+
+    private final Map<NetTestUnit, String> rawRequests = new IdentityHashMap<NetTestUnit, String>();
+    private final Map<NetTestVariable, String[]> rawVariables = new IdentityHashMap<NetTestVariable, String[]>();
 
     public ScriptTester() {
         this(defaultDir, "CaseSample.txt");
@@ -593,7 +599,8 @@ public class ScriptTester {
                     DebugLog.debug("NetTestScript", String.format("case(%d): update delay time %d ms", testCase.getSeq(), specialDelay));
                 }
 
-                if (testCase.getRequest() != null && testCase.getUrl() != null) {
+                // A case still marked with a duplicate ID is passed over, not sent.
+                if (testCase.getRequest() != null && testCase.getUrl() != null && testCase.getResultCode() == 12345678) {
                     int thisDelay = specialDelay > 0 ? specialDelay : 0;
 
                     if (thisDelay > 0) {
@@ -612,18 +619,18 @@ public class ScriptTester {
                             }
 
                             if (var.getValue() != null) {
-                                // The name goes into the pattern unescaped, and the value is used
-                                // as a regex replacement, so '$' or '\' in a value are read as
-                                // group references or escapes.
-                                String placeholder = "\\$valueOf\\(" + var.getName() + "\\)";   //注意：此处为正则表达式
+                                // The name is quoted into the pattern, and the value is quoted
+                                // as a literal replacement, so '$' or '\' in a value are kept
+                                // as they are.
+                                String placeholder = "\\$valueOf\\(" + Pattern.quote(var.getName()) + "\\)";   //注意：此处为正则表达式
                                 String normal = "$valueOf(" + var.getName() + ")";
 
                                 if (testCase.getRequest() != null) {
-                                    String valRep = testCase.getRequest().replaceAll(placeholder, var.getValue());
+                                    String valRep = testCase.getRequest().replaceAll(placeholder, Matcher.quoteReplacement(var.getValue()));
                                     if (!valRep.equals(testCase.getRequest())) {
-                                        // The substituted request is written back into the case,
-                                        // so in looping mode later rounds start from the
-                                        // substituted text rather than the placeholder.
+                                        // The substituted request is written back into the case;
+                                        // reset restores the original text before a later
+                                        // round.
                                         testCase.setRequest(valRep);
                                     }
                                 }
@@ -643,7 +650,7 @@ public class ScriptTester {
                                             continue;
                                         }
 
-                                        String valRep = nstr.replaceAll(placeholder, var.getValue());
+                                        String valRep = nstr.replaceAll(placeholder, Matcher.quoteReplacement(var.getValue()));
                                         it.remove();    //移除当前被替换项
                                         if (replyList != null) {
                                             replyList.add(valRep);
@@ -885,7 +892,7 @@ public class ScriptTester {
         // Elapsed milliseconds since start, measured against the current time; 0 before the first
         // start.
         long dan = this.startTime == null ? 0 : (new Date().getTime() - this.startTime.getTime());
-        ret += String.format("运行时间：%d.%d 秒\n", (long)(dan / 1000), dan % 1000);
+        ret += String.format("运行时间：%d.%03d 秒\n", (long)(dan / 1000), dan % 1000);
 
         return ret;
     }
@@ -980,7 +987,8 @@ public class ScriptTester {
     /**
      * Called at construction, at start and at each new loop round. caseTotal counts only cases
      * with a seq, i.e. with both request and URL. Every case gets the same reset result code and a
-     * null message.
+     * null message, except a case whose ID an earlier case already carries, which keeps the
+     * duplicate-ID mark.
      */
     protected void reset() {
         // Clears the session held by NetTestUnit so the next round starts without one.
@@ -1004,8 +1012,30 @@ public class ScriptTester {
                 if (unit.getSeq() != 0) {
                     this.caseTotal += 1;    //获得有效用例数目
                 }
-                unit.setResultCode(12345678);
-                unit.setResultMessage(null);
+                if (rawRequests.containsKey(unit)) {
+                    unit.setRequest(rawRequests.get(unit));
+                } else {
+                    rawRequests.put(unit, unit.getRequest());
+                }
+                if (unit.getVariables() != null) {
+                    for (NetTestVariable var : unit.getVariables()) {
+                        if (var == null) {
+                            continue;
+                        }
+                        if (rawVariables.containsKey(var)) {
+                            var.setValue(rawVariables.get(var)[0]);
+                            var.setAssignName(rawVariables.get(var)[1]);
+                        } else {
+                            rawVariables.put(var, new String[] {var.getValue(), var.getAssignName()});
+                        }
+                    }
+                }
+                if (unit.getSeq() != 0 && findCase(unit.getId()) != unit) {
+                    unit.setResult(-11223344, "无法测试（ID已存在）");
+                } else {
+                    unit.setResultCode(12345678);
+                    unit.setResultMessage(null);
+                }
             }
         }
     }

@@ -34,6 +34,10 @@ public class LoginRequest extends CommRequest {
         return uidcode;
     }
 
+    public String getIp() {
+        return ip;
+    }
+
     public void setAppVersion(String appVersion) {
         this.appVersion = appVersion;
     }
@@ -55,5 +59,9 @@ public class LoginRequest extends CommRequest {
 
     public void setUidcode(String uidcode) {
         this.uidcode = uidcode;
+    }
+
+    public void setIp(String ip) {
+        this.ip = ip;
     }
 }

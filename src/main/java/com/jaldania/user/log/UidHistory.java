@@ -50,8 +50,16 @@ public final class UidHistory {
 		if ((null == text) || text.isEmpty()) {
 			result = false;
 		} else {
-			// Substring match over the whole file. "12" also matches a recorded "uid = 123".
-			int i = text.indexOf(uid);
+			// Matches a whole recorded entry: ", uid = " + uid followed by end of line or end of file.
+			String marker = ", uid = " + uid;
+			int i = text.indexOf(marker);
+			while (i >= 0) {
+				int end = i + marker.length();
+				if (end == text.length() || text.charAt(end) == '\n' || text.charAt(end) == '\r') {
+					break;
+				}
+				i = text.indexOf(marker, i + 1);
+			}
 
 			if (i < 0) {
 				result = false;

@@ -70,9 +70,8 @@ public class BitmapFileCache {
 			try {
 				bitmap = BitmapFactory.decodeFile(urlToFilePath(_url));
 			} catch (OutOfMemoryError e) {
-				// Forces garbage collection and finalization, then decodes again, repeating until
-				// a bitmap is returned.
-				while (bitmap == null) {
+				// Forces garbage collection and finalization, then decodes once more.
+				if (bitmap == null) {
 					Trace.e("BitmapFactory.decodeFile",
 							"BitmapFactory.decodeFile OutOfMemoryError, catch it and gc, recreat it!");
 					System.gc();// 使内存中不用的垃圾数据释放掉
@@ -95,9 +94,10 @@ public class BitmapFileCache {
 	 */
 	public static void storeBitmap(String _url, Bitmap _bitmap) {
 		File file = new File(urlToFilePath(_url));
+		FileOutputStream fos = null;
 		try {
-			BufferedOutputStream bos = new BufferedOutputStream(
-					new FileOutputStream(file));
+			fos = new FileOutputStream(file);
+			BufferedOutputStream bos = new BufferedOutputStream(fos);
 			// Always stored as PNG, whatever the source format, so the quality value of 100 has no
 			// effect.
 			_bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
@@ -107,6 +107,13 @@ public class BitmapFileCache {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException ignored) {
+				}
+			}
+			file.delete();
 		}
 	}
 

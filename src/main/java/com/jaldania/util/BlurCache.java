@@ -41,13 +41,13 @@ public class BlurCache {
     }
     
     private void putCached(String key, Bitmap bitmap) {
-        // An existing entry for a key is kept, and a second put for the same level is ignored.
+        // An existing entry for a key is kept, and a second put for the same key is ignored.
         if ( getCached(key)==null ) {
             cache.put(key, bitmap);
         }
     }
     
-    // Downscales by level and blurs natively; the result is cached per level.
+    // Downscales by level and blurs natively; the result is cached per input and level.
     public Bitmap blur(Bitmap inputBitmap, int level) {
         Bitmap bitmap = null;
         if ( inputBitmap == null || inputBitmap.getWidth() <= 0 || inputBitmap.getHeight() <= 0 )
@@ -72,16 +72,17 @@ public class BlurCache {
         int newWidth = Math.round(bitmap.getWidth() * scalex);
         int newHeight = Math.round(bitmap.getHeight() * scalex);
         DebugLog.info("", "scale:"+scalex+"; radius:"+radius);
-        // The key is only the level, so a cached result is returned for any input with the same
-        // level.
-        Bitmap outputBitmap = getCached(String.format("%d", level));
+        // The key is the input bitmap's identity and generation together with the level.
+        String key = String.format("%d_%d_%d", System.identityHashCode(inputBitmap),
+                inputBitmap.getGenerationId(), level);
+        Bitmap outputBitmap = getCached(key);
 
         if ( outputBitmap == null ) {
             Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, true);
             // The scaled bitmap is the blur source and a mutable copy is the target. The copy is
             // cached before it is blurred in place, then the source is recycled.
             outputBitmap = scaledBitmap.copy(scaledBitmap.getConfig(), true);
-            putCached(String.format("%d", level), outputBitmap);
+            putCached(key, outputBitmap);
             Bitmap radisuBitmap = scaledBitmap;
             renderer.blur(radius, radisuBitmap, outputBitmap);
 

@@ -61,7 +61,7 @@ public class ConstellationMatch {
 			image = R.drawable.icon_xz_shuiping;
 			break;
 		case SHUANGYU:
-			image = R.drawable.icon_xz_shuangzi;
+			image = R.drawable.icon_xz_shuangyu;
 			break;
 		case BAIYANG:
 			image = R.drawable.icon_xz_baiyang;

@@ -64,12 +64,14 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
         // A repeat exception returns true, so uncaughtException kills the process instead of
         // delegating.
-        if ( saving ) {
-            return true;
+        synchronized (CrashHandler.class) {
+            if ( saving ) {
+                return true;
+            }
+
+            Log.e(TAG, String.format("++bSave:%s", saving?"true":"false"));
+            saving = true;
         }
-        
-        Log.e(TAG, String.format("++bSave:%s", saving?"true":"false"));
-        saving = true;
         // The upload thread runs at the same time as the device info collection and the file write
         // below.
         new CrashUploadThread(this).start();
@@ -116,10 +118,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                     dir.mkdirs();
                 }
                 FileOutputStream fos = new FileOutputStream(path + fileName);
-
-                // ISO-8859-1 replaces characters outside Latin-1 with '?'.
-                fos.write(sb.toString().getBytes("ISO-8859-1"));
-                fos.close();
+                try {
+                    // ISO-8859-1 replaces characters outside Latin-1 with '?'.
+                    fos.write(sb.toString().getBytes("ISO-8859-1"));
+                } finally {
+                    fos.close();
+                }
             }
         } catch (Exception e) {
             Log.e(TAG, "an error occured while writing file...", e);

@@ -7,6 +7,7 @@ import android.provider.MediaStore;
 
 import com.jaldania.application.JaldaniaApplication;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -38,13 +39,17 @@ public final class FileUtil {
         if ("content".equalsIgnoreCase(uri.getScheme())) {
             String[] projection = { MediaStore.Images.Media.DATA };
             try {
-                // A null cursor fails on the next line and ends in the catch below, so it also
+                // A null cursor fails at its first use and ends in the catch below, so it also
                 // yields null.
                 Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
-                int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                if (cursor.moveToFirst()) {
-                    DebugLog.debug("FileUtil", "getPath, cursor - " + cursor.getString(column_index));
-                    return cursor.getString(column_index);
+                try {
+                    int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                    if (cursor.moveToFirst()) {
+                        DebugLog.debug("FileUtil", "getPath, cursor - " + cursor.getString(column_index));
+                        return cursor.getString(column_index);
+                    }
+                } finally {
+                    cursor.close();
                 }
             } catch (Exception e) {
                 DebugLog.error("FileUtil", "getPath error - " + e.toString());
@@ -65,7 +70,9 @@ public final class FileUtil {
         if (file != null) {
             long modifiedTime = file.lastModified();
             Date date = new Date(modifiedTime);
-            modified = dateFormat.format(date);
+            synchronized (dateFormat) {
+                modified = dateFormat.format(date);
+            }
             return modified;
         }
         return modified;
@@ -81,7 +88,9 @@ public final class FileUtil {
         if (file != null) {
             long modifiedTime = file.lastModified();
             Date date = new Date(modifiedTime);
-            modified = dateFormat.format(date);
+            synchronized (dateFormat) {
+                modified = dateFormat.format(date);
+            }
             return modified;
         }
         return modified;
@@ -102,8 +111,9 @@ public final class FileUtil {
             DebugLog.error("FileUtil", String.format("get file %s failed", luri));
             return text;
         }
+        FileInputStream in = null;
         try {
-            FileInputStream in = new FileInputStream(luri);
+            in = new FileInputStream(luri);
             // The buffer is sized from available() and filled by a single read call.
             byte[] buff = new byte[in.available()];
             in.read(buff, 0, buff.length);
@@ -125,6 +135,8 @@ public final class FileUtil {
             DebugLog.verbose("FileUtil", "readText: IOException");
             e.printStackTrace();
             return text;
+        } finally {
+            closeQuietly(in);
         }
 
         if (text == null) {
@@ -149,7 +161,7 @@ public final class FileUtil {
      */
     public synchronized static boolean writeTextCoded(String dirname, String fileName, String text, boolean needEncode) {
         boolean success = false;
-        FileOutputStream out;
+        FileOutputStream out = null;
         byte[] buff;
         if (text == null || text.length() <= 0) {
             DebugLog.error("FileUtil", "writeText - invalid content");
@@ -185,6 +197,8 @@ public final class FileUtil {
         } catch (IOException e) {
             e.printStackTrace();
             DebugLog.verbose("FileUtil", "writeText - IOException");
+        } finally {
+            closeQuietly(out);
         }
         return success;
     }
@@ -196,7 +210,7 @@ public final class FileUtil {
      */
     public synchronized static boolean appendText(String luri, String text, boolean needEncode) {
         boolean success = true;
-        FileOutputStream out;
+        FileOutputStream out = null;
         byte[] buff;
         boolean toAppend = true;
         if (text == null || text.length() <= 0) {
@@ -233,6 +247,8 @@ public final class FileUtil {
             e.printStackTrace();
             DebugLog.verbose("FileUtil", "appendText - IOException");
             success = false;
+        } finally {
+            closeQuietly(out);
         }
         return success;
     }
@@ -254,6 +270,16 @@ public final class FileUtil {
             out[i] = (byte)(bytes[i] ^ 219);
         }
         return out;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
@@ -313,7 +339,7 @@ public final class FileUtil {
      */
     public synchronized static boolean writeFileText(String luri, String text, boolean needEncode) {
         boolean success = true;
-        FileOutputStream out;
+        FileOutputStream out = null;
         byte[] buff;
         if (text == null || text.length() <= 0) {
             DebugLog.error("FileUtil", "writeText - invalid content");
@@ -344,6 +370,8 @@ public final class FileUtil {
             e.printStackTrace();
             DebugLog.verbose("FileUtil", "writeText - IOException");
             success = false;
+        } finally {
+            closeQuietly(out);
         }
         return success;
     }
@@ -375,8 +403,8 @@ public final class FileUtil {
             DebugLog.error("FileUtil", String.format("get file %s/%s failed", dirname, filename));
             return text;
         }
+        FileInputStream in = null;
         try {
-            FileInputStream in;
             if (dirname == null) {
                 Context context = JaldaniaApplication.getContext();
                 if (context == null) {
@@ -405,6 +433,8 @@ public final class FileUtil {
             DebugLog.verbose("FileUtil", "readText: IOException");
             e.printStackTrace();
             return text;
+        } finally {
+            closeQuietly(in);
         }
 
         if (text == null) {

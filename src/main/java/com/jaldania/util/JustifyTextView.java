@@ -69,12 +69,14 @@ public class JustifyTextView extends TextView {
 			}
 			// The spare width is shared out evenly between the characters of the line.
 			float lineWidth = paint.measureText(shown);
-			float gap = (width - lineWidth) / (shown.length() - 1);
+			float gap = (width - lineWidth) / (shown.codePointCount(0, shown.length()) - 1);
 			float x = left;
-			for (int c = 0; c < shown.length(); c++) {
-				String ch = String.valueOf(shown.charAt(c));
+			for (int c = 0; c < shown.length(); ) {
+				int next = shown.offsetByCodePoints(c, 1);
+				String ch = shown.substring(c, next);
 				canvas.drawText(ch, x, baseline, paint);
 				x += paint.measureText(ch) + gap;
+				c = next;
 			}
 		}
 	}

@@ -17,5 +17,6 @@ public class MultiStateView extends ImageView{
 		emptyId = ids.getResourceId(0, 0);
 		errorId = ids.getResourceId(1, 0);
 		loadingId = ids.getResourceId(2, 0);
+		ids.recycle();
 	}
 }

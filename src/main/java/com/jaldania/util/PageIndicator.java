@@ -24,6 +24,7 @@ public class PageIndicator extends LinearLayout {
         // StyleableIds.pageIndicator. A missing attribute gives 0.
         normalResId = ids.getResourceId(0, 0);
         selectedResId = ids.getResourceId(1, 0);
+        ids.recycle();
         dotViews = new ArrayList<ImageView>();
     }
 }

@@ -18,7 +18,7 @@ public class Image2String
 { 
 	/**
 	 * Reads the whole file at imgPath and returns it Base64-encoded with line breaks (DEFAULT
-	 * flag). Returns null when the file cannot be opened, because data is never allocated.
+	 * flag). Returns null when the file cannot be opened or read.
 	 */
 	public static String imgToBase64(String imgPath) { 
         InputStream in = null; 
@@ -34,6 +34,17 @@ public class Image2String
         catch (IOException e)
         { 
             e.printStackTrace(); 
+            data = null; 
+        } 
+        finally
+        { 
+            if (in != null) { 
+                try { 
+                    in.close(); 
+                } catch (IOException e) { 
+                    e.printStackTrace(); 
+                } 
+            } 
         } 
         return data == null ? null : Base64.encodeToString(data, Base64.DEFAULT); 
     } 

@@ -101,7 +101,7 @@ public class UserAccountBuilder{
 	}
 	
 	/**
-	 * Returns the whole file Base64-encoded, or null if it cannot be opened. Base64.DEFAULT wraps
+	 * Returns the whole file Base64-encoded, or null if it cannot be opened or read. Base64.DEFAULT wraps
 	 * output lines, so the string contains line breaks.
 	 */
 	public static String encodeFileBase64(String fileFullName) {
@@ -116,6 +116,15 @@ public class UserAccountBuilder{
 			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			data = null;
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		String base64Str = data!=null?Base64.encodeToString(data,Base64.DEFAULT):null;
 		return base64Str;

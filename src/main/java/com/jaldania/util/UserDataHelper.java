@@ -96,7 +96,8 @@ public class UserDataHelper {
 			}
 		
 			if(!user.getIsGuest()) {
-				user.setOnline(true);			
+				user.setOnline(true);
+				DaoHelper.getInstance(JaldaniaApplication.getContext()).getUsersDao().update(user);
 			}
 		}
 	}

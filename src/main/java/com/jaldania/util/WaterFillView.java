@@ -33,6 +33,7 @@ public class WaterFillView extends SurfaceView implements SurfaceHolder.Callback
 		height = ids.getDimensionPixelSize(1, 10);
 		backgroundColor = ids.getColor(2, Color.WHITE);
 		progressColor = ids.getColor(3, Color.WHITE);
+		ids.recycle();
 	}
 
 	@Override

@@ -46,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import standin.server.StandinServer;
@@ -164,6 +165,8 @@ public class MainScreenTest {
 
     @Test
     public void balanceHeaderShowsTheAccountsCoinsFromTheServer() throws Exception {
+        // A phone set to a language that writes decimals with a comma shows the same header.
+        Locale.setDefault(Locale.GERMANY);
         Activity guide = driver.startApp();
         StandinServer.setBalance(UserProfile.getUid(), 123456, 2500.0);
         guide.findViewById(R.id.buttonStart).performClick();

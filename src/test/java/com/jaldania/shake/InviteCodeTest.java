@@ -58,6 +58,7 @@ public class InviteCodeTest {
         complete.performClick();
         user.waitForToast("不能填写自己的邀请码");
         assertEquals(0, StandinServer.wincoin(uid));
+        assertEquals(0, ServerConfig.getIsRef());
 
         code.setText(friend);
         complete.performClick();

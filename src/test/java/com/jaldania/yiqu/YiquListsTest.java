@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -139,7 +140,11 @@ public class YiquListsTest {
         page.findViewById(R.id.rb_assn_group_collect).performClick();
         assertEquals(1, ((ViewPager) page.findViewById(R.id.vp_assn_group)).getCurrentItem());
         YiquUser.row(joined, "城市骑行俱乐部").findViewById(R.id.iv_group_left).performClick();
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_donate)).setText("2");
+        // Cleared, the field shows 0; a digit typed then makes the amount.
+        EditText amount = (EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_donate);
+        amount.setText("");
+        amount.onCreateInputConnection(new EditorInfo()).commitText("2", 1);
+        assertEquals(2, Long.parseLong(amount.getText().toString()));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_donate_confirm).performClick();
         user.waitForToast("捐助成功");
         assertEquals(8 * 1000, StandinServer.wincoin(user.uid));

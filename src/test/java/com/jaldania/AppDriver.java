@@ -167,7 +167,7 @@ public class AppDriver {
      */
     public void becomeMember(final String phone, final String password) throws Exception {
         final AtomicReference<Boolean> done = new AtomicReference<Boolean>();
-        AccountManager.getInstance().queryAccount(phone, true, new ChangeCallback() {
+        AccountManager.getInstance().sendSmsCode(phone, true, new ChangeCallback() {
             public void onResult(boolean success, String message) {
                 done.set(success);
             }
@@ -180,7 +180,7 @@ public class AppDriver {
             }
         });
         waitForResult(done, "registration of " + phone);
-        AccountManager.getInstance().guestLogin(new ResultWithCodeCallback() {
+        AccountManager.getInstance().memberLogin(new ResultWithCodeCallback() {
             public void onResultWithCode(boolean success, int code, String message) {
                 done.set(success);
             }

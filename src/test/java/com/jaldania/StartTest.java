@@ -70,7 +70,7 @@ public class StartTest {
         driver.becomeMember("13800000001", "secret1");
         final AtomicReference<String> refusal = new AtomicReference<String>();
         final boolean[] answered = new boolean[1];
-        AccountManager.getInstance().guestLogin(new ResultWithCodeCallback() {
+        AccountManager.getInstance().memberLogin(new ResultWithCodeCallback() {
             public void onResultWithCode(boolean success, int code, String message) {
                 answered[0] = true;
                 if (!success)

@@ -88,7 +88,7 @@ public class AccountManager {
 
     ResultWithCodeCallback loginCallback;
 
-    SimpleCallback memberCallback;
+    SimpleCallback logoutCallback;
 
     PasswordCallback registerCallback;
 
@@ -114,7 +114,7 @@ public class AccountManager {
     private String marketChannel = getMetaData("CHANNEL_MARKET");
     private String personChannel = getMetaData("CHANNEL_PERSON");
 
-    public NetBase guestLogin(final ResultWithCodeCallback callback, String phone, String password, boolean isOnline) {
+    public NetBase memberLogin(final ResultWithCodeCallback callback, String phone, String password, boolean isOnline) {
         this.loginCallback = callback;
         if (isOnline) {
             setOnlineStatus(6);
@@ -143,7 +143,7 @@ public class AccountManager {
      *
      * @param callback
      */
-    public void login(ResultWithCodeCallback callback) {
+    public void guestLogin(ResultWithCodeCallback callback) {
         if (getAccountState() != 2
                 && (getOnlineStatus() == 3 || getOnlineStatus() == 0)) {
             this.loginCallback = callback;
@@ -160,9 +160,9 @@ public class AccountManager {
         }
     }
 
-    public void fetchMemberInfo(SimpleCallback callback) {
+    public void exitLogin(SimpleCallback callback) {
         if (getAccountState() == 2) {
-            memberCallback = callback;
+            logoutCallback = callback;
             setOnlineStatus(4);
             LoginApi request = new LoginApi();
             RequestLoop.addRequest(request.exitLogin(UserProfile.getUid(),Account.getSession(), new SuccessReplyListener(this)));
@@ -186,12 +186,12 @@ public class AccountManager {
         }
     }
 
-    public void forgetPassword(String code, final RegisterCallback callback) {
+    public void resetPassword(String newPassword, final RegisterCallback callback) {
         PasswordApi request = new PasswordApi();
-        RequestLoop.addRequest(request.resetPasswordWithCode(ForgetPasswordActivity.phone, code, ForgetPasswordActivity.verificationCode, new RegisterResultHandler(this, callback)));
+        RequestLoop.addRequest(request.resetPasswordWithCode(ForgetPasswordActivity.phone, newPassword, ForgetPasswordActivity.verificationCode, new RegisterResultHandler(this, callback)));
     }
 
-    public void sendSmsCode(String phone, String code, final ResultCallback2 callback) {
+    public void checkResetCode(String phone, String code, final ResultCallback2 callback) {
         RegisterApi2 request = new RegisterApi2();
         RequestLoop.addRequest(request.checkForgetRegCode(phone, code, new SendCodeResponseHandler(this, callback)));
     }
@@ -222,9 +222,9 @@ public class AccountManager {
         }
     }
 
-    public void queryAccount(String account, boolean register, final ChangeCallback callback) {
+    public void sendSmsCode(String mobile, boolean forNewAccount, final ChangeCallback callback) {
         RegisterApi request = new RegisterApi();
-        RequestLoop.addRequest(request.requestRegisterCode(account, register, new VerifyCodeResponseHandler(this, callback)));
+        RequestLoop.addRequest(request.requestRegisterCode(mobile, forNewAccount, new VerifyCodeResponseHandler(this, callback)));
     }
 
     protected boolean checkLoginFollowCondition2() {

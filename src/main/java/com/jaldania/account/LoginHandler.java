@@ -88,8 +88,8 @@ class LoginHandler extends Handler {
 			// Logout also clears the cached donation data so the next account does not see saved
 			// lists.
 			owner.logout();
-			if (owner.memberCallback != null)
-				owner.memberCallback.onResult(true, owner.account);
+			if (owner.logoutCallback != null)
+				owner.logoutCallback.onResult(true, owner.account);
 			DonateManager.getInstance().syncPending = false;
 			DonateManager.clearSavedData();
 			break;

@@ -27,7 +27,7 @@ class LoginClickListener implements View.OnClickListener {
             ToastUtil.showToast(this.activity, String.format("密码最小长度为%d个字符！", new Object[]{Integer.valueOf(this.activity.getResources().getInteger(R.integer.user_pwd_min_length))}), 0);
         } else {
             this.activity.loginLayout.findViewById(R.id.buttonOK).setEnabled(false);
-            AccountManager.getInstance().guestLogin(new MemberLoginCallback(this), phone, Md5Hasher.getInstance().md5Hex(pwd), true);
+            AccountManager.getInstance().memberLogin(new MemberLoginCallback(this), phone, Md5Hasher.getInstance().md5Hex(pwd), true);
             this.activity.addressDialog = new LoadingDialog(this.activity);
             this.activity.addressDialog.setCancelable(false);
             this.activity.addressDialog.show();

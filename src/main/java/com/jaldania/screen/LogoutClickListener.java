@@ -23,7 +23,7 @@ class LogoutClickListener implements View.OnClickListener {
         if (UserProfile.isDirty() || UserProfile.isPhotoChanged()) {
             AccountManager2.getInstance().loginWithAccount(UserAccountBuilder.fillAccount(UserAccount.getInstance(), UserProfile.isPhotoChanged()), new LogoutUploadCallback(this));
         }
-        AccountManager.getInstance().fetchMemberInfo(new LogoutCallback(this));
+        AccountManager.getInstance().exitLogin(new LogoutCallback(this));
         this.dialog.dismiss();
     }
 }

@@ -320,7 +320,7 @@ public class LoginTest {
     /** Logs the member out through the app, as the left menu's logout does. */
     private void logout() throws Exception {
         final boolean[] done = new boolean[1];
-        AccountManager.getInstance().fetchMemberInfo(new SimpleCallback() {
+        AccountManager.getInstance().exitLogin(new SimpleCallback() {
             public void onResult(boolean success, String message) {
                 done[0] = success;
             }

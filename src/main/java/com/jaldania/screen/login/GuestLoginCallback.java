@@ -22,7 +22,7 @@ class GuestLoginCallback implements PasswordCallback
     {
         if (success)
         {
-            parentHandler.runnable.userService.login(new GuestSuccessCallback(this));
+            parentHandler.runnable.userService.guestLogin(new GuestSuccessCallback(this));
         }
         else
         {

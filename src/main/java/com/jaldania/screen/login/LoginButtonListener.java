@@ -41,7 +41,7 @@ class LoginButtonListener implements View.OnClickListener {
 		DebugLog.info("", String.format("LoginNormalActivity, start member login, phone = %s", phone));
 
 		activity.findViewById(R.id.buttonOK).setEnabled(false);
-		activity.pendingTask = activity.userService.guestLogin(new MemberLoginListener(LoginButtonListener.this), phone, Md5Hasher.getInstance().md5Hex(password), true);
+		activity.pendingTask = activity.userService.memberLogin(new MemberLoginListener(LoginButtonListener.this), phone, Md5Hasher.getInstance().md5Hex(password), true);
 		activity.loadingDialog = new LoadingDialog(activity);
 		activity.loadingDialog.setCancelable(false);
 		activity.loadingDialog.show();

@@ -41,7 +41,7 @@ class NextStepClickListener implements View.OnClickListener
             
             activity.findViewById(R.id.buttonOK).setEnabled(false);
             // 验证验证码
-            AccountManager.getInstance().sendSmsCode(ForgetPasswordActivity.phone, ForgetPasswordActivity.verificationCode,
+            AccountManager.getInstance().checkResetCode(ForgetPasswordActivity.phone, ForgetPasswordActivity.verificationCode,
                     new ResetCheckCallback(this));
         }
     }

@@ -41,7 +41,7 @@ class RegisterCallback implements PasswordCallback {
 				registerPasswordListener.activity.loadingDialog.show();
 			}
 			
-			AccountManager.getInstance().guestLogin(new NewMemberLoginListener(RegisterCallback.this),
+			AccountManager.getInstance().memberLogin(new NewMemberLoginListener(RegisterCallback.this),
 					registerPasswordListener.activity.password,
 					Md5Hasher.getInstance().md5Hex(password),false);
 		} else {

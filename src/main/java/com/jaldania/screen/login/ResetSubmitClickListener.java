@@ -34,7 +34,7 @@ class ResetSubmitClickListener implements View.OnClickListener
         else
         {
             activity.findViewById(R.id.buttonOK).setEnabled(false);
-            AccountManager.getInstance().forgetPassword(Md5Hasher.getInstance().md5Hex(password1),
+            AccountManager.getInstance().resetPassword(Md5Hasher.getInstance().md5Hex(password1),
                     new ResetSubmitCallback(this));
         }
     }

@@ -24,7 +24,7 @@ class SendCodeClickListener implements View.OnClickListener {
 							Toast.LENGTH_SHORT);
 			return;
 		}
-		AccountManager.getInstance().queryAccount(RegisterPhoneActivity.phone, true, new SendCodeCallback(SendCodeClickListener.this));
+		AccountManager.getInstance().sendSmsCode(RegisterPhoneActivity.phone, true, new SendCodeCallback(SendCodeClickListener.this));
 		activity.findViewById(R.id.buttonVerification).setEnabled(false);
 		activity.countdown = activity.getResources().getInteger(R.integer.verification_time_out);
 		activity.handler.sendEmptyMessage(1);

@@ -33,7 +33,7 @@ class VerificationClickListener implements View.OnClickListener
         }
         else
         {
-            AccountManager.getInstance().queryAccount(ForgetPasswordActivity.phone, false, new VerificationCallback(this));
+            AccountManager.getInstance().sendSmsCode(ForgetPasswordActivity.phone, false, new VerificationCallback(this));
             activity.findViewById(R.id.buttonVerification).setEnabled(false);
             activity.countdown = activity.getResources().getInteger(R.integer.verification_time_out);
             activity.timerHandler.sendEmptyMessage(1);

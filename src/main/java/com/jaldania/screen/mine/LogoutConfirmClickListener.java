@@ -29,7 +29,7 @@ class LogoutConfirmClickListener implements View.OnClickListener {
 		}
 		// Starts right away without waiting for the upload callback, so the two requests may
 		// finish in either order.
-		AccountManager.getInstance().fetchMemberInfo(new LogoutResultCallback(this));
+		AccountManager.getInstance().exitLogin(new LogoutResultCallback(this));
 		dialog.dismiss();
 	}
 

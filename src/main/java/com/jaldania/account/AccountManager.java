@@ -211,14 +211,14 @@ public class AccountManager {
      *
      * @param callback
      */
-    public void upgradeGuest(String name, String password, String code, boolean checkPassword, String sex, PasswordCallback callback) {
+    public void upgradeGuest(String mobile, String password, String nickName, boolean gender, String verifyCode, PasswordCallback callback) {
         if (getAccountState() == 1) {
             registerCallback = callback;
             setOnlineStatus(5);
-            this.phone = name;//fillback account name in success path
+            this.phone = mobile;//fillback account name in success path
             this.password = password; //fillback password in success path
             RegisterApi2 request = new RegisterApi2();
-            RequestLoop.addRequest(request.registerMember(name, password, code, checkPassword, sex, true, new UidCheckResponseHandler(this)));
+            RequestLoop.addRequest(request.registerMember(mobile, password, nickName, gender, verifyCode, true, new UidCheckResponseHandler(this)));
         }
     }
 

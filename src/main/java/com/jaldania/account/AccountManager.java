@@ -150,9 +150,9 @@ public class AccountManager {
             TCAgent.onEvent(JaldaniaApplication.getContext(), "游客分析", "开始登录");
 
             setOnlineStatus(1);
-            if (user != null && user.label != null) {
+            if (user != null && user.uid != null) {
                 LoginApi request = new LoginApi();
-                RequestLoop.addRequest(request.loginExperience(user.label, guestLoginCallback));
+                RequestLoop.addRequest(request.loginExperience(user.uid, guestLoginCallback));
             } else {
                 LoginApi request = new LoginApi();
                 RequestLoop.addRequest(request.loginExperience(UserProfile.getUid(), guestLoginCallback));
@@ -252,7 +252,7 @@ public class AccountManager {
     }
 
     protected void doLoginGuestFollowStep() {
-        SessionManager.getInstance().loginWithAccount(new LoginSummaryHandler(this), user.label, user.hint);
+        SessionManager.getInstance().loginWithAccount(new LoginSummaryHandler(this), user.uid, user.session);
     }
 
     protected void doLoginMemberFollowStep() {

@@ -47,22 +47,22 @@ class LoginHandler extends Handler {
 			// 体验账号：切换本地用户数据并保存登录信息
 			if (owner.checkLoginFollowCondition2()) {
 				if (UserProfile.getUid() == null)
-					UserDataHelper.addUser(owner.user.label, true, false);
-				else if (!UserProfile.getUid().equals(owner.user.label)) {
+					UserDataHelper.addUser(owner.user.uid, true, false);
+				else if (!UserProfile.getUid().equals(owner.user.uid)) {
 					// An empty uid is skipped because Long.parseLong would throw on it.
 					if (!UserProfile.getUid().equals(""))
 						UserDataHelper.resetUser(Long.parseLong(UserProfile.getUid()));
-					UserDataHelper.addUser(owner.user.label, true, false);
-					UserDataHelper.restoreUserSettings(Long.parseLong(owner.user.label), false);
+					UserDataHelper.addUser(owner.user.uid, true, false);
+					UserDataHelper.restoreUserSettings(Long.parseLong(owner.user.uid), false);
 				}
 				// The uid is set only after switching user data, because the checks above compare
 				// against the previous uid.
-				UserProfile.setUid(owner.user.label);
+				UserProfile.setUid(owner.user.uid);
 				ServerConfig.setUserType("experience");
 				Account.setStillAlive(true);
-				Account.setAccount(owner.user.extra);
-				Account.setSession(owner.user.hint);
-				Account.setPasswordCache(owner.user.value);
+				Account.setAccount(owner.user.account);
+				Account.setSession(owner.user.session);
+				Account.setPasswordCache(owner.user.utag);
 				JaldaniaApplication.getInstance().registerXG();
 				owner.handler.sendEmptyMessage(5);
 			} else

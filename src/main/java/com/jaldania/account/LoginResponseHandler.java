@@ -36,11 +36,11 @@ class LoginResponseHandler implements ResponseListener {
                 TCAgent.onEvent(JaldaniaApplication.getContext(), "游客分析", "回应登录 登录成功 开始拉数据");
                 AdvDataManager.getInstance().restoreData2();
                 // user is dereferenced here, so it must still be set. Only the failure paths clear
-                // it. label and extra both receive the uid.
-                accountManager.user.label = loginReply.getUid();
-                accountManager.user.extra = loginReply.getUid();
-                accountManager.user.hint = loginReply.getSession();
-                accountManager.user.value = loginReply.getUtag();
+                // it. uid and account both receive the uid.
+                accountManager.user.uid = loginReply.getUid();
+                accountManager.user.account = loginReply.getUid();
+                accountManager.user.session = loginReply.getSession();
+                accountManager.user.utag = loginReply.getUtag();
                 Account.setAccount(loginReply.getUid());
                 Account.setSession(loginReply.getSession());
                 Account.saveLastLoginStamp();

@@ -31,9 +31,9 @@ class RegisterResponseHandler implements ResponseListener {
             }
             RegisterReply registerReply = (RegisterReply) reply;
             if (registerReply.getReplyCode() == 0 && registerReply.getResultCode() == 0) {
-                // A fresh TextBundle replaces user and holds only the new uid, in label.
+                // A fresh TextBundle replaces user and holds only the new uid.
                 accountManager.user = new TextBundle();
-                accountManager.user.label = registerReply.getUid();
+                accountManager.user.uid = registerReply.getUid();
                 accountManager.account = "成功";
                 TCAgent.onEvent(JaldaniaApplication.getContext(), "游客分析", "回应注册 注册成功");
                 accountManager.handler.sendEmptyMessage(19);

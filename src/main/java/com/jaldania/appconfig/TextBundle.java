@@ -4,8 +4,8 @@ package com.jaldania.appconfig;
  * Plain data holder; all four fields are public and start out null.
  */
 public class TextBundle {
-    public String label;
-    public String value;
-    public String hint;
-    public String extra;
+    public String uid;
+    public String utag;
+    public String session;
+    public String account;
 }

@@ -261,8 +261,8 @@ public class AccountManager {
         SessionManager.getInstance().login(new NoopReplyListener(this));
 
 
-        AccountManager2.getInstance().requestAnonymousLogin((UserInfoCallback) null);
-        AccountManager2.getInstance().logoutAccount(null);
+        AccountManager2.getInstance().getUserInfo((UserInfoCallback) null);
+        AccountManager2.getInstance().getUserBaseInfo(null);
 
         AdvManager.getInstance().requestAdvs(3L, null, 18, advListener);
 

@@ -54,7 +54,7 @@ public class AccountManager2 {
      * @param listener 回调函数
      * @return info 网络请求
      */
-    public NetBase requestAnonymousLogin(UserInfoCallback listener) {
+    public NetBase getUserInfo(UserInfoCallback listener) {
         // Turns the suggestion flag off, then fetches user info. The request is returned so the
         // caller can keep hold of it.
         ServerConfig.setShowSuggestion(0);
@@ -68,34 +68,33 @@ public class AccountManager2 {
      * @param listener the callback function  .
      * @return userInfoApi 网络请求
      */
-    public NetBase loginWithAccount(UserAccount userAccountInfo,UserInfoCallback listener) {
+    public NetBase setUserInfo(UserAccount userAccountInfo,UserInfoCallback listener) {
         UserInfoApi userInfoApi = new UserInfoApi().setUserInfo(UserProfile.getUid(), Account.getSession(), userAccountInfo, new UserInfoUploadHandler(this, listener));
         RequestLoop.addRequest(userInfoApi);
         return userInfoApi;
     }
 
-    /** 向注册接口提交手机号
-     * @param phoneNum 手机号
+    /** 检查昵称是否重复
+     * @param nickName 昵称
      */
-    public void requestPhoneCode(String phoneNum,UserInfoCallback listener) {
-        // The phone number is sent as the argument of the nickname check request.
-        RequestLoop.addRequest(new RegisterApi2().checkNickName(phoneNum, new GenericResponseHandler(this, listener)));
+    public void checkNickName(String nickName,UserInfoCallback listener) {
+        RequestLoop.addRequest(new RegisterApi2().checkNickName(nickName, new GenericResponseHandler(this, listener)));
     }
 
 	/** 上传邀请码 <br>
-     * @param uid 用户账号
-     * @param sessionId 验证标记
+     * @param inviteCode 邀请码
+     * @param session 验证标记
      */
-    public void bindAccount(String uid, String sessionId,UserInfoCallback listener) {
-        // Uploads the invite code with the uid and session passed in, not the stored profile ones.
-        RequestLoop.addRequest(new InviteCodeApi().uploadInviteCode(uid, sessionId, new ReferralResponseHandler(this, listener)));
+    public void uploadInviteCode(String inviteCode, String session,UserInfoCallback listener) {
+        // Uploads the invite code with the session passed in, not the stored one.
+        RequestLoop.addRequest(new InviteCodeApi().uploadInviteCode(inviteCode, session, new ReferralResponseHandler(this, listener)));
     }
 
     /** 请求用户基本信息  <br>
      * @param listener 回调函数
      * @return result 网络请求
      */
-    public NetBase logoutAccount(UserInfoCallback listener) {
+    public NetBase getUserBaseInfo(UserInfoCallback listener) {
 		// Clears the base-info done flag before requesting the user's base info.
 		ServerConfig.setUpdateBaseInfoDone(false);
 		UserBaseInfoApi result = new UserBaseInfoApi().getUserBaseInfo(UserProfile.getUid(), Account.getSession(), new UserBaseInfoHandler(this, listener));
@@ -107,7 +106,7 @@ public class AccountManager2 {
      * @param listener 回调函数
      * @return result 网络请求
      */
-    public NetBase fetchAccountInfo(UserInfoCallback listener) {
+    public NetBase getMyDonateList(UserInfoCallback listener) {
 		// Requests the user's donate list and returns that request.
 		DonateApi donateApi = new DonateApi().requestMyDonateList(UserProfile.getUid(), Account.getSession(), new SimpleResponseHandler(this, listener));
         RequestLoop.addRequest(donateApi);

@@ -44,7 +44,7 @@ class AssnDonateSetListener implements ResponseListener {
                 }
 
                 // Logout comes after the callback, and on failure it never runs.
-                AccountManager2.getInstance().logoutAccount(null);
+                AccountManager2.getInstance().getUserBaseInfo(null);
             } else if (this.callback != null) {
                 this.callback.onDonateResult(false, reply);
             }

@@ -45,7 +45,7 @@ class CoDonateSetListener implements ResponseListener {
 
                 // The callback has already run at this point, so it sees the account state before
                 // logout.
-                AccountManager2.getInstance().logoutAccount(null);
+                AccountManager2.getInstance().getUserBaseInfo(null);
             } else if (this.callback != null) {
                 this.callback.onDonateResult(false, reply);
             }

@@ -21,7 +21,7 @@ class LogoutClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (UserProfile.isDirty() || UserProfile.isPhotoChanged()) {
-            AccountManager2.getInstance().loginWithAccount(UserAccountBuilder.fillAccount(UserAccount.getInstance(), UserProfile.isPhotoChanged()), new LogoutUploadCallback(this));
+            AccountManager2.getInstance().setUserInfo(UserAccountBuilder.fillAccount(UserAccount.getInstance(), UserProfile.isPhotoChanged()), new LogoutUploadCallback(this));
         }
         AccountManager.getInstance().exitLogin(new LogoutCallback(this));
         this.dialog.dismiss();

@@ -216,7 +216,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 
 		//左侧滑动菜单
 		instance = this;
-		NetBase request=AccountManager2.getInstance().logoutAccount(new UserInfoCallback(this));
+		NetBase request=AccountManager2.getInstance().getUserBaseInfo(new UserInfoCallback(this));
 		subscriptions.add(request);
 
 		new ProviceDBHelper(this);

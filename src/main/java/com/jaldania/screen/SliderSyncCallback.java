@@ -17,7 +17,7 @@ class SliderSyncCallback implements OnClosedListener {
     @Override
     public void onClosed() {
         if (UserProfile.isDirty() || UserProfile.isPhotoChanged()) {
-            NetBase request = AccountManager2.getInstance().loginWithAccount(UserAccountBuilder.fillAccount(UserAccount.getInstance(), UserProfile.isPhotoChanged()), new UserInfoUploadCallback(this));
+            NetBase request = AccountManager2.getInstance().setUserInfo(UserAccountBuilder.fillAccount(UserAccount.getInstance(), UserProfile.isPhotoChanged()), new UserInfoUploadCallback(this));
             this.activity.subscriptions.add(request);
         }
     }

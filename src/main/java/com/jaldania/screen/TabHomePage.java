@@ -589,7 +589,7 @@ public class TabHomePage extends StatisticsFragment
 		if (DonateManager.getInstance().syncPending)
 			return;
 
-		NetBase request = AccountManager2.getInstance().fetchAccountInfo(new MyDonateCallback(this));
+		NetBase request = AccountManager2.getInstance().getMyDonateList(new MyDonateCallback(this));
 
 		requests.add(request);
 	}
@@ -731,7 +731,7 @@ public class TabHomePage extends StatisticsFragment
 		// The handler is created here, before onResume posts to it.
 		handler = new CountdownHandler(this);
 
-		AccountManager2.getInstance().logoutAccount(new BaseInfoCallback(this));
+		AccountManager2.getInstance().getUserBaseInfo(new BaseInfoCallback(this));
 
 		loadTasks();
 

@@ -19,7 +19,7 @@ class AliaPayDialogCallback implements ReplyCallback {
     public void onReply( boolean success, CommReply rsp ) {
         if(success) {
             // The account is logged out before the success dialog is shown.
-            AccountManager2.getInstance().logoutAccount(null);
+            AccountManager2.getInstance().getUserBaseInfo(null);
             this.commitCallback.activity.exchangeSuccessDialog.show();
         } else {
             // A null reply falls back to the no-network text.

@@ -23,7 +23,7 @@ class LogoutConfirmClickListener implements View.OnClickListener {
 		// Upload pending profile changes before logging out
 		if (!listener.activity.launchingExternal && listener.activity.dataChanged) {
 			// Skipped while an external screen is being launched, even if changes are pending.
-			AccountManager2.getInstance().loginWithAccount(
+			AccountManager2.getInstance().setUserInfo(
 					UserAccountBuilder.fillAccount(UserAccount.getInstance(), listener.activity.photoUpdated),
 					new LogoutUploadCallback(this));
 		}

@@ -26,7 +26,7 @@ class NicknameSaveListener implements View.OnClickListener {
 
 		if (!activity.nicknameEdit.getText().equals(UserProfile.getNickname())) {
 			// The nickname is stored only after NicknameUpdateCallback gets a successful reply.
-			AccountManager2.getInstance().requestPhoneCode(activity.nicknameEdit.getText().toString(), new NicknameUpdateCallback(this));
+			AccountManager2.getInstance().checkNickName(activity.nicknameEdit.getText().toString(), new NicknameUpdateCallback(this));
 		}
 	}
 }

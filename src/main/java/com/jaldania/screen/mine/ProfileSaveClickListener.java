@@ -19,7 +19,7 @@ class ProfileSaveClickListener implements View.OnClickListener {
 		// Only an edited profile is uploaded; otherwise the screen closes at once with no network
 		// call.
 		if (activity.dataChanged) {
-			AccountManager2.getInstance().loginWithAccount(
+			AccountManager2.getInstance().setUserInfo(
 					UserAccountBuilder.fillAccount(UserAccount.getInstance(), activity.photoUpdated),
 					new ProfileUploadCallback(this));
 		} else {

@@ -34,7 +34,7 @@ public class FreshMemberAwardRecipients extends BackTitleActivity implements Vie
 				// enables it again.
 				completeButton.setEnabled(false);
 				// The empty string forces the Editable into a String.
-				AccountManager2.getInstance().bindAccount("" + inviteCodeInput.getText(), Account.getSession(),
+				AccountManager2.getInstance().uploadInviteCode("" + inviteCodeInput.getText(), Account.getSession(),
 						new InviteCodeCallback(this));
 
 			} else {

@@ -30,7 +30,7 @@ class InviteCodeCallback implements UserInfoCallback
 			if (refReply.getResultCode() == 0 && refReply.getReplyCode() == 0)
 			{
 				ServerConfig.setIsRef(1);
-				AccountManager2.getInstance().logoutAccount(null);
+				AccountManager2.getInstance().getUserBaseInfo(null);
 				if (!activity.isFinishing())
 				{
 					String msg = "邀请码：" + activity.inviteCodeInput.getText() + "，您将获得" + ServerConfig.getBerefearnCoin() / 1000L

@@ -13,7 +13,7 @@ class ShakeFinishCallback implements FinishCallback {
 	public void onFinish(boolean result, Long award, Integer tryNum, String msg) {
 		// Only a successful finish logs the account out. Failure does nothing.
 		if (result) {
-			AccountManager2.getInstance().logoutAccount(null);
+			AccountManager2.getInstance().getUserBaseInfo(null);
 		}
 	}
 }

@@ -252,13 +252,13 @@ public class AccountManager {
     }
 
     protected void doLoginGuestFollowStep() {
-        SessionManager.getInstance().loginWithAccount(new LoginSummaryHandler(this), user.uid, user.session);
+        SessionManager.getInstance().updateConfigInfo(new LoginSummaryHandler(this), user.uid, user.session);
     }
 
     protected void doLoginMemberFollowStep() {
         DebugLog.debug("dev_user", "doLoginMemberFollowStep - NetUploadMobileInfo");
         SessionManager.getInstance().uploadMobileInfo();
-        SessionManager.getInstance().login(new NoopReplyListener(this));
+        SessionManager.getInstance().updateConfigInfo(new NoopReplyListener(this));
 
 
         AccountManager2.getInstance().getUserInfo((UserInfoCallback) null);

@@ -7,8 +7,8 @@ import com.jaldania.user.action.param.AppInitInfoReply;
 import com.jaldania.user.net.CommReply;
 
 /**
- * Handles the login reply: copies the server parameters into ServerConfig, marks the config
- * updated and notifies the listener of the login call that sent the request.
+ * Handles the app config reply: copies the server parameters into ServerConfig, marks the config
+ * updated and notifies the listener of the updateConfigInfo call that sent the request.
  */
 class AppInitCallback implements ResponseListener { 
 	
@@ -138,7 +138,7 @@ class AppInitCallback implements ResponseListener {
 				if (appInitReply.getMiddleHints() != null){
 					ServerConfig.setMiddleHints(appInitReply.getMiddleHints());
 				}
-				// Set only after every field above is saved. loginWithAccount clears it first, so
+				// Set only after every field above is saved. updateConfigInfo clears it first, so
 				// true means this reply was fully applied.
 				ServerConfig.setUpdateConfigDone(true);
 				ServerConfig.saveLastUpdateConfigInfoAdvStamp();

@@ -39,22 +39,22 @@ public class SessionManager {
 	 * @param listener
 	 *            回调
 	 */
-	public void login(LoginCallback listener) {
-		loginWithAccount(listener, null, null);
+	public void updateConfigInfo(LoginCallback listener) {
+		updateConfigInfo(listener, null, null);
 	}
 
 	/**
-	 * 使用新用户名和密码登录
+	 * 使用给定的 uid 和 session 加载应用配置
 	 * 
 	 * @param listener
 	 *            回调
-	 * @param account
-	 *            新用户名，为空表示使用已保存的 uid 和 session
-	 * @param password
-	 *            密码
+	 * @param uid
+	 *            用户 uid，为空表示使用已保存的 uid 和 session
+	 * @param session
+	 *            验证标记
 	 */
-	public void loginWithAccount(LoginCallback listener, String account,
-			String password) {
+	public void updateConfigInfo(LoginCallback listener, String uid,
+			String session) {
 		// Each request carries its own callback, so every reply reaches the listener of its own
 		// call.
 		ResponseListener callback = new AppInitCallback(this, listener);
@@ -62,13 +62,13 @@ public class SessionManager {
 		// leaves it false.
 		ServerConfig.setUpdateConfigDone(false);
 
-		if (account == null)
+		if (uid == null)
 			// 使用session 登录
 			RequestLoop.addRequest(new LoginApi().initUserData(
 					UserProfile.getUid(), Account.getSession(), callback));
 		else
-			RequestLoop.addRequest(new LoginApi().initUserData(account,
-					password, callback));
+			RequestLoop.addRequest(new LoginApi().initUserData(uid,
+					session, callback));
 	}
 
 	public void uploadMobileInfo() {
@@ -104,7 +104,7 @@ public class SessionManager {
 	 * @param listener
 	 *            回调
 	 */
-	public void loadAppInitInfo(LoginCallback listener) {
+	public void getServerTime(LoginCallback listener) {
 		// Reports to the listener passed here, not the stored login listener.
 		RequestLoop.addRequest(new ServerTimeApi().getServerTime(new LoadAppInitCallback(this, listener)));
 	}

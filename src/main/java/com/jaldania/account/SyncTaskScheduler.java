@@ -46,7 +46,7 @@ public class SyncTaskScheduler {
 		// Only online statuses 2 and 8 lead to syncing. For any other status nothing runs,
 		// although syncMode has already been stored.
 		if(AccountManager.getInstance().getOnlineStatus() == 2 || AccountManager.getInstance().getOnlineStatus() == 8){
-			SessionManager.getInstance().loadAppInitInfo(null);
+			SessionManager.getInstance().getServerTime(null);
 		}else{
 			return;
 		}
@@ -78,11 +78,11 @@ public class SyncTaskScheduler {
 		long diffMinutes = (ServerConfig.getServerTime2() - lastUpdateInfoTime) / (1000 * 60);
 		if(forceUpdate){
 			DebugLog.debug("", "taskUpdateConfigInfo() check！ diff_minuter:" + diffMinutes + ", duration_minuter:" + 30);
-			SessionManager.getInstance().login(null);
+			SessionManager.getInstance().updateConfigInfo(null);
 		}else{
 			DebugLog.debug("", "taskUpdateConfigInfo() check！ diff_minuter:" + diffMinutes + ", duration_minuter:" + 30);
 			if(diffMinutes > 30){
-				SessionManager.getInstance().login(null);
+				SessionManager.getInstance().updateConfigInfo(null);
 			}
 		}
 	}

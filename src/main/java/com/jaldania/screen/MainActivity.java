@@ -611,7 +611,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 				addressDialog=new LoadingDialog(this);
 			}
 			addressDialog.show();
-			SessionManager.getInstance().loadAppInitInfo(new ShowMenuCallback(this));
+			SessionManager.getInstance().getServerTime(new ShowMenuCallback(this));
 			
 			break;
 

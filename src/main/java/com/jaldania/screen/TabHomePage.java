@@ -550,7 +550,7 @@ public class TabHomePage extends StatisticsFragment
 				if (loadingDialog != null) {
 					loadingDialog.show();
 				}
-				SessionManager.getInstance().loadAppInitInfo(new WelfareActivitiesCallback(this));
+				SessionManager.getInstance().getServerTime(new WelfareActivitiesCallback(this));
 			}
 			break;
 			case 1:
@@ -558,7 +558,7 @@ public class TabHomePage extends StatisticsFragment
 				if (loadingDialog != null) {
 					loadingDialog.show();
 				}
-				SessionManager.getInstance().loadAppInitInfo(new WelfareDownloadCallback(this));
+				SessionManager.getInstance().getServerTime(new WelfareDownloadCallback(this));
 			}
 			break;
 			case 2:

@@ -30,7 +30,7 @@ class PanningItemClickListener implements AdapterView.OnItemClickListener {
             }
             // The callback keeps type and position to pick the screen and the row once loading
             // ends.
-            SessionManager.getInstance().loadAppInitInfo(new PanningTaskCallback(this, type, position));
+            SessionManager.getInstance().getServerTime(new PanningTaskCallback(this, type, position));
             break;
         case 2:
             this.fragment.startActivity(new Intent(this.fragment.getActivity(), EarnWallpaperActivity.class)

@@ -25,7 +25,7 @@ class ExchangeHomeItemClickListener implements AdapterView.OnItemClickListener {
         } else {
             // The loading dialog stays up until the init info reply arrives.
             this.activity.loadingDialog.show();
-            SessionManager.getInstance().loadAppInitInfo(new ExchangeItemOpenCallback(this, position));
+            SessionManager.getInstance().getServerTime(new ExchangeItemOpenCallback(this, position));
         }
     }
 }

@@ -46,7 +46,7 @@ public class MallWebActivity extends Activity {
                         break;
                     }
                     DebugLog.debug("js-debug", "handleMessage, submit JS-executing result");
-                    SessionManager.getInstance().loginWithAccount(null, UserProfile.getUid(), Account.getSession());
+                    SessionManager.getInstance().updateConfigInfo(null, UserProfile.getUid(), Account.getSession());
                     sendBroadcast(new Intent("com.jaldania.screen.ACTION_EXCHANGE_FINISH").putExtra("id", id).putExtra("url",url));
                     break;
                 default:

@@ -8,7 +8,7 @@ import com.jaldania.request.api.CashCommitApi;
 import com.jaldania.request.api.ExchangeApi;
 
 /**
- * Lazily created singleton that queues donate and wallet requests on RequestLoop with the current
+ * Lazily created singleton that queues exchange and cash-out requests on RequestLoop with the current
  * session. Each reply goes to the given callback.
  */
 public class DonateManager2 {
@@ -37,41 +37,41 @@ public class DonateManager2 {
     /**
      * Replies on a session-expired code report failure with a null reply.
      */
-    public void loadRecords(final ReplyCallback callback) {
+    public void loadCashhfPackages(final ReplyCallback callback) {
         CashCommitApi api = new CashCommitApi().requestCashhfPackages(Account.getSession(), new QueryReplyCallback(this, callback));
         RequestLoop.addRequest(api);
     }
 
-    public void loadRecordsBetween(final ReplyCallback callback, long start, long end) {
-        CashCommitApi api = new CashCommitApi().requestCashhfCommit(Account.getSession(), Long.valueOf(start), Long.valueOf(end), new ListReplyCallback(this, callback));
+    public void commitCashhf(final ReplyCallback callback, long packageId, long mobile) {
+        CashCommitApi api = new CashCommitApi().requestCashhfCommit(Account.getSession(), Long.valueOf(packageId), Long.valueOf(mobile), new ListReplyCallback(this, callback));
         RequestLoop.addRequest(api);
     }
 
-    public void loadDetail(String id, long time, final ReplyCallback callback) {
-        CashCheckApi api = new CashCheckApi().requestCashCheck(Account.getSession(), id, time, new FetchReplyCallback(this, callback));
+    public void checkCash(String password, long coin, final ReplyCallback callback) {
+        CashCheckApi api = new CashCheckApi().requestCashCheck(Account.getSession(), password, coin, new FetchReplyCallback(this, callback));
         RequestLoop.addRequest(api);
     }
 
-    public void submitDonate(String itemId, String comment, long number, final ReplyCallback callback) {
-        CashCommitApi api = new CashCommitApi().requestCashCommit(Account.getSession(), itemId, number, comment, new SendReplyCallback(this, callback));
+    public void commitCash(String name, String account, long coin, final ReplyCallback callback) {
+        CashCommitApi api = new CashCommitApi().requestCashCommit(Account.getSession(), name, coin, account, new SendReplyCallback(this, callback));
         RequestLoop.addRequest(api);
     }
 
     /**
-     * The wallet loads also send UserProfile.getUid(). Their callbacks have no session-expired
+     * The exchange loads also send UserProfile.getUid(). Their callbacks have no session-expired
      * branch and judge every reply by its codes.
      */
-    public void loadWallet(final ReplyCallback callback) {
+    public void loadExchangeHistory(final ReplyCallback callback) {
         ExchangeApi api = new ExchangeApi().requestExchangeHistory(UserProfile.getUid(), Account.getSession(), new SimpleReplyCallback(this, callback));
         RequestLoop.addRequest(api);
     }
 
-    public void loadWalletCoins(final ReplyCallback callback) {
+    public void loadRealList(final ReplyCallback callback) {
         ExchangeApi api = new ExchangeApi().requestRealList(UserProfile.getUid(), Account.getSession(), new SimpleReplyCallbackB(this, callback));
         RequestLoop.addRequest(api);
     }
 
-    public void loadWalletHistory(final ReplyCallback callback) {
+    public void loadVirtualList(final ReplyCallback callback) {
         ExchangeApi api = new ExchangeApi().requestVirtualList(UserProfile.getUid(), Account.getSession(), new SimpleReplyCallbackC(this, callback));
         RequestLoop.addRequest(api);
     }

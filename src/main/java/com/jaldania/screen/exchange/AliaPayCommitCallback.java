@@ -18,10 +18,10 @@ class AliaPayCommitCallback implements ReplyCallback {
     @Override
     public void onReply( boolean success, CommReply rsp ) {
         if(success) {
-            // Only on success does the donate submission go out. It uses the current name and
+            // Only on success does the cash commit go out. It uses the current name and
             // account input text (the request's name and account), and AliaPayDialogCallback
             // handles its reply.
-            DonateManager2.getInstance().submitDonate(this.activity.realNameInput.getText(), this.activity.accountInput.getText(), 5000000L, new AliaPayDialogCallback(this));
+            DonateManager2.getInstance().commitCash(this.activity.realNameInput.getText(), this.activity.accountInput.getText(), 5000000L, new AliaPayDialogCallback(this));
         } else {
             ToastUtil.showToast(this.activity, rsp == null?"没有可用网络，请稍后再试":rsp.getMessage(), 0);
         }

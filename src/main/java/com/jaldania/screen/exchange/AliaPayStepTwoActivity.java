@@ -46,7 +46,7 @@ public class AliaPayStepTwoActivity extends BackTitleActivity {
 					String passMd5 = Md5Hasher.getInstance().md5Hex(
 							passwordInput.getInputText());
 					//支付宝5000对应5000000币
-					DonateManager2.getInstance().loadDetail(passMd5, 5000000L, new AliaPayCommitCallback(this));
+					DonateManager2.getInstance().checkCash(passMd5, 5000000L, new AliaPayCommitCallback(this));
 				}
 			break;
 		default:

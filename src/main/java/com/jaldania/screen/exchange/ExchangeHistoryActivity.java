@@ -91,7 +91,7 @@ public class ExchangeHistoryActivity extends BackTitleActivity {
 		loadingDialog = new LoadingDialog(this);
 		loadingDialog.show();
 		
-		DonateManager2.getInstance().loadWallet(new ExchangeHistoryLoadCallback(this));
+		DonateManager2.getInstance().loadExchangeHistory(new ExchangeHistoryLoadCallback(this));
 		
 		showIntroDialog();
 	}

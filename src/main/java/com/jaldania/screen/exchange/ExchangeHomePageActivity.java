@@ -57,8 +57,8 @@ public class ExchangeHomePageActivity extends BackTitleActivity {
 		loadingDialog = new LoadingDialog(this);
 		loadingDialog.show();
 		
-		DonateManager2.getInstance().loadWalletCoins(new ExchangeRealListCallback(this));
-		DonateManager2.getInstance().loadWalletHistory(new ExchangeVirtualListCallback(this));
+		DonateManager2.getInstance().loadRealList(new ExchangeRealListCallback(this));
+		DonateManager2.getInstance().loadVirtualList(new ExchangeVirtualListCallback(this));
 		imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.bg_default_exchange).
         showImageForEmptyUri(R.drawable.bg_default_exchange).
         showImageOnFail(R.drawable.bg_default_exchange).

@@ -176,7 +176,7 @@ public class RechargeMobileStepOneActivity extends BackTitleActivity {
 					return;
 				}
 				okButton.setClickable(false);
-				DonateManager2.getInstance().loadRecordsBetween(new RechargeCommitListener(this), packages.get(selectedIndex).getId(),  mobile);
+				DonateManager2.getInstance().commitCashhf(new RechargeCommitListener(this), packages.get(selectedIndex).getId(),  mobile);
 			} else {
 				ToastUtil.showToast(this, "充值的手机号不能为空！", Toast.LENGTH_SHORT);
 			}
@@ -225,7 +225,7 @@ public class RechargeMobileStepOneActivity extends BackTitleActivity {
 		protocolText.setText(styledText);
 		protocolText.setMovementMethod(LinkMovementMethod.getInstance());
 		
-		DonateManager2.getInstance().loadRecords(new RechargeLoadCallback(this));
+		DonateManager2.getInstance().loadCashhfPackages(new RechargeLoadCallback(this));
 		
 		lessHint = (TextView) findViewById(R.id.tv_rechange_hint_less);
 	}

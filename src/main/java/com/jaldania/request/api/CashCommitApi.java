@@ -40,11 +40,11 @@ public class CashCommitApi extends NetBase {
 	 * Same order as the others; the reqId set here is replaced by the counter value in
 	 * prepareRequest.
 	 */
-	public CashCommitApi requestCashCommit(String stoken, String phone, long coin, String pwd, ResponseListener l){
+	public CashCommitApi requestCashCommit(String stoken, String name, long coin, String account, ResponseListener l){
 		CashCommitRequest req = new CashCommitRequest();
-		req.setName(phone);
+		req.setName(name);
 		req.setCoin(coin);
-		req.setAccount(pwd);
+		req.setAccount(account);
 		req.setReqId(NetParam.getReqId());
 		this.prepareRequest(req);
 		this.beginRequest(this.setRequestUrl(NetParam.URL_CASH_COMMIT_REQUEST,stoken));

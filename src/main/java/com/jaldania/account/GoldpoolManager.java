@@ -48,19 +48,19 @@ public class GoldpoolManager {
     }
 
     /**
-     * offset and limit go to requestInOut exactly as given, nulls included.
+     * coin and type go to requestInOut exactly as given, nulls included.
      */
-    public void loadGoldpool(Integer offset, Integer limit, final GoldpoolResultCallback callback) {
-        GoldpoolApi api = new GoldpoolApi().requestInOut(UserProfile.getUid(), Account.getSession(), offset, limit, createCallback(callback));
+    public void transferInOut(Integer coin, Integer type, final GoldpoolResultCallback callback) {
+        GoldpoolApi api = new GoldpoolApi().requestInOut(UserProfile.getUid(), Account.getSession(), coin, type, createCallback(callback));
         RequestLoop.addRequest(api);
     }
 
     /**
-     * Argument order differs from the other requests: target and amount come before the uid and
+     * Argument order differs from the other requests: date and type come before the uid and
      * session.
      */
-    public void sendGoldpool(String target, int amount, final GoldpoolResultCallback callback) {
-        GoldpoolApi api = new GoldpoolApi().requestBill(target, amount, UserProfile.getUid(), Account.getSession(), createCallback(callback));
+    public void loadBill(String date, int type, final GoldpoolResultCallback callback) {
+        GoldpoolApi api = new GoldpoolApi().requestBill(date, type, UserProfile.getUid(), Account.getSession(), createCallback(callback));
         RequestLoop.addRequest(api);
     }
 
@@ -68,37 +68,37 @@ public class GoldpoolManager {
         return goldpoolReply;
     }
 
-    public void fetchSummary(final GoldpoolResultCallback callback) {
+    public void loadTotalIncome(final GoldpoolResultCallback callback) {
         GoldpoolApi api = new GoldpoolApi().requestTotalIncome(UserProfile.getUid(), Account.getSession(), createCallback(callback));
         RequestLoop.addRequest(api);
     }
 
-    public void fetchDetail(final GoldpoolResultCallback callback) {
+    public void loadMonthIncome(final GoldpoolResultCallback callback) {
         GoldpoolApi api = new GoldpoolApi().requestMonthIncome(UserProfile.getUid(), Account.getSession(), createCallback(callback));
         RequestLoop.addRequest(api);
     }
 
-    public void fetchHistory(final GoldpoolResultCallback callback) {
+    public void loadWeekIncome(final GoldpoolResultCallback callback) {
         GoldpoolApi api = new GoldpoolApi().requestWeekIncome(UserProfile.getUid(), Account.getSession(), createCallback(callback));
         RequestLoop.addRequest(api);
     }
 
-    public void fetchBalance(final GoldpoolResultCallback callback) {
+    public void loadMillionIncome(final GoldpoolResultCallback callback) {
         GoldpoolApi api = new GoldpoolApi().requestMillionIncome(UserProfile.getUid(), Account.getSession(), createCallback(callback));
         RequestLoop.addRequest(api);
     }
 
-    public void fetchRank(final GoldpoolResultCallback callback) {
+    public void loadRate(final GoldpoolResultCallback callback) {
         GoldpoolApi api = new GoldpoolApi().requestRate(UserProfile.getUid(), Account.getSession(), createCallback(callback));
         RequestLoop.addRequest(api);
     }
 
-    public void fetchRecords(final GoldpoolResultCallback callback) {
+    public void loadTwoHourIncome(final GoldpoolResultCallback callback) {
         GoldpoolApi api = new GoldpoolApi().requestTwoHourIncome(UserProfile.getUid(), Account.getSession(), createCallback(callback));
         RequestLoop.addRequest(api);
     }
 
-    public void fetchConfig(final GoldpoolResultCallback callback) {
+    public void loadInOutHistory(final GoldpoolResultCallback callback) {
         GoldpoolApi api = new GoldpoolApi().requestInOutHistory(UserProfile.getUid(), Account.getSession(), createCallback(callback));
         RequestLoop.addRequest(api);
     }
@@ -107,7 +107,7 @@ public class GoldpoolManager {
      * Returns the queued request so the caller keeps a handle to it. The other methods return
      * nothing.
      */
-    public NetBase startFetchTask(final GoldpoolResultCallback callback) {
+    public NetBase loadHomepage(final GoldpoolResultCallback callback) {
         GoldpoolApi api = new GoldpoolApi().requestHomepage(UserProfile.getUid(), Account.getSession(), createCallback(callback));
         RequestLoop.addRequest(api);
         return api;

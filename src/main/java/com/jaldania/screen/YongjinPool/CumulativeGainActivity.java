@@ -44,6 +44,6 @@ public class CumulativeGainActivity extends BackTitleActivity {
         setLeftButton(true,"",R.drawable.ic_wback_white_bg,getResources().getColor(R.color.transparent));
         // The fetch is issued last so every view and the adapter are assigned before the callback,
         // which holds this activity, can run.
-        GoldpoolManager.getInstance().fetchSummary(new CumulativeGainCallback(this));
+        GoldpoolManager.getInstance().loadTotalIncome(new CumulativeGainCallback(this));
 	}
 }

@@ -44,7 +44,7 @@ public class NearlyOneMonthGainActivity extends BackTitleActivity {
         loadingDialog.show();
         // The fetch is issued last so the list, text views and adapter are assigned before the
         // callback, which holds this activity, can run.
-        GoldpoolManager.getInstance().fetchDetail(new NearlyOneMonthGainCallback(this));
+        GoldpoolManager.getInstance().loadMonthIncome(new NearlyOneMonthGainCallback(this));
     }
 
 }

@@ -43,6 +43,6 @@ public class NearlyOneWeekGainActivity extends BackTitleActivity {
         setLeftButton(true, "", R.drawable.ic_wback_white_bg, getResources().getColor(R.color.transparent));
         // The fetch is issued last so the views and adapter exist before the callback, which holds
         // this activity, handles the history reply.
-        GoldpoolManager.getInstance().fetchHistory(new NearlyOneWeekGainCallback(this));
+        GoldpoolManager.getInstance().loadWeekIncome(new NearlyOneWeekGainCallback(this));
     }
 }

@@ -43,6 +43,6 @@ public class NearyWanfenActivity extends BackTitleActivity {
         setLeftButton(true, "", R.drawable.ic_wback_white_bg, getResources().getColor(R.color.transparent));
         // The fetch is issued last so the views and adapter exist before the callback, which holds
         // this activity, handles the balance reply.
-        GoldpoolManager.getInstance().fetchBalance(new NearyWanfenCallback(this));
+        GoldpoolManager.getInstance().loadMillionIncome(new NearyWanfenCallback(this));
     }
 }

@@ -46,7 +46,7 @@ public class PaymentDetailsActivity extends BackTitleActivity {
      */
     void loadBills(Date date, int type) {
         String dateString = new SimpleDateFormat("yyyy-MM-dd").format(date);
-        GoldpoolManager.getInstance().sendGoldpool(dateString, type,
+        GoldpoolManager.getInstance().loadBill(dateString, type,
                 new BillQueryCallback(this, type, date, dateString));
     }
 

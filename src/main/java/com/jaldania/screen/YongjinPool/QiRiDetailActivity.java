@@ -42,6 +42,6 @@ public class QiRiDetailActivity extends BackTitleActivity {
         //返回按钮
         setLeftButton(true, "", R.drawable.ic_wback_white_bg, getResources().getColor(R.color.transparent));
 
-        GoldpoolManager.getInstance().fetchRank(new QiRiRateCallback(this));
+        GoldpoolManager.getInstance().loadRate(new QiRiRateCallback(this));
     }
 }

@@ -137,7 +137,7 @@ public class TabLiCai extends StatisticsFragment {
 			needsRefresh = false;
 		}
 		// Kept so onPause can cancel this request if the fragment leaves before it returns.
-		dataSubscription=GoldpoolManager.getInstance().startFetchTask(
+		dataSubscription=GoldpoolManager.getInstance().loadHomepage(
 			        new TabLiCaiRateCallback(this));
 	}
 

@@ -55,7 +55,7 @@ public class TwelveZoneGainHistoryActivity extends BackTitleActivity {
 		setTitleBarColor(Color.parseColor("#b49a66"));
 		setLeftButton(true, "", R.drawable.ic_wback_white_bg,getResources().getColor(R.color.transparent));
 		// The callback dismisses the loading dialog on both success and failure.
-		GoldpoolManager.getInstance().fetchRecords(new TwelveZoneGainCallback(TwelveZoneGainHistoryActivity.this));
+		GoldpoolManager.getInstance().loadTwoHourIncome(new TwelveZoneGainCallback(TwelveZoneGainHistoryActivity.this));
 	}
 
 }

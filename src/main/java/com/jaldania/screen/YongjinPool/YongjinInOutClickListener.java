@@ -27,7 +27,7 @@ class YongjinInOutClickListener implements View.OnClickListener {
 			if(activity.loadingDialog!=null){
 			activity.loadingDialog.show();
 			}
-			GoldpoolManager.getInstance().loadGoldpool(inOutCount,activity.isTransferIn ? 1:0,new YongjinInOutResultCallback(this));
+			GoldpoolManager.getInstance().transferInOut(inOutCount,activity.isTransferIn ? 1:0,new YongjinInOutResultCallback(this));
 		}
 
 	}

@@ -36,7 +36,7 @@ public class YongjinInOutDetailActivity extends BackTitleActivity {
 		setLeftButton(true, "", R.drawable.ic_wback_white_bg,getResources().getColor(R.color.transparent));
 		loadingDialog=new LoadingDialog(this);
 		loadingDialog.show();
-		GoldpoolManager.getInstance().fetchConfig(new YongjinInOutDetailCallback(this));
+		GoldpoolManager.getInstance().loadInOutHistory(new YongjinInOutDetailCallback(this));
 	}
 
 }

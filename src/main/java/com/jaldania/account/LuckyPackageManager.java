@@ -124,7 +124,7 @@ public class LuckyPackageManager {
 	/**
 	 * LuckySetCallback removes the package of this request on success.
 	 */
-	public void shake(int cpaType, long id, FinishCallback listener) {
+	public void replyPackage(int cpaType, long id, FinishCallback listener) {
 		pendingId = id;
 
 		RequestLoop.addRequest(new AdvLuckyApi().setLucky(UserProfile.getUid(),
@@ -133,13 +133,13 @@ public class LuckyPackageManager {
 	}
 
 	/**
-	 * Shakes the first package with a matching cpaType. If none matches, no request is made and
+	 * Replies to the first package with a matching cpaType. If none matches, no request is made and
 	 * the listener is never called.
 	 */
-	public void shakeByCpaType(int cpaType, FinishCallback listener) {
+	public void replyPackageByCpaType(int cpaType, FinishCallback listener) {
 		for (LuckyPackage lp : packages) {
 			if (lp.getCpaType().equals(cpaType)) {
-				shake(cpaType, lp.getId(), listener);
+				replyPackage(cpaType, lp.getId(), listener);
 				break;
 			}
 		}
@@ -162,7 +162,7 @@ public class LuckyPackageManager {
 		}
 	}
 
-	public void loadLuckyPackages(LuckyTryCallback listener) {
+	public void tryLucky(LuckyTryCallback listener) {
 		RequestLoop.addRequest(new AdvLuckyApi().tryLucky(
 				UserProfile.getUid(), Account.getSession(), new TryLuckyCallback(
 						this, listener)));
@@ -222,12 +222,12 @@ public class LuckyPackageManager {
 			context.startActivity(intent);
 		} else if (lp.getCpaType() == 2) {
 			// Type 2 is claimed at once, with no screen shown.
-			getInstance().shake(lp.getCpaType(), lp.getId(), new BagRewardToastA(this));
+			getInstance().replyPackage(lp.getCpaType(), lp.getId(), new BagRewardToastA(this));
 		} else if (lp.getCpaType() == 3) {
 			// Types 3 and 4 need user type "member"; other users are sent to registration.
 			if (ServerConfig.getUserType().equals("member")){
-				// Shakes the first type 3 package in the list, which need not be lp.
-				getInstance().shakeByCpaType(3, new BagRewardToastB(this));
+				// Replies to the first type 3 package in the list, which need not be lp.
+				getInstance().replyPackageByCpaType(3, new BagRewardToastB(this));
 			}else{
 				context.startActivity(new Intent(context, RegisterPhoneActivity.class));
 			}
@@ -255,7 +255,7 @@ public class LuckyPackageManager {
 
 	}
 
-	public void claimPackages(List<Long> list, ResultCallback rc) {
+	public void deletePackages(List<Long> list, ResultCallback rc) {
 		// Keeps the caller's list reference.
 		pendingIds = list;
 

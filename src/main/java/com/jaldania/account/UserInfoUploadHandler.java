@@ -28,7 +28,7 @@ class UserInfoUploadHandler implements ResponseListener {
                 // When full is 1, a lucky bag shake of type 4 is started before the callback runs.
                 // Its result arrives later through LuckyBagFinishListener.
                 if (userInfoResp.getFull() == 1) {
-                    LuckyPackageManager.getInstance().shakeByCpaType(4, new LuckyBagFinishListener(this));
+                    LuckyPackageManager.getInstance().replyPackageByCpaType(4, new LuckyBagFinishListener(this));
                 }
                 if (this.callback != null) {
                     this.callback.onResult(true, userInfoResp);

@@ -70,7 +70,7 @@ public class ShareTest {
         EarnState.setRandomSeed(seed);
         for (int i = 0; i < count; i++) {
             final AdvLuckyTryReply[] got = new AdvLuckyTryReply[1];
-            LuckyPackageManager.getInstance().loadLuckyPackages(new LuckyTryCallback() {
+            LuckyPackageManager.getInstance().tryLucky(new LuckyTryCallback() {
                 public void onTryResult(boolean result, int errorCode, String errorString, AdvLuckyTryReply reply) {
                     got[0] = reply;
                 }

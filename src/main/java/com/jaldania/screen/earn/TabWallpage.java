@@ -214,7 +214,7 @@ public class TabWallpage extends StatisticsFragment implements View.OnClickListe
 					}
 					// Package type 6 is requested only when at least one lock adv exists.
 					if (entityCount>0) {
-						LuckyPackageManager.getInstance().shakeByCpaType(6, new WallpageTaskListener(this));
+						LuckyPackageManager.getInstance().replyPackageByCpaType(6, new WallpageTaskListener(this));
 					}
 				} else {
 					rootView.findViewById(R.id.layoutUpload).setVisibility(View.VISIBLE);

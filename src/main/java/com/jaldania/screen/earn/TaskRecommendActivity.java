@@ -223,13 +223,13 @@ public class TaskRecommendActivity extends BackTitleActivity {
 			break;
 		}
 		case 273:{
-			LuckyPackageManager.getInstance().shakeByCpaType(5, new TaskRecommendListener(this));
+			LuckyPackageManager.getInstance().replyPackageByCpaType(5, new TaskRecommendListener(this));
 			
 			break;
 		}
 		
 		case 274: {
-			LuckyPackageManager.getInstance().shake(7, 
+			LuckyPackageManager.getInstance().replyPackage(7, 
 					luckyPackage.getId(), new ShareSuccessListener(this));
 			break;
 		}

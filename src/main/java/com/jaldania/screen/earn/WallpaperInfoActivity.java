@@ -113,7 +113,7 @@ public class WallpaperInfoActivity extends StatisticsActivity {
         }
 
         if(selected) {
-            LuckyPackageManager.getInstance().shakeByCpaType(6, new WallpaperInfoListener(this));
+            LuckyPackageManager.getInstance().replyPackageByCpaType(6, new WallpaperInfoListener(this));
         }
     }
 

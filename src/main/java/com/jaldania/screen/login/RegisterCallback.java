@@ -35,7 +35,7 @@ class RegisterCallback implements PasswordCallback {
 			mtaProperties.setProperty("结果", "成功");
 			StatService.trackCustomKVEvent(registerPasswordListener.activity, "register_success", mtaProperties);
 			
-			LuckyPackageManager.getInstance().shakeByCpaType(3, new RewardCallback(RegisterCallback.this));
+			LuckyPackageManager.getInstance().replyPackageByCpaType(3, new RewardCallback(RegisterCallback.this));
 
 			if (registerPasswordListener.activity.loadingDialog != null) {
 				registerPasswordListener.activity.loadingDialog.show();

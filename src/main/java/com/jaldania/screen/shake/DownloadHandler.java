@@ -38,7 +38,7 @@ class DownloadHandler extends Handler
 				{
 					activity.findViewById(R.id.rl_downloading).setVisibility(View.GONE);
 					activity.findViewById(R.id.layoutConfirm).setVisibility(View.VISIBLE);
-					LuckyPackageManager.getInstance().shake(activity.cpaType, activity.appId, new DownloadRewardCallback(this));
+					LuckyPackageManager.getInstance().replyPackage(activity.cpaType, activity.appId, new DownloadRewardCallback(this));
 					activity.downloading = true;
 					((TextView) activity.findViewById(R.id.textView2)).setText("立即安装");
 				}

@@ -166,7 +166,7 @@ class HistoryAdapter extends BaseAdapter implements View.OnClickListener
 			activity.count = tag.position;
 			LuckyPackage pack = activity.validPackages.get(activity.count);
 			activity.timestamp = pack.getId();
-			LuckyPackageManager.getInstance().shake(2, activity.timestamp, new HistoryGetRewardCallback(this));
+			LuckyPackageManager.getInstance().replyPackage(2, activity.timestamp, new HistoryGetRewardCallback(this));
 		}
 		else if (v.getId() == R.id.buttonDel || v.getId() == R.id.buttonYuanDel)
 		{
@@ -181,7 +181,7 @@ class HistoryAdapter extends BaseAdapter implements View.OnClickListener
 			}
 			List<Long> ids = new ArrayList<Long>();
 			ids.add(activity.timestamp);
-			LuckyPackageManager.getInstance().claimPackages(ids, new HistoryDeleteCallback(this));
+			LuckyPackageManager.getInstance().deletePackages(ids, new HistoryDeleteCallback(this));
 		}
 	}
 }

@@ -117,7 +117,7 @@ class InvalidHistoryAdapter extends BaseAdapter implements View.OnClickListener
 			}
 			List<Long> ids = new ArrayList<Long>();
 			ids.add(timeStamp);
-			LuckyPackageManager.getInstance().claimPackages(ids, activity.dataListener);
+			LuckyPackageManager.getInstance().deletePackages(ids, activity.dataListener);
 		}
 	}
 }

@@ -33,7 +33,7 @@ class InvalidHistoryDeleteAllListener implements View.OnClickListener
 			}
 			activity.loading = true;
 
-			LuckyPackageManager.getInstance().claimPackages(ids, activity.dataListener);
+			LuckyPackageManager.getInstance().deletePackages(ids, activity.dataListener);
 		}
 	}
 }

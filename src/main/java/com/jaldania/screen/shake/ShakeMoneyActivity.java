@@ -148,7 +148,7 @@ public class ShakeMoneyActivity extends StatisticsActivity {
 
     protected void registerLuckyListener() {
     	LuckyPackageManager manager = LuckyPackageManager.getInstance();
-    	manager.loadLuckyPackages(luckyListener);
+    	manager.tryLucky(luckyListener);
     }
 
 	@Override
@@ -240,7 +240,7 @@ public class ShakeMoneyActivity extends StatisticsActivity {
 		// answers.
 		showYuanbaoDialog(luckyReply.getAward_wincoin() / 1000);		
 		LuckyPackageManager manager = LuckyPackageManager.getInstance();
-		manager.shake(luckyReply.getCpaType(), luckyReply.getId(),
+		manager.replyPackage(luckyReply.getCpaType(), luckyReply.getId(),
 				new ShakeFinishCallback(this));
 
 		SoundPlayer.getInstance().playIfEnabled(2);

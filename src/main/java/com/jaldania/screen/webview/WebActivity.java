@@ -75,7 +75,7 @@ public class WebActivity extends Activity {
                     }
 
                     if (from == 2) {
-                        LuckyPackageManager.getInstance().shake(cpaType, id, new FinishCallback() {
+                        LuckyPackageManager.getInstance().replyPackage(cpaType, id, new FinishCallback() {
                             @Override
                             public void onFinish(boolean result, Long score, Integer cpaOrder, String desc) {
                                 if (result) {

@@ -62,7 +62,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 			// The shareState check chooses between two reward requests. Each reward toast appears
 			// only when its callback reports success.
 			if(TaskRecommendActivity.shareType == 274){
-				LuckyPackageManager.getInstance().shake(7, TaskRecommendActivity.luckyPackage.getId(),
+				LuckyPackageManager.getInstance().replyPackage(7, TaskRecommendActivity.luckyPackage.getId(),
 						new FinishCallback() {
 							
 							@Override
@@ -74,7 +74,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 							}
 						});
 			}else{		
-				LuckyPackageManager.getInstance().shakeByCpaType (5, new FinishCallback() {
+				LuckyPackageManager.getInstance().replyPackageByCpaType (5, new FinishCallback() {
 					@Override
 					public void onFinish(boolean result, Long param1, Integer param2, String description) {
 						if (result == true) {

@@ -7,8 +7,8 @@ import com.jaldania.appconfig.TimeUtils;
 import com.jaldania.screen.base.ToastUtil;
 
 /**
- * Shows a reward toast when a package finishes. A false result shows nothing, and rewardPonds and
- * desc are never read.
+ * Shows a reward toast when a package finishes. A false result shows nothing, and tryNum and
+ * message are never read.
  */
 class BagRewardToastA implements FinishCallback {
 	BagRewardToastA(LuckyPackageManager luckyPackageManager) {
@@ -18,9 +18,9 @@ class BagRewardToastA implements FinishCallback {
 	final LuckyPackageManager manager;
 
 	@Override
-	public void onFinish(boolean result, Long packageId, Integer rewardPonds, String desc) {
-		if (result) {
-			ToastUtil.showToast(JaldaniaApplication.getContext(), "福袋完成，获得" + TimeUtils.toSeconds(packageId)
+	public void onFinish(boolean success, Long award, Integer tryNum, String message) {
+		if (success) {
+			ToastUtil.showToast(JaldaniaApplication.getContext(), "福袋完成，获得" + TimeUtils.toSeconds(award)
 					+ "元宝奖励！", Toast.LENGTH_SHORT);
 		}
 	}

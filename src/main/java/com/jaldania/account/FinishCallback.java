@@ -1,8 +1,8 @@
 package com.jaldania.account;
 
 /**
- * Reports how a package finished, with its id and its reward.
+ * Reports how a package finished, with its reward, its try count and a message.
  */
 public interface FinishCallback {
-	void onFinish(boolean result, Long packageId, Integer rewardPonds, String desc);
+	void onFinish(boolean success, Long award, Integer tryNum, String message);
 }

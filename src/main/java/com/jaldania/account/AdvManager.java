@@ -79,33 +79,33 @@ public class AdvManager {
         }
     }
 
-    public NetBase requestCategoryAdvs(Long expect, int version, Long count, ActionCallback listener) {
-        // buyResponse is 1 when expect is given and 0 when it is null.
-        int buyResponse = expect == null ? 0 : 1;
-        NetBase request = new AdvApi().requestRecommend(UserProfile.getUid(), Account.getSession(), expect, version, count, new RecommendAdvCallback(this, listener, buyResponse));
+    public NetBase requestCategoryAdvs(Long lastId, int size, Long recommendVersion, ActionCallback listener) {
+        // directKey is 1 when lastId is given and 0 when it is null.
+        int directKey = lastId == null ? 0 : 1;
+        NetBase request = new AdvApi().requestRecommend(UserProfile.getUid(), Account.getSession(), lastId, size, recommendVersion, new RecommendAdvCallback(this, listener, directKey));
         RequestLoop.addRequest(request);
         return request;
     }
 
-    public NetBase requestAdvs(Long categoryId, Long expect, int count, ActionCallback callback) {
-        return requestAdvsWithAuth(UserProfile.getUid(), Account.getSession(), categoryId, expect, count, callback);
+    public NetBase requestAdvs(Long categoryId, Long lastId, int count, ActionCallback callback) {
+        return requestAdvsWithAuth(UserProfile.getUid(), Account.getSession(), categoryId, lastId, count, callback);
     }
 
-    public NetBase requestAdvsWithAuth(String uid, String session, Long categoryId, Long expect, int count, ActionCallback callback) {
+    public NetBase requestAdvsWithAuth(String uid, String session, Long categoryId, Long lastId, int count, ActionCallback callback) {
         NetBase request;
         // category 5 is served by the recommend request
         if (categoryId.longValue() == 5L) {
-            request = requestCategoryAdvs(expect, count, ServerConfig.getRecommendVersion(), callback);
+            request = requestCategoryAdvs(lastId, count, ServerConfig.getRecommendVersion(), callback);
         } else {
             // Every other category goes through requestPush with a one-entry category list.
             List<AdvRequestCategoryPojo> pojoList = new ArrayList();
-            pojoList.add(new AdvRequestCategoryPojo(categoryId, expect, count));
-            int buyResponse = expect == null ? 0 : 1;
-            long exchangeTime = categoryId.longValue();
+            pojoList.add(new AdvRequestCategoryPojo(categoryId, lastId, count));
+            int directKey = lastId == null ? 0 : 1;
+            long categoryKey = categoryId.longValue();
             Bundle arg = new Bundle();
-            arg.putInt("direct_key", expect != null ? 1 : 0);
+            arg.putInt("direct_key", lastId != null ? 1 : 0);
             arg.putLong("category_key", categoryId.longValue());
-            request = new AdvApi().requestPush(uid, session, pojoList, new AdvByCategoryCallback(this, callback, buyResponse, exchangeTime));
+            request = new AdvApi().requestPush(uid, session, pojoList, new AdvByCategoryCallback(this, callback, directKey, categoryKey));
             RequestLoop.addRequest(request);
         }
         return request;

@@ -485,7 +485,7 @@ public class AdvDataManager {
         for(Long date : listupdate.keySet()){
             int state = listupdate.get(date);
             DebugLog.debug("", "updateAdvState() keyid:" + date + ", state:" + state);
-            // State 0 removes the net ad and clears its local award, and state 2 deletes through
+            // State 0 removes the net ad and clears its local award, and state 2 refreshes through
             // AdvManager. Other states are ignored. The key is an ad id.
             switch (state){
                 case 0: //移除网络广告并清除奖励
@@ -501,7 +501,7 @@ public class AdvDataManager {
         }
 
         if (deleteIds.size() > 0)
-            AdvManager.getInstance().deleteAdvs(deleteIds);
+            AdvManager.getInstance().refreshAdvs(deleteIds);
     }
 
     public void clearAward(long id){

@@ -169,7 +169,7 @@ public class AdvManager {
         getInstance().reportAdvIds(ids);
     }
 
-    public void deleteAdvs(List<Long> ids) {
+    public void refreshAdvs(List<Long> ids) {
         // AdvInfoCallback receives the reply for these ids.
         RequestLoop.addRequest(new AdvApi().requestAdvInfoById(UserProfile.getUid(), Account.getSession(), ids, new AdvInfoCallback(this)));
     }

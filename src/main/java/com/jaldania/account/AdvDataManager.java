@@ -481,27 +481,27 @@ public class AdvDataManager {
 
     public void updateAdvStates(Map<Long, Integer> listupdate) {
 
-        List<Long> deleteIds = new ArrayList<Long>();
-        for(Long date : listupdate.keySet()){
-            int state = listupdate.get(date);
-            DebugLog.debug("", "updateAdvState() keyid:" + date + ", state:" + state);
+        List<Long> refreshIds = new ArrayList<Long>();
+        for(Long advId : listupdate.keySet()){
+            int state = listupdate.get(advId);
+            DebugLog.debug("", "updateAdvState() keyid:" + advId + ", state:" + state);
             // State 0 removes the net ad and clears its local award, and state 2 refreshes through
             // AdvManager. Other states are ignored. The key is an ad id.
             switch (state){
                 case 0: //移除网络广告并清除奖励
-                    removeNetAdv(date);
+                    removeNetAdv(advId);
 
-                    clearAward(date);
+                    clearAward(advId);
 
                     break;
                 case 2:
-                    deleteIds.add(date);
+                    refreshIds.add(advId);
                     break;
             }
         }
 
-        if (deleteIds.size() > 0)
-            AdvManager.getInstance().refreshAdvs(deleteIds);
+        if (refreshIds.size() > 0)
+            AdvManager.getInstance().refreshAdvs(refreshIds);
     }
 
     public void clearAward(long id){

@@ -200,40 +200,40 @@ public class DonateManager {
 		return request;
 	}
 
-	public void sendCoDonate(long donateId, long donationName, long donateMoney,
+	public void sendCoDonate(long donateId, long commonwealId, long coin,
 			DonateResultListener callback) {
 		RequestLoop.addRequest(new DonateApi().requestCoDonateSet(UserProfile.getUid(),
-				Account.getSession(), donateId, donationName, donateMoney,
+				Account.getSession(), donateId, commonwealId, coin,
 				new CoDonateSetListener(this, callback)));
 	}
 
 	/**
-	 * 更新id为iface的基金的参与人数
+	 * 更新id为donateId的基金的参与人数
 	 * 
-	 * @param iface
+	 * @param donateId
 	 *            基金id
-	 * @param donateMoney
+	 * @param members
 	 *            最新参与人数，为null时人数加一
 	 */
-	public void updateCoDonateMembers(long iface, Long donateMoney) {
-		// Delta applied to the counts. Example: the stored count is 10 and donateMoney is 15, so
-		// the delta is 5. A null donateMoney gives a delta of 1. If the id is not found, the delta
+	public void updateCoDonateMembers(long donateId, Long members) {
+		// Delta applied to the counts. Example: the stored count is 10 and members is 15, so
+		// the delta is 5. A null members gives a delta of 1. If the id is not found, the delta
 		// stays 0.
-		long shuxiang = 0;
+		long delta = 0;
 		if (coDonateList.size() > 1) {
 			for (int i = 1; i < coDonateList.size(); i++) {
 				// The scan starts at 1 to skip the header. The matched item is moved to index 1,
 				// the first position after the header.
-				if (coDonateList.get(i).getId() == iface) {
+				if (coDonateList.get(i).getId() == donateId) {
 					CoDonate donate = coDonateList.get(i);
 					/**
 					 * 这里是替换
 					 */
-					if (donateMoney != null)
-						shuxiang = donateMoney - donate.getDonate_members();
+					if (members != null)
+						delta = members - donate.getDonate_members();
 					else
-						shuxiang = 1;
-					donate.setDonate_members(donate.getDonate_members() + shuxiang);
+						delta = 1;
+					donate.setDonate_members(donate.getDonate_members() + delta);
 					coDonateList.remove(i);
 					coDonateList.add(1, donate);
 					break;
@@ -245,12 +245,12 @@ public class DonateManager {
 
 		if (coSearchList.size() > 1) {
 			for (int i = 1; i < coSearchList.size(); i++) {
-				if (coSearchList.get(i).getId() == iface) {
+				if (coSearchList.get(i).getId() == donateId) {
 					CoDonate donate = coSearchList.get(i);
 					// The search entry is set to the absolute count, so it updates even when the
 					// id is absent from the main list.
-					if (donateMoney != null)
-						donate.setDonate_members(donateMoney);
+					if (members != null)
+						donate.setDonate_members(members);
 					else {
 						donate.setDonate_members(donate.getDonate_members() + 1);
 					}
@@ -262,7 +262,7 @@ public class DonateManager {
 		}
 		// The overall total moves by the same delta and is cached so it can serve as an offline
 		// fallback.
-		coTotalDonate += shuxiang;
+		coTotalDonate += delta;
 		ServerConfig.setDonatePeopleNumber(coTotalDonate);
 
 		dataChanged = true;
@@ -344,10 +344,10 @@ public class DonateManager {
 		return request;
 	}
 
-	public void sendAssnDonate(long donateId, long donationName, long donateMoney,
+	public void sendAssnDonate(long donateId, long assnId, long coin,
 			DonateResultListener callback) {
 		RequestLoop.addRequest(new DonateApi().requestAssnDonateSet(UserProfile.getUid(),
-				Account.getSession(), donateId, donationName, donateMoney,
+				Account.getSession(), donateId, assnId, coin,
 				new AssnDonateSetListener(this, callback)));
 	}
 
@@ -356,24 +356,24 @@ public class DonateManager {
 	private ResponseListener assnSearchResponder = new AssnSearchResponder(this);
 
 	/**
-	 * 更新id为iface的社团基金的参与人数
+	 * 更新id为donateId的社团基金的参与人数
 	 * 
-	 * @param iface
+	 * @param donateId
 	 *            基金id
-	 * @param donateMoney
+	 * @param members
 	 *            最新参与人数，为null时人数加一
 	 */
-	public void updateAssnDonateMembers(long iface, Long donateMoney) {
-		long shuxiang = 0;
+	public void updateAssnDonateMembers(long donateId, Long members) {
+		long delta = 0;
 		if (assnDonateList.size() > 1) {
 			for (int i = 1; i < assnDonateList.size(); i++) {
-				if (assnDonateList.get(i).getId() == iface) {
+				if (assnDonateList.get(i).getId() == donateId) {
 					AssnDonate donate = assnDonateList.get(i);
-					if (donateMoney != null)
-						shuxiang = donateMoney - donate.getDonate_members();
+					if (members != null)
+						delta = members - donate.getDonate_members();
 					else
-						shuxiang = 1;
-					donate.setDonate_members(donate.getDonate_members() + shuxiang);
+						delta = 1;
+					donate.setDonate_members(donate.getDonate_members() + delta);
 					assnDonateList.remove(i);
 					assnDonateList.add(1, donate);
 					break;
@@ -384,12 +384,12 @@ public class DonateManager {
 
 		if (assnSearchList.size() > 1) {
 			for (int i = 1; i < assnSearchList.size(); i++) {
-				if (assnSearchList.get(i).getId() == iface) {
+				if (assnSearchList.get(i).getId() == donateId) {
 					AssnDonate donate = assnSearchList.get(i);
 					// Unlike the main list, the search entry is set to the absolute count, so it
 					// updates even when the id is absent from the main list.
-					if (donateMoney != null)
-						donate.setDonate_members(donateMoney);
+					if (members != null)
+						donate.setDonate_members(members);
 					else {
 						donate.setDonate_members(donate.getDonate_members() + 1);
 					}
@@ -401,7 +401,7 @@ public class DonateManager {
 		}
 		// The total uses only the main-list delta, so it stays unchanged when the id was not in
 		// the main list.
-		assnTotalDonate += shuxiang;
+		assnTotalDonate += delta;
 		ServerConfig.setGroupPeopleNumber(assnTotalDonate);
 
 		dataChanged = true;

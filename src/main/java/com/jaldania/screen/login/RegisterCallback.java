@@ -42,7 +42,7 @@ class RegisterCallback implements PasswordCallback {
 			}
 			
 			AccountManager.getInstance().memberLogin(new NewMemberLoginListener(RegisterCallback.this),
-					registerPasswordListener.activity.password,
+					registerPasswordListener.activity.phone,
 					Md5Hasher.getInstance().md5Hex(password),false);
 		} else {
 			Map tcparams = new HashMap();

@@ -14,8 +14,8 @@ public class RegisterPasswordActivity extends BackTitleActivity
     EditText passwordInput;
     EditText confirmInput;
     
-    String password;
-    String confirmPassword;
+    String phone;
+    String verifyCode;
     
     public static RegisterPasswordActivity instance;
     private String appName = "Sampleapp";

@@ -32,13 +32,13 @@ class RegisterPasswordClickListener implements View.OnClickListener {
 			return;
 		}
 		
-		activity.password = RegisterPhoneActivity.phone;
-		activity.confirmPassword = RegisterPhoneActivity.code;
+		activity.phone = RegisterPhoneActivity.phone;
+		activity.verifyCode = RegisterPhoneActivity.code;
 
 		activity.findViewById(R.id.buttonOK).setEnabled(false);
 
-		AccountManager.getInstance().upgradeGuest(activity.password,
-		Md5Hasher.getInstance().md5Hex(password),null,false,activity.confirmPassword,
+		AccountManager.getInstance().upgradeGuest(activity.phone,
+		Md5Hasher.getInstance().md5Hex(password),null,false,activity.verifyCode,
 				new RegisterCallback(RegisterPasswordClickListener.this,password));
 
 		Intent	intent=new Intent(activity, FreshMemberAwardRecipients.class);

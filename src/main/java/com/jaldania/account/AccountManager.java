@@ -19,7 +19,6 @@ import com.jaldania.request.api.LoginApi;
 import com.jaldania.request.api.NetBase;
 import com.jaldania.request.api.PasswordApi;
 import com.jaldania.request.api.RegisterApi;
-import com.jaldania.request.api.RegisterApi2;
 import com.jaldania.request.api.ResponseListener;
 import com.jaldania.screen.address.ConfirmDialog2;
 import com.jaldania.screen.login.ForgetPasswordActivity;
@@ -181,7 +180,7 @@ public class AccountManager {
             TCAgent.onEvent(JaldaniaApplication.getContext(), "游客分析", "开始注册");
             registerCallback = callback;
             setOnlineStatus(3);
-            RegisterApi2 request = new RegisterApi2();
+            RegisterApi request = new RegisterApi();
             RequestLoop.addRequest(request.registerWithChannel(personChannel, marketChannel, new RegisterResponseHandler(this)));
         }
     }
@@ -192,12 +191,12 @@ public class AccountManager {
     }
 
     public void checkResetCode(String phone, String code, final ResultCallback2 callback) {
-        RegisterApi2 request = new RegisterApi2();
+        RegisterApi request = new RegisterApi();
         RequestLoop.addRequest(request.checkForgetRegCode(phone, code, new SendCodeResponseHandler(this, callback)));
     }
 
     public void verifyPhone(String phone, String code, final VerifyCallback callback) {
-        RegisterApi2 request = new RegisterApi2();
+        RegisterApi request = new RegisterApi();
         RequestLoop.addRequest(request.checkRegCode(phone, code, new VerifyCodeResponseHandler2(this, callback)));
     }
 
@@ -217,7 +216,7 @@ public class AccountManager {
             setOnlineStatus(5);
             this.phone = mobile;//fillback account name in success path
             this.password = password; //fillback password in success path
-            RegisterApi2 request = new RegisterApi2();
+            RegisterApi request = new RegisterApi();
             RequestLoop.addRequest(request.registerMember(mobile, password, nickName, gender, verifyCode, true, new UidCheckResponseHandler(this)));
         }
     }

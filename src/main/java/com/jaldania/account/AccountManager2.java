@@ -7,7 +7,7 @@ import com.jaldania.request.RequestLoop;
 import com.jaldania.request.api.DonateApi;
 import com.jaldania.request.api.InviteCodeApi;
 import com.jaldania.request.api.NetBase;
-import com.jaldania.request.api.RegisterApi2;
+import com.jaldania.request.api.RegisterApi;
 import com.jaldania.request.api.UserBaseInfoApi;
 import com.jaldania.request.api.UserInfoApi;
 import com.jaldania.user.data.UserAccount;
@@ -78,7 +78,7 @@ public class AccountManager2 {
      * @param nickName 昵称
      */
     public void checkNickName(String nickName,UserInfoCallback listener) {
-        RequestLoop.addRequest(new RegisterApi2().checkNickName(nickName, new GenericResponseHandler(this, listener)));
+        RequestLoop.addRequest(new RegisterApi().checkNickName(nickName, new GenericResponseHandler(this, listener)));
     }
 
 	/** 上传邀请码 <br>

@@ -260,7 +260,7 @@ public class AccountManager {
         SessionManager.getInstance().updateConfigInfo(new NoopReplyListener(this));
 
 
-        AccountManager2.getInstance().getUserInfo((UserInfoCallback) null);
+        AccountManager2.getInstance().getUserInfo(null);
         AccountManager2.getInstance().getUserBaseInfo(null);
 
         AdvManager.getInstance().requestAdvs(3L, null, 18, advListener);

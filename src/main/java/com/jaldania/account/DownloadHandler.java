@@ -20,7 +20,7 @@ class DownloadHandler extends Handler {
             // 273 starts the head task. startDownload ignores it while a download is running.
             case 273:
                 if (manager.tasks.size() > 0) {
-                    DownloadManager.launchDownload(manager, (DownloadTaskInfo)manager.tasks.get(0));
+                    DownloadManager.launchDownload(manager, manager.tasks.get(0));
                 }
                 break;
             // 274 drops the finished head, clears running and sends 273 for the next task.

@@ -49,7 +49,7 @@ class LoginAndSaveHandler implements ResponseListener {
             // An existing row is deleted and reinserted as a non-guest with phone and password. If
             // no row has this uid, none is created here.
             if (queryBuilder.list().size() > 0) {
-                user = (Users) queryBuilder.list().get(0);
+                user = queryBuilder.list().get(0);
                 usersDao.delete(user);
                 user.setPhone(accountManager.phone);
                 user.setPasswd(accountManager.password);

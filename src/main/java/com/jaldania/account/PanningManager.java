@@ -71,7 +71,7 @@ public class PanningManager {
 		if(pannings != null){
 			Iterator<Panning> it = pannings.iterator();
 			while(it.hasNext()){
-				Panning temp = (Panning) it.next();
+				Panning temp = it.next();
 				// TYPE_PAGE is an Integer, and comparing it with an int unboxes it, so this
 				// compares values, not object identity. The first matching page wins. The result
 				// is null when nothing is cached or no page has the id.
@@ -94,7 +94,7 @@ public class PanningManager {
 		if (pannings != null) {
 			Iterator<Panning> it = pannings.iterator();
 			while (it.hasNext()) {
-				Panning temp = (Panning) it.next();
+				Panning temp = it.next();
 				// Every tree entry gets the same count. Entries of other types are left alone.
 				if (temp.getType().intValue() == TYPE_TREE) {
 					temp.getTree().setTreeNum(treeNum);
@@ -119,7 +119,7 @@ public class PanningManager {
 			if (pannings != null) {
 				Iterator<Panning> it = pannings.iterator();
 				while(it.hasNext()){
-					Panning temp = (Panning) it.next();
+					Panning temp = it.next();
 					if(temp.getType().intValue() == TYPE_DOWN){
 						if(temp.getDown().getId().equals(panningId)){
 							temp.getDown().setIsInstalled(1);
@@ -292,7 +292,7 @@ public class PanningManager {
 		if (pannings != null) {
 			Iterator<Panning> it = pannings.iterator();
 			while (it.hasNext()) {
-				Panning temp = (Panning) it.next();
+				Panning temp = it.next();
 				if (temp.getType().intValue() == TYPE_TREE) {
 					temp.getTree().setUnfinishNum(treeNum);
 				}

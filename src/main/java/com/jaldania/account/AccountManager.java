@@ -123,8 +123,7 @@ public class AccountManager {
 
         this.phone = phone;
         this.password = password;
-        LoginApi request = new LoginApi();
-        LoginApi netLogin = request.login(phone,password,new LoginAndSaveHandler(this, phone, password));
+        LoginApi netLogin = new LoginApi().login(phone,password,new LoginAndSaveHandler(this, phone, password));
         RequestLoop.addRequest(netLogin);
         return netLogin;
     }

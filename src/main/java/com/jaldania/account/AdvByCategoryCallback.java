@@ -37,14 +37,13 @@ class AdvByCategoryCallback implements ResponseListener {
                 AdvDataManager.getInstance().updateCategories(reply.getCategory());
 
                 int count = 0;
-                int _direct_key = directKey;
                 Long _category_id = categoryKey;
                 if (reply.getAdv() != null && reply.getAdv().size() > 0) {
                     if (AdvDataManager.getInstance().hasNewNetAdv(reply.getAdv()))
                     {
                         count = reply.getAdv().size();
                     }
-                    AdvDataManager.getInstance().updateWindowAdvs(reply.getAdv(), _category_id, (_direct_key == 0));
+                    AdvDataManager.getInstance().updateWindowAdvs(reply.getAdv(), _category_id, (directKey == 0));
                 }
 
                 if (categoryKey == 3L) {
@@ -52,12 +51,12 @@ class AdvByCategoryCallback implements ResponseListener {
                 }
 
                 if (advListener != null) {
-                    advListener.onResult(true, _category_id, count, _direct_key);
+                    advListener.onResult(true, _category_id, count, directKey);
                 }
 
                 Intent intent = new Intent("com.jaldania.application.ACTION_ADV_DATA_BY_CATEGORY_CHANGED");
                 intent.putExtra("count", count);
-                intent.putExtra("direct_key", _direct_key);
+                intent.putExtra("direct_key", directKey);
                 intent.putExtra("category_key", _category_id);
                 JaldaniaApplication.getContext().sendBroadcast(intent);
             } else {

@@ -1,7 +1,5 @@
 package com.jaldania.account;
 
-import android.os.Bundle;
-
 import com.jaldania.appconfig.Account;
 import com.jaldania.appconfig.ServerConfig;
 import com.jaldania.appconfig.UserProfile;
@@ -102,9 +100,6 @@ public class AdvManager {
             pojoList.add(new AdvRequestCategoryPojo(categoryId, lastId, count));
             int directKey = lastId == null ? 0 : 1;
             long categoryKey = categoryId.longValue();
-            Bundle arg = new Bundle();
-            arg.putInt("direct_key", lastId != null ? 1 : 0);
-            arg.putLong("category_key", categoryId.longValue());
             request = new AdvApi().requestPush(uid, session, pojoList, new AdvByCategoryCallback(this, callback, directKey, categoryKey));
             RequestLoop.addRequest(request);
         }

@@ -12,18 +12,18 @@ import com.jaldania.util.DebugLog;
 final class ReplyDispatcher
         implements ResponseCallback {
     @Override
-    public void handleReply(int resultCode, int replayCode, String message, CommReply reply, NetBase netRequest) {
+    public void handleReply(int resultCode, int replyCode, String message, CommReply reply, NetBase netRequest) {
         if (reply != null && reply.getReqId() != null) {
             DebugLog.debug("NetRequestLoop", String.format("<<== response reqid:%d", reply.getReqId()));
         } else {
             DebugLog.error("NetRequestLoop", String.format("<<== response no reqid"));
         }
         if (resultCode != 0) {
-            DebugLog.error("NetRequestLoop", String.format("<<== response resultCode:%d, replyCode:%d", Integer.valueOf(resultCode), Integer.valueOf(replayCode)));
-        } else if (replayCode != 0) {
-            DebugLog.warn("NetRequestLoop", String.format("<<== response resultCode:%d, replyCode:%d", Integer.valueOf(resultCode), Integer.valueOf(replayCode)));
+            DebugLog.error("NetRequestLoop", String.format("<<== response resultCode:%d, replyCode:%d", Integer.valueOf(resultCode), Integer.valueOf(replyCode)));
+        } else if (replyCode != 0) {
+            DebugLog.warn("NetRequestLoop", String.format("<<== response resultCode:%d, replyCode:%d", Integer.valueOf(resultCode), Integer.valueOf(replyCode)));
         } else {
-            DebugLog.debug("NetRequestLoop", String.format("<<== response resultCode:%d, replyCode:%d", Integer.valueOf(resultCode), Integer.valueOf(replayCode)));
+            DebugLog.debug("NetRequestLoop", String.format("<<== response resultCode:%d, replyCode:%d", Integer.valueOf(resultCode), Integer.valueOf(replyCode)));
         }
         // RESULT_ERROR starts a relogin and no listener is called. The last list entry moves to
         // the head and is sent next, so the head that failed stays queued behind it. With one
@@ -47,7 +47,7 @@ final class ReplyDispatcher
         // message.
         if (reply == null) {
             reply = new CommReply();
-            reply.setReplyCode(replayCode);
+            reply.setReplyCode(replyCode);
             reply.setResultCode(resultCode);
             reply.setMessage(message);
         }
@@ -60,7 +60,7 @@ final class ReplyDispatcher
                 if (NetBase.RESULT_OK.intValue() == resultCode && reply.getReqId() != null && !waitting_request.getRequestId().equals(reply.getReqId()))
                     DebugLog.error("NetRequestLoop", String.format("<<== reqId of reply is not match waitting request's. now waitting reqid:%s.", new Object[]{waitting_request.getRequestId() == null ? "null" : new StringBuilder().append("").append(waitting_request.getRequestId()).toString()}));
                 else if (netRequest.getListener() != null) {
-                    netRequest.getListener().onResponse(resultCode, replayCode, message, reply);
+                    netRequest.getListener().onResponse(resultCode, replyCode, message, reply);
                 }
             } else {
                 DebugLog.error("NetRequestLoop", String.format("<<== mRequstList.size == 0"));

@@ -3,7 +3,6 @@ package com.jaldania.screen.earn;
 import android.widget.GridView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.l;
 import com.jaldania.account.AdvDataManager;
 import com.jaldania.account.AdvManager;
 import com.jaldania.user.data.Adv;
@@ -14,14 +13,14 @@ import java.util.List;
  * Pull-to-refresh handler for the wallpaper grid. Both directions show the progress dialog and
  * request 18 items of category 2.
  */
-class EarnPullRefreshListener implements l<GridView> {
+class EarnPullRefreshListener implements PullToRefreshBase.OnRefreshListener2<GridView> {
     final EarnWallpaperActivity activity;
     EarnPullRefreshListener(final EarnWallpaperActivity _activity) {
         this.activity = _activity;
     }
     
     @Override
-    public void a(PullToRefreshBase<GridView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
         if (this.activity.progressDialog != null) {
             this.activity.progressDialog.show();
         }
@@ -30,7 +29,7 @@ class EarnPullRefreshListener implements l<GridView> {
         AdvManager.getInstance().requestAdvs(2L, null, 6 * 3, null);
     }
     @Override
-    public void b(PullToRefreshBase<GridView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
         if (this.activity.progressDialog != null) {
             this.activity.progressDialog.show();
         }

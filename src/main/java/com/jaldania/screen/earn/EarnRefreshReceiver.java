@@ -23,7 +23,7 @@ class EarnRefreshReceiver extends BroadcastReceiver {
         DebugLog.debug("", "onReceive: " + intent.getAction());
         if (intent.getAction().equals("com.jaldania.application.ACTION_ADV_DATA_BY_CATEGORY_CHANGED")) {
             try {
-	            this.activity.pullRefreshGrid.p();
+	            this.activity.pullRefreshGrid.onRefreshComplete();
 	            
 	            // Missing extras default to count 0, category -2 and direction 0, so a bare
 	            // broadcast shows the "already up to date" toast.
@@ -64,7 +64,7 @@ class EarnRefreshReceiver extends BroadcastReceiver {
             if (this.activity.progressDialog != null) {
                 this.activity.progressDialog.dismiss();
             }
-            this.activity.pullRefreshGrid.p();
+            this.activity.pullRefreshGrid.onRefreshComplete();
             ToastUtil.showToast(this.activity, "内容获取失败，向下拉再次刷新（建议在wifi环境下）", Toast.LENGTH_SHORT);
         }
     }

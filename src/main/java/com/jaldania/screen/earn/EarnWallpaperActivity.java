@@ -37,9 +37,9 @@ public class EarnWallpaperActivity extends StatisticsActivity {
 
     public void refreshGrid() {
 
-        pullRefreshGrid.c(true);
+        pullRefreshGrid.setRefreshing(true);
         // BOTH allows pulling from both the top and the bottom of the grid.
-        pullRefreshGrid.setMode(com.handmark.pulltorefresh.library.h.BOTH);
+        pullRefreshGrid.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
     }
 
     protected void refreshAdapter(GridView gridView) {

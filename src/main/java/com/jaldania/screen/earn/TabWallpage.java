@@ -119,7 +119,7 @@ public class TabWallpage extends StatisticsFragment implements View.OnClickListe
 	}
 	
     public void setupPullRefresh() {
-    	pullRefreshGrid.c(true);
+    	pullRefreshGrid.setRefreshing(true);
     	pullRefreshGrid.setMode(PullToRefreshBase.Mode.BOTH);
     }
 	
@@ -381,7 +381,7 @@ public class TabWallpage extends StatisticsFragment implements View.OnClickListe
 		    // lists of under 6 items also get c(true), as setupPullRefresh does.
 		    if (selectedCategory.getCategoryId()!=-1L) {				    	
 		    	if (newList.isEmpty() || newList.size()<6) {
-		    		pullRefreshGrid.c(true);
+		    		pullRefreshGrid.setRefreshing(true);
 		    	}
 		    	pullRefreshGrid.setMode(PullToRefreshBase.Mode.BOTH);
 		    } else {
@@ -407,12 +407,12 @@ public class TabWallpage extends StatisticsFragment implements View.OnClickListe
         
         //下拉刷新
         pullRefreshGrid = (PullToRefreshGridView)rootView.findViewById(R.id.pull_refresh_grid);
-    	pullRefreshGrid.a(new WallpageRefreshListener(this));
+    	pullRefreshGrid.setOnRefreshListener(new WallpageRefreshListener(this));
     	pullRefreshGrid.setFadingEdgeLength(0);
     	pullRefreshGrid.setVerticalFadingEdgeEnabled(false);
     	
     	
-        gridView = (GridView)pullRefreshGrid.j();
+        gridView = (GridView)pullRefreshGrid.getRefreshableView();
         gridView.setFadingEdgeLength(0);
         gridView.setVerticalFadingEdgeEnabled(false);
         

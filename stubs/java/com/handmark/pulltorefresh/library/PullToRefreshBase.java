@@ -4,8 +4,7 @@
  * (getRefreshableView) between a start indicator and an end indicator. A drag down while the view
  * is at its top, or up while it is at its bottom, released past a threshold, starts a refresh and
  * calls the listener; setRefreshing starts one from code; onRefreshComplete ends it. The Mode says
- * which ends may be pulled. Written from this app's calls, with only the members they use (the
- * short names c, j, p, a, h and l are the form some callers use).
+ * which ends may be pulled. Written from this app's calls, with only the members they use.
  */
 package com.handmark.pulltorefresh.library;
 
@@ -129,11 +128,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return mRefreshableView;
     }
 
-    /** Short form of getRefreshableView. */
-    public final T j() {
-        return getRefreshableView();
-    }
-
     public final void setMode(Mode mode) {
         if (mode != null && mode != mMode) {
             mMode = mode;
@@ -157,26 +151,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         mOnRefreshListener = null;
     }
 
-    /** Takes the short-form listener: a() for a pull down, b() for a pull up. */
-    public final void setOnRefreshListener(final l<T> listener) {
-        setOnRefreshListener(listener == null ? null : new OnRefreshListener2<T>() {
-            @Override
-            public void onPullDownToRefresh(PullToRefreshBase<T> refreshView) {
-                listener.a(refreshView);
-            }
-
-            @Override
-            public void onPullUpToRefresh(PullToRefreshBase<T> refreshView) {
-                listener.b(refreshView);
-            }
-        });
-    }
-
-    /** Short form of setOnRefreshListener(OnRefreshListener2). */
-    public final void a(OnRefreshListener2<T> listener) {
-        setOnRefreshListener(listener);
-    }
-
     /**
      * Starts a refresh from code, as a pull down from the top would, whatever the Mode (the Mode
      * only governs what the user may pull). With showIndicator the start indicator shows while it
@@ -188,21 +162,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
     }
 
-    /** Short form of setRefreshing. */
-    public final void c(boolean showIndicator) {
-        setRefreshing(showIndicator);
-    }
-
     /** Ends the running refresh and hides the indicators. */
     public final void onRefreshComplete() {
         if (mState == REFRESHING) {
             resetIndicators();
         }
-    }
-
-    /** Short form of onRefreshComplete. */
-    public final void p() {
-        onRefreshComplete();
     }
 
     @Override

@@ -67,7 +67,7 @@ final class ReplyDispatcher
             }
             // This runs whether or not the reply was delivered, so a mismatch or an empty list
             // does not stall the queue.
-            RequestLoop.processNext2();
+            RequestLoop.processNext();
         }
     }
 }

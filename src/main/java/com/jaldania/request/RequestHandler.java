@@ -22,7 +22,7 @@ class RequestHandler extends Handler {
             // trigger execution of the next queued request
             case 1:
                 DebugLog.debug("NetRequestLoop", String.format("MSG_TRIGGER_NEXT_EXEC mbWaiting:%s, mRequstList.size:%d", new Object[]{RequestLoop.waiting ? "Yes" : "No", Integer.valueOf(RequestLoop.requestList.size())}));
-                // While a request is in flight, triggers are ignored. processNext2 posts a fresh
+                // While a request is in flight, triggers are ignored. processNext posts a fresh
                 // one when that request finishes.
                 if (!RequestLoop.waiting) {
                     synchronized (RequestLoop.requestList) {
@@ -52,7 +52,7 @@ class RequestHandler extends Handler {
                     synchronized (RequestLoop.requestList) {
                         if (RequestLoop.requestList.get(0).getListener() != null)
                             ;
-                        RequestLoop.processNext2();
+                        RequestLoop.processNext();
                     }
                 } else {
                     return;

@@ -38,7 +38,7 @@ public class RequestLoop {
 	 * Drops the head, clears waiting and posts a trigger, so the handler sends the next queued
 	 * entry.
 	 */
-	protected static void processNext2() {
+	protected static void processNext() {
 		DebugLog.debug("NetRequestLoop", "processNext()");
 		synchronized (requestList) {
 			if (requestList.size() > 0)
@@ -57,7 +57,7 @@ public class RequestLoop {
 			// Cancelling the head advances the queue at once. A cancelled entry further back is
 			// dropped when it reaches the head.
 			if (requestList.size() > 0 && request.getRequestId().equals(requestList.get(0).getRequestId()))
-				processNext2();
+				processNext();
 		}
 	}
 

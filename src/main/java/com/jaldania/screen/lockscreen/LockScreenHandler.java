@@ -50,7 +50,7 @@ class LockScreenHandler extends Handler {
 				activity.maskLayout.setAlpha(1);
 			}
 			else {
-				activity.closeSelf2();
+				activity.closeSelf();
 				LockScreenJaldaniaActivity.lockEnabled = true;
 				LockScreenJaldaniaActivity.isUserLeaving = false;
 			}
@@ -115,7 +115,7 @@ class LockScreenHandler extends Handler {
 				activity.contentView.launchClickIntent();
 			}
 			else {
-				activity.closeSelf2();
+				activity.closeSelf();
 				LockScreenJaldaniaActivity.lockEnabled = true;
 				LockScreenJaldaniaActivity.isUserLeaving = false;
 			}

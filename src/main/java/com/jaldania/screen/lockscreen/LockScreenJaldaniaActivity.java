@@ -43,7 +43,7 @@ import java.util.List;
 public class LockScreenJaldaniaActivity extends FragmentActivity {
 
 	/**
-	 * Null after closeSelf2 or onDestroy, so other classes must check it before use.
+	 * Null after closeSelf or onDestroy, so other classes must check it before use.
 	 */
 	public static LockScreenJaldaniaActivity instance;
 	ViewPager pager; // 页面
@@ -226,7 +226,7 @@ public class LockScreenJaldaniaActivity extends FragmentActivity {
 	 * instance is cleared first, so other classes stop using this activity. finish runs even when
 	 * unlockLayer throws IllegalArgumentException.
 	 */
-	public void closeSelf2() {
+	public void closeSelf() {
 		DebugLog.info("", "LockScreenJaldaniaActivity closeSelf()!");
 
 		instance = null;

@@ -140,7 +140,7 @@ public class LockScreenJaldaniaActivity extends FragmentActivity {
 	}
 
 	/**
-	 * Message codes for LockScreenHandler. They must stay distinct, because updateNextScreen2
+	 * Message codes for LockScreenHandler. They must stay distinct, because updateNextScreen
 	 * dedups by code.
 	 */
 	public static int MSG_STEP_1 = 1;
@@ -162,7 +162,7 @@ public class LockScreenJaldaniaActivity extends FragmentActivity {
 	 * 
 	 * @param msgStep
 	 */
-	public void updateNextScreen2(int msgStep) {
+	public void updateNextScreen(int msgStep) {
 		// A step already waiting in the queue is not posted again, so repeated calls collapse into
 		// one.
 		if (!handler.hasMessages(msgStep)) {
@@ -376,7 +376,7 @@ public class LockScreenJaldaniaActivity extends FragmentActivity {
 		maskLayout.setAlpha(0f);
 		
 		// Posted after the pager and images are found, so the handler sees them set.
-		updateNextScreen2(MSG_STEP_3);
+		updateNextScreen(MSG_STEP_3);
 
 		DebugLog.info("", "LockScreenJaldaniaActivity 12");
 

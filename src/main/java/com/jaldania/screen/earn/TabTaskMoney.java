@@ -307,7 +307,7 @@ public class TabTaskMoney extends StatisticsFragment {
      * so a launchable app that is downloading gets cancel or waiting. Open is offered only when
      * neither applies, and status 19 is reached only for apps with no launch intent.
      */
-    protected void updatePanningDownView2(PanningDown down, View view) {
+    protected void updatePanningDownView(PanningDown down, View view) {
         // Takes everything after the last '/', so ".../pkg/app.apk" gives ".app.apk"; a URL with
         // no '/' gives "." plus the whole URL.
         String extension = "."

@@ -101,7 +101,7 @@ class TaskSwipeMenuHelper implements SwipeMenuCreator {
 		} else if (tabTaskMoney.pannings.get(position).getType() == 1) {
 			PanningDown down = tabTaskMoney.pannings.get(position).getDown();
 			// 按钮根据状态：打开、继续下载、下载、下载进度
-			tabTaskMoney.updatePanningDownView2(down, v1);
+			tabTaskMoney.updatePanningDownView(down, v1);
 
 			// Download rows get only the content tag here unless today's task is finished.
 			v1.setTag(R.id.TAG_KEY_PANNING_CONTENT, down);

@@ -33,7 +33,7 @@ public class JaldaniaReceiver extends BroadcastReceiver {
 		DebugLog.info ("", "intent.Action:" + intent.getAction ());
 		
 		if (intent.getAction().equals (Intent.ACTION_BOOT_COMPLETED)) {
-			restartService2 (context);
+			restartService (context);
 		}
 		else if (intent.getAction ().equals (ConnectivityManager.CONNECTIVITY_ACTION)) {
 		}
@@ -104,7 +104,7 @@ public class JaldaniaReceiver extends BroadcastReceiver {
 		return isRunning;
 	}
 
-	protected void restartService2 (Context context) {
+	protected void restartService (Context context) {
 		DebugLog.debug ("", "BootCompletedReceiver restartService()");
 		Intent startIntent = new Intent (context.getApplicationContext(), JaldaniaService.class);
 		startIntent.setPackage (context.getPackageName ());

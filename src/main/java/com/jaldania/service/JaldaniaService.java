@@ -115,7 +115,7 @@ public class JaldaniaService extends Service {
 		LogManager.logHeartBeat(true);
 		
 		String url = NetParam.URL_LOG_APP_UNINSTALL;
-		registerScheduleTask2();
+		registerScheduleTask();
 		
 		// A missing uid is sent as an empty value instead of the text "null".
 		String uid = UserProfile.getUid();
@@ -333,7 +333,7 @@ public class JaldaniaService extends Service {
 	 * because only the hour is set. It then repeats daily. Request code 1 with the same intent
 	 * replaces any earlier alarm.
 	 */
-	protected void registerScheduleTask2(){
+	protected void registerScheduleTask(){
 
 		Intent scheduleIntent = new Intent("com.jaldania.screen.ACTION_SCHEDULE_TASK_STATE");
 		PendingIntent pendingIntent = PendingIntent.getBroadcast (this, 1, scheduleIntent, 0);

@@ -39,7 +39,7 @@ class ScreenReceiver extends BroadcastReceiver {
 				service.startActivityNewTask(top);
 			}
 		} else if ("com.jaldania.screen.ACTION_SCHEDULE_TASK_STATE".equals(action)) {
-			// The daily alarm set by registerScheduleTask2: timed sync.
+			// The daily alarm set by registerScheduleTask: timed sync.
 			SyncTaskScheduler.getInstance().handleSyncTrigger(2);
 		} else if ("com.jaldania.screen.service.ACTION_SERVICE_SCHEDULE_TRIGGER".equals(action)) {
 			SyncTaskScheduler.getInstance().handleSyncTrigger(1);

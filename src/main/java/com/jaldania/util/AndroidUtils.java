@@ -72,7 +72,7 @@ public class AndroidUtils {
 		return buffer.toString();
   }
   
-  public static boolean isTopActivity2(Activity activity)
+  public static boolean isTopActivity(Activity activity)
   {
 	  boolean retVal = false;
 	  ActivityManager activityManager = (ActivityManager) activity.getSystemService("activity");

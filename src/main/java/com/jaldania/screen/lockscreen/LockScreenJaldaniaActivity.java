@@ -207,7 +207,7 @@ public class LockScreenJaldaniaActivity extends FragmentActivity {
 	public void bringToFront() {
 		// NEW_TASK is needed because the start goes through the application context, not an
 		// activity.
-		if (!AndroidUtils.isTopActivity2(this) && !isFinishing()) {
+		if (!AndroidUtils.isTopActivity(this) && !isFinishing()) {
 			Intent intent = new Intent(LockScreenJaldaniaActivity.this, LockScreenJaldaniaActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

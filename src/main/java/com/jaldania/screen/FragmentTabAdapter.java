@@ -50,7 +50,7 @@ public class FragmentTabAdapter implements RadioGroup.OnCheckedChangeListener{
 	private void showTab(int index) {
 		for (int i = 0; i < fragments.size(); i++) {
 			StatisticsFragment fragment = fragments.get(i);
-            FragmentTransaction ft = beginTransaction2(index);
+            FragmentTransaction ft = beginTransaction(index);
 			if (index == i) {
 				ft.show(fragment);
 				if (currentTabName != null && !currentTabName.equals(fragment.getClass().getSimpleName())) {
@@ -79,7 +79,7 @@ public class FragmentTabAdapter implements RadioGroup.OnCheckedChangeListener{
     /**
      * Opens a new transaction on every call; the caller must commit it.
      */
-    private FragmentTransaction beginTransaction2(int index) {
+    private FragmentTransaction beginTransaction(int index) {
         FragmentTransaction ft2 = activity.getSupportFragmentManager().beginTransaction();
         return ft2;
     }
@@ -120,7 +120,7 @@ public class FragmentTabAdapter implements RadioGroup.OnCheckedChangeListener{
                     tabChangeListener.onRadioGroupChanged(group, checkedId, i);
                 }
 				StatisticsFragment fragment = fragments.get(i);
-		        FragmentTransaction ft = beginTransaction2(i);
+		        FragmentTransaction ft = beginTransaction(i);
 	           	// currentIndex still points at the old tab here, because it changes only in
 	           	// showTab below.
 	           	getCurrentFragment().onPause(); // 暂停当前tab

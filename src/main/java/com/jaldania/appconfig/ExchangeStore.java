@@ -9,11 +9,11 @@ public class ExchangeStore {
     public static final String EXCHANGE_VIRTUAL_KEY = ExchangeStore.class.toString()+"KEY_EXCHANGE_VIRTUAL";
     public static final String EXCHANGE_HISTORY_KEY = ExchangeStore.class.toString()+"KEY_EXCHANGE_HISTORY";
 
-    public static String getString2(String key) {
+    public static String getString(String key) {
         return PrefsHolder.getPrefs().getString(key, "");
     }
 
-    public static void putString2(String key, String value) {
+    public static void putString(String key, String value) {
         PrefsHolder.getPrefs().edit().putString(key, value).commit();
     }
 }

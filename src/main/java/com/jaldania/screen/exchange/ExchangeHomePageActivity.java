@@ -42,9 +42,9 @@ public class ExchangeHomePageActivity extends BackTitleActivity {
 		setTitleColor("商城", getResources().getColor(R.color.base_light_gray_color));
 		setCustomTitle(R.drawable.transparent, -1, 16, "兑换记录", new ExchangeHomeClickListener(this));
 		
-		String realJson = ExchangeStore.getString2(ExchangeStore.EXCHANGE_REAL_KEY);
+		String realJson = ExchangeStore.getString(ExchangeStore.EXCHANGE_REAL_KEY);
 		realItems = realJson.isEmpty() ? new ArrayList<MallReal>() : JSON.parseArray(realJson, MallReal.class);
-		String virtualJson = ExchangeStore.getString2(ExchangeStore.EXCHANGE_VIRTUAL_KEY);
+		String virtualJson = ExchangeStore.getString(ExchangeStore.EXCHANGE_VIRTUAL_KEY);
 		virtualItems = virtualJson.isEmpty() ? new ArrayList<MallVirtual>() : JSON.parseArray(virtualJson, MallVirtual.class);
 		
 		listView = (ListView) findViewById(R.id.lv_exchange_type);
@@ -76,8 +76,8 @@ public class ExchangeHomePageActivity extends BackTitleActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(finishReceiver);
-		ExchangeStore.putString2(ExchangeStore.EXCHANGE_REAL_KEY, JSON.toJSONString(realItems));
-		ExchangeStore.putString2(ExchangeStore.EXCHANGE_VIRTUAL_KEY, JSON.toJSONString(virtualItems));
+		ExchangeStore.putString(ExchangeStore.EXCHANGE_REAL_KEY, JSON.toJSONString(realItems));
+		ExchangeStore.putString(ExchangeStore.EXCHANGE_VIRTUAL_KEY, JSON.toJSONString(virtualItems));
 	}
 
 }

@@ -197,9 +197,9 @@ public class LockScreenJaldaniaActivity extends FragmentActivity {
 	/** The adv the lock screen shows, as last set by refreshScreenAdv. */
 	public static Adv currentAdvIndex;
 	public void requestClose() {
-		// Queued as MSG_STEP_9 (MSG_BRING_TO_FRONT): the service calls this on screen-off to put
+		// Queued as MSG_BRING_TO_FRONT: the service calls this on screen-off to put
 		// the existing lock screen back on top, after the steps already queued.
-		handler.sendEmptyMessage(MSG_STEP_9);
+		handler.sendEmptyMessage(MSG_BRING_TO_FRONT);
 	}
 
 	public Handler handler = new LockScreenHandler(this);
@@ -376,7 +376,7 @@ public class LockScreenJaldaniaActivity extends FragmentActivity {
 		maskLayout.setAlpha(0f);
 		
 		// Posted after the pager and images are found, so the handler sees them set.
-		updateNextScreen(MSG_STEP_3);
+		updateNextScreen(MSG_NEXT_SCREEN);
 
 		DebugLog.info("", "LockScreenJaldaniaActivity 12");
 

@@ -27,8 +27,8 @@ public class FloatEditLineTextView extends RelativeLayout {
 	public FloatEditLineTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;
-		// Attributes are read by index in attrIdsD: 0 title, 1 password, 2 phone, 4 max length.
-		TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.attrIdsD);
+		// Attributes are read by index in floatEditTextView: 0 title, 1 password, 2 phone, 4 max length.
+		TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.floatEditTextView);
         int maxLengthEN = a.getInt(4, 0);	
         title = a.getString(0);
         boolean isPassword = a.getBoolean(1,false);

@@ -45,7 +45,7 @@ public class FloatEditTextView extends RelativeLayout {
 		this.context = context;
 		
 		// Same attribute indices as FloatEditLineTextView, plus 3 for number input.
-		TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.attrIdsD);
+		TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.floatEditTextView);
 		editing = false;
         int maxLengthEN = a.getInt(4, 0);	
         text = a.getString(0);

@@ -77,7 +77,7 @@ public class JaldaniaSwitch extends CompoundButton {
 		textPaint.density = getResources().getDisplayMetrics().density;
 
 		TypedArray a = context.obtainStyledAttributes(attrs,
-				StyleableIds.attrIdsP, defStyle, 0);
+				StyleableIds.jaldaniaSwitch, defStyle, 0);
 		checkedTrackDrawable = a.getDrawable(0);
 		uncheckedTrackDrawable = a.getDrawable(1);
 
@@ -155,7 +155,7 @@ public class JaldaniaSwitch extends CompoundButton {
 
 	public void applyTextAppearance(Context context, int resid) {
 		TypedArray ta = context.obtainStyledAttributes(resid,
-				StyleableIds.attrIdsQ);
+				StyleableIds.jaldaniaSwitchTextAppearance);
 
 		ColorStateList textColor = ta.getColorStateList(0);
 		if (textColor != null) {

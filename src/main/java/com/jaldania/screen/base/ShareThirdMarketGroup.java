@@ -45,7 +45,7 @@ public class ShareThirdMarketGroup extends RelativeLayout {
 		super(context, attrs);
 
 		TypedArray a = context.obtainStyledAttributes(attrs,
-				StyleableIds.attrIdsM);
+				StyleableIds.shareThirdMarketGroup);
 		boolean oneLine = a.getBoolean(0, false);
 		a.recycle();
 

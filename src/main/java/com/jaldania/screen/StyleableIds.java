@@ -9,7 +9,7 @@ public final class StyleableIds {
 	public static final int[] attrIdsA = { 2130771970, 2130771971, 2130771972, 2130771973, 2130771974 };
 	public static final int[] attrIdsB = { 2130771975, 2130771976 };
 	public static final int[] attrIdsC = { 2130771977, 2130771978, 2130771979, 2130771980, 2130771981 };
-	public static final int[] floatEditTextView = { 2130771982, 2130771983, 2130771984, 2130771985, 2130771986 };
+	public static final int[] floatEditTextView = { R.attr.floatEditText, R.attr.floatEditPassword, R.attr.floatEditPhone, R.attr.floatEditNumber, R.attr.floatEditMaxLength };
 	public static final int[] attrIdsE = { 2130771987, 2130771988, 2130771989, 2130771990, 2130771991 };
 	public static final int[] attrIdsF = { 2130771992, 2130771993 };
 	public static final int[] attrIdsG = { 2130771994, 2130771995, 2130771996, 2130771997 };
@@ -22,11 +22,11 @@ public final class StyleableIds {
 	 * arrays.
 	 */
 	public static final int[] attrIdsL = { 2130772023, 2130772024, 2130772025, 2130772026, 2130772027, 2130772028, 2130772029, 2130772030, 2130772031, 2130772032, 2130772033, 2130772034, 2130772035, 2130772036, 2130772037, 2130772038, 2130772039, 2130772040, 2130772041 };
-	public static final int[] shareThirdMarketGroup = { 2130772042 };
+	public static final int[] shareThirdMarketGroup = { R.attr.shareOneLine };
 	public static final int[] attrIdsN = { 2130772043, 2130772044, 2130772045, 2130772046, 2130772047, 2130772048, 2130772049, 2130772050, 2130772051, 2130772052, 2130772053, 2130772054, 2130772055, 2130772056 };
 	public static final int[] attrIdsO = { 2130772057 };
-	public static final int[] jaldaniaSwitch = { 2130772058, 2130772059, 2130772060, 2130772061, 2130772062, 2130772063, 2130772064, 2130772065, 2130772066, 2130772067, 2130772068 };
-	public static final int[] jaldaniaSwitchTextAppearance = { 2130772069, 2130772070, 2130772071, 2130772072, 2130772073, 2130772074, 2130772075, 2130772076 };
+	public static final int[] jaldaniaSwitch = { R.attr.switchTrackOn, R.attr.switchTrackOff, R.attr.switchMinHeight, R.attr.switchThumb, R.attr.switchTrack, R.attr.switchTextOn, R.attr.switchTextOff, R.attr.switchPadding, R.attr.switchTextAppearance, R.attr.switchMinWidth, R.attr.switchThumbTextPadding };
+	public static final int[] jaldaniaSwitchTextAppearance = { R.attr.switchTextColor, R.attr.switchTextSize, R.attr.switchTextStyle, R.attr.switchTypeface, R.attr.switchTextColorHighlight, R.attr.switchTextColorHint, R.attr.switchTextColorLink, R.attr.switchTextAllCaps };
 	public static final int[] attrIdsR = { 2130772077 };
 	public static final int[] attrIdsS = { 2130772078, 2130772079, 2130772080, 2130772081 };
 

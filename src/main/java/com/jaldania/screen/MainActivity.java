@@ -189,7 +189,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 		nicknameField.setChangeListener(new NicknameListener(this));
 		
 		mobileField=(FloatEditTextView)findViewById(R.id.tv_mobile_content);// 手机号码
-		mobileField.setItemClickListener(new ExperienceLoginClick2(this));
+		mobileField.setItemClickListener(new ExperienceLoginClick(this));
 
 		mobileField.setEditing(true);
 		nicknameText = (TextView) findViewById(R.id.tv_mine_nickname);

@@ -243,7 +243,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 		loginAccountEdit = (EditText) loginLayout.findViewById(R.id.editText1);
 		loginAccountEdit.setOnKeyListener(new MenuBackKeyListener(this));
 		loginPasswordEdit = (EditText) loginLayout.findViewById(R.id.editText2);
-		loginPasswordEdit.setOnKeyListener(new PanelBackKeyListener(this));
+		loginPasswordEdit.setOnKeyListener(new MenuBackKeyListener(this));
 
 		Button loginButton = (Button) loginLayout.findViewById(R.id.buttonOK);
 		loginButton.setOnClickListener(new LoginClickListener(this));

@@ -242,7 +242,7 @@ public class TabLiCai extends StatisticsFragment {
 				//钱庄出金
 			case R.id.btn_checkout:
 				if (AccountManager.getInstance().getAccountState() != 2) {
-					new ConfirmDialog2(getActivity(), 2, new TabLiCaiCheckOutDialogListener(this)).show();
+					new ConfirmDialog2(getActivity(), 2, new TabLiCaiCheckInDialogListener(this)).show();
 				}
 
 				else {

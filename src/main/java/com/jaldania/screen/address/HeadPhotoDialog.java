@@ -28,7 +28,7 @@ public class HeadPhotoDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_head_photo);
         findViewById(R.id.layoutTakePhoto).setOnClickListener(
-                new TakePhotoClickListener(this));
+                new PickPhotoClickListener(this));
         findViewById(R.id.layoutPickPhoto).setOnClickListener(
                 new PickPhotoClickListener(this));
     }

@@ -18,9 +18,9 @@ class AdvCheckedChangeListener implements CompoundButton.OnCheckedChangeListener
     public void onCheckedChanged(CompoundButton v, boolean flag) {
         int pos = (Integer)v.getTag();
         if (flag) {
-            this.adapter.selectedIds.add(((Adv) this.adapter.advList.get(pos)).getId());
+            this.adapter.selectedIds.add(this.adapter.advList.get(pos).getId());
         } else {
-            this.adapter.selectedIds.remove(((Adv) this.adapter.advList.get(pos)).getId());
+            this.adapter.selectedIds.remove(this.adapter.advList.get(pos).getId());
         }
     }
 }

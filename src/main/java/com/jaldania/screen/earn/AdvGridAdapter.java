@@ -142,7 +142,7 @@ public class AdvGridAdapter extends BaseAdapter {
                 item = new AdvItemViewHolder(this);
                 item.icon = (ImageView) convertView.findViewById(R.id.imageViewLogo);
                 item.checkBox = (CheckBox) convertView.findViewById(R.id.checkBox1);
-                item.itemView = (View) convertView.findViewById(R.id.layoutAward);
+                item.itemView = convertView.findViewById(R.id.layoutAward);
                 item.title = (TextView) convertView.findViewById(R.id.textViewAward);
             } else {
                 item = (AdvItemViewHolder)convertView.getTag();

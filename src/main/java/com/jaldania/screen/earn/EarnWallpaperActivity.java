@@ -182,7 +182,7 @@ public class EarnWallpaperActivity extends StatisticsActivity {
                 .setFadingEdgeLength(0);
         ((PullToRefreshGridView) findViewById(R.id.pull_refresh_grid))
                 .setVerticalFadingEdgeEnabled(false);
-        gridView = (GridView) ((PullToRefreshGridView) findViewById(R.id.pull_refresh_grid))
+        gridView = ((PullToRefreshGridView) findViewById(R.id.pull_refresh_grid))
                 .getRefreshableView();
         gridView.setFadingEdgeLength(0);
         gridView.setVerticalFadingEdgeEnabled(false);

@@ -44,7 +44,7 @@ class PanningActionCallback implements ActionCallback {
         // The tag must hold an Integer, or the unboxing cast throws.
         int handleType = (Integer)this.swipeItem.getMenuItem(this.position).getView().getTag(R.id.TAG_KEY_PANNING_HANDLE_TYPE);
         
-        Panning panning = (Panning) this.outer.fragment.pannings.get(this.itemPosition);
+        Panning panning = this.outer.fragment.pannings.get(this.itemPosition);
         
         // TYPE_DOWN content is a PanningPage, and its url, js and id go to the web screen.
         if (handleType == PanningManager.TYPE_DOWN) {

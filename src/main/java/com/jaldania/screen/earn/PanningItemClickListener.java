@@ -21,7 +21,7 @@ class PanningItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
-        int type = ((Panning) this.fragment.pannings.get(position)).getType();
+        int type = this.fragment.pannings.get(position).getType();
         switch (type) {
         case 0:
         case 1:

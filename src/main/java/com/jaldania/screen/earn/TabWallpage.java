@@ -412,7 +412,7 @@ public class TabWallpage extends StatisticsFragment implements View.OnClickListe
     	pullRefreshGrid.setVerticalFadingEdgeEnabled(false);
     	
     	
-        gridView = (GridView)pullRefreshGrid.getRefreshableView();
+        gridView = pullRefreshGrid.getRefreshableView();
         gridView.setFadingEdgeLength(0);
         gridView.setVerticalFadingEdgeEnabled(false);
         

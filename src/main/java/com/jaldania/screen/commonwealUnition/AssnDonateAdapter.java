@@ -66,19 +66,19 @@ class AssnDonateAdapter extends BaseAdapter {
 		
 		// With no image URL, the row is bound to an empty URI so a recycled row drops its previous
 		// picture. displayImage binds the view itself, so no listener is given.
-		if (((AssnDonate) page.donates.get(position)).getTitle_img() != null) {
+		if (page.donates.get(position).getTitle_img() != null) {
 			JaldaniaApplication.getInstance().getImageLoader()
-				.displayImage(((AssnDonate) page.donates.get(position)).getTitle_img(),
+				.displayImage(page.donates.get(position).getTitle_img(),
 						holder.pubImage, JaldaniaApplication.getInstance().getDefaultDisplayImageOptions(), null);
 		} else {
 			JaldaniaApplication.getInstance().getImageLoader()
 				.displayImage(null, holder.pubImage, JaldaniaApplication.getInstance().getDefaultDisplayImageOptions(), null);
 		}
 		
-		holder.titleText.setText(((AssnDonate) page.donates.get(position)).getTitle());
-		holder.contentText.setText(((AssnDonate) page.donates.get(position)).getSub_title());
+		holder.titleText.setText(page.donates.get(position).getTitle());
+		holder.contentText.setText(page.donates.get(position).getSub_title());
 		// For "共 12 人支持" the span covers indices 1 to 4 (" 12 "), colouring the count red.
-		SpannableStringBuilder text = new SpannableStringBuilder("共 " + ((AssnDonate) page.donates.get(position)).getDonate_members() + " 人支持");
+		SpannableStringBuilder text = new SpannableStringBuilder("共 " + page.donates.get(position).getDonate_members() + " 人支持");
 		text.setSpan(new ForegroundColorSpan(Color.RED), 1, text.length() - 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		holder.countText.setText(text);
 		

@@ -79,7 +79,7 @@ public class CharityDonationDetailActivity extends BackTitleActivity
 			if (detail.getDetailImg().size() > i)
 			{
 				view = programImages[i];
-				JaldaniaApplication.getInstance().getImageLoader().displayImage(((CoDonateDetailImg) detail.getDetailImg().get(i)).getImg(), programImages[i], JaldaniaApplication.getInstance().getDefaultDisplayImageOptions(), new CharityDonationImageViewListener(this, view));
+				JaldaniaApplication.getInstance().getImageLoader().displayImage(detail.getDetailImg().get(i).getImg(), programImages[i], JaldaniaApplication.getInstance().getDefaultDisplayImageOptions(), new CharityDonationImageViewListener(this, view));
 			}
 		}
 	}

@@ -22,7 +22,7 @@ class CommonwealHomeDetailReplyCallback implements DonateResultListener {
 				CoDonateDetailReply r = (CoDonateDetailReply) reply;
 				// The detail reaches the next activity as a fastjson string under the "detail"
 				// extra.
-				String json = JSON.toJSONString((CoDonateDetailReply) r);
+				String json = JSON.toJSONString(r);
 				// Opens the detail only when the reply id equals pendingId, then sets it to -1 so
 				// the same reply cannot open it twice.
 				if (itemListener.page.pendingId == r.getId().longValue()) {

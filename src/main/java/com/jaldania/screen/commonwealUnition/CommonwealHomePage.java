@@ -70,7 +70,7 @@ public class CommonwealHomePage extends StatisticsActivity implements RefreshLis
 			{
 				View temp = LayoutInflater.from(this).inflate(R.layout.show_number, null);
 				((TextView) temp.findViewById(R.id.tv_shownumbe)).setText("" + characterString.charAt(i));
-				View lineView = (View) (temp.findViewById(R.id.view_shownumbe_line));
+				View lineView = temp.findViewById(R.id.view_shownumbe_line);
 				if (i == characterString.length() - 1)
 				{
 					lineView.setVisibility(View.GONE);

@@ -29,7 +29,7 @@ class DonateItemClickListener2 implements AdapterView.OnItemClickListener {
 			
 			// The tapped position is one ahead of the index in page.donates, hence position - 1.
 			DonateManager.getInstance().queryAssnDonate(new DonateDetailCallback(this),
-					((AssnDonate) page.donates.get(position - 1)).getId());
+					page.donates.get(position - 1).getId());
 		}
 	}
 

@@ -153,59 +153,59 @@ class DonateListAdapter extends BaseAdapter {
 				
 				// When the item has no image URL, pubImage is cleared so a recycled view does not
 				// keep its last picture.
-				if (((CoDonate) tab.personalDonates.get(position)).getTitle_img() != null) {
+				if (tab.personalDonates.get(position).getTitle_img() != null) {
 					
 					File topFile = JaldaniaApplication.getInstance().getImageLoader()
-							.getDiskCache().get(((CoDonate) tab.personalDonates.get(position)).getTitle_img());
+							.getDiskCache().get(tab.personalDonates.get(position).getTitle_img());
 					if (topFile.exists()) {
 						Bitmap bitmap = JaldaniaApplication.getInstance().getImageLoader()
-								.loadImageSync(((CoDonate) tab.personalDonates.get(position)).getTitle_img(),
+								.loadImageSync(tab.personalDonates.get(position).getTitle_img(),
 								JaldaniaApplication.getInstance().getDefaultDisplayImageOptions());
 						holder.pubImage.setImageBitmap(bitmap);
 					} else {
 						// loadImage does not bind a view, so CoDonateImageListener sets the
 						// placeholder and then the bitmap on pubImage itself.
 						JaldaniaApplication.getInstance().getImageLoader()
-							.loadImage(((CoDonate) tab.personalDonates.get(position)).getTitle_img(),
+							.loadImage(tab.personalDonates.get(position).getTitle_img(),
 									JaldaniaApplication.getInstance().getDefaultDisplayImageOptions(), new CoDonateImageListener(this, imageView));
 					}
 				} else {
 					holder.pubImage.setImageDrawable(null);
 				}
 				
-				holder.titleText.setText(((CoDonate) tab.personalDonates.get(position)).getTitle());
-				holder.contentText.setText(((CoDonate) tab.personalDonates.get(position)).getSub_title());
+				holder.titleText.setText(tab.personalDonates.get(position).getTitle());
+				holder.contentText.setText(tab.personalDonates.get(position).getSub_title());
 				// The text is "共 " + n + " 人捐助". For n = 12 it has length 8, and the span covers
 				// indices 1 to 4 (" 12 "), so the number and its surrounding spaces are red.
-				SpannableStringBuilder text = new SpannableStringBuilder("共 " + ((CoDonate) tab.personalDonates.get(position)).getDonate_members() + " 人捐助");
+				SpannableStringBuilder text = new SpannableStringBuilder("共 " + tab.personalDonates.get(position).getDonate_members() + " 人捐助");
 				text.setSpan(new ForegroundColorSpan(Color.RED), 1, text.length() - 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				holder.countText.setText(text);
 				
 			} else {
 			
-				if (((AssnDonate) tab.assnDonates.get(position)).getTitle_img() != null) {
+				if (tab.assnDonates.get(position).getTitle_img() != null) {
 					
 					File topFile = JaldaniaApplication.getInstance().getImageLoader()
-							.getDiskCache().get(((AssnDonate) tab.assnDonates.get(position)).getTitle_img());
+							.getDiskCache().get(tab.assnDonates.get(position).getTitle_img());
 					if (topFile.exists()) {
 						Bitmap bitmap = JaldaniaApplication.getInstance().getImageLoader()
-								.loadImageSync(((AssnDonate) tab.assnDonates.get(position)).getTitle_img(),
+								.loadImageSync(tab.assnDonates.get(position).getTitle_img(),
 								JaldaniaApplication.getInstance().getDefaultDisplayImageOptions());
 						holder.pubImage.setImageBitmap(bitmap);
 					} else {
 						JaldaniaApplication.getInstance().getImageLoader()
-							.loadImage(((AssnDonate) tab.assnDonates.get(position)).getTitle_img(),
+							.loadImage(tab.assnDonates.get(position).getTitle_img(),
 									JaldaniaApplication.getInstance().getDefaultDisplayImageOptions(), new AssnDonateImageListener(this, imageView));
 					}
 				} else {
 					holder.pubImage.setImageDrawable(null);
 				}
 				
-				holder.titleText.setText(((AssnDonate) tab.assnDonates.get(position)).getTitle());
-				holder.contentText.setText(((AssnDonate) tab.assnDonates.get(position)).getSub_title());
+				holder.titleText.setText(tab.assnDonates.get(position).getTitle());
+				holder.contentText.setText(tab.assnDonates.get(position).getSub_title());
 				// The suffix " 人支持" has the same length as " 人捐助", so the same span bounds colour
 				// only the count.
-				SpannableStringBuilder text = new SpannableStringBuilder("共 " + ((AssnDonate) tab.assnDonates.get(position)).getDonate_members() + " 人支持");
+				SpannableStringBuilder text = new SpannableStringBuilder("共 " + tab.assnDonates.get(position).getDonate_members() + " 人支持");
 				text.setSpan(new ForegroundColorSpan(Color.RED), 1, text.length() - 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				holder.countText.setText(text);
 			}

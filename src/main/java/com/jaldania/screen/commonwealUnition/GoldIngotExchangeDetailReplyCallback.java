@@ -20,7 +20,7 @@ class GoldIngotExchangeDetailReplyCallback implements DonateResultListener {
 	public void onDonateResult(boolean succeed, CommReply reply) {
 			if (succeed) {
 				CoDonateDetailReply r = (CoDonateDetailReply) reply;
-				String json = JSON.toJSONString((CoDonateDetailReply) r);
+				String json = JSON.toJSONString(r);
 				// Every successful reply opens a detail screen, with no pending-id check, so each
 				// tap's reply opens its own screen.
 				itemListener.exchange.startActivity(new Intent(itemListener.exchange,

@@ -244,7 +244,7 @@ public class TabDonatePagerCo {
 				View layout = LayoutInflater.from(mContext).inflate(R.layout.show_number, null);
 				TextView tv = (TextView)layout.findViewById(R.id.tv_shownumbe);
 				tv.setText(""+s.charAt(i));
-				View v = (View)layout.findViewById(R.id.view_shownumbe_line);
+				View v = layout.findViewById(R.id.view_shownumbe_line);
 				if (i==s.length()-1) {
 					v.setVisibility(View.GONE);
 				}

@@ -333,7 +333,7 @@ public class CoProgActivity extends BackTitleActivity {
 						.findViewById(R.id.tv_shownumbe);
 				tv.setText("" + s.charAt(i));
 
-				View mView = (View) view
+				View mView = view
 						.findViewById(R.id.view_shownumbe_line);
 
 				// The last digit hides its divider line so dividers appear only between digits.
@@ -488,7 +488,7 @@ public class CoProgActivity extends BackTitleActivity {
 				// Held in a final local so the async listener can set the image after getView
 				// returns.
 				miv = holder.mImageView;
-				final CoDonate data = (CoDonate) mDataList.get(position);
+				final CoDonate data = mDataList.get(position);
 				miv.setTag(data.getTitle_img());
 				if (data.getTitle_img() != null) {
 					if (JaldaniaApplication

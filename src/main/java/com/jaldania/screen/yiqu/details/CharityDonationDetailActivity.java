@@ -421,7 +421,7 @@ public class CharityDonationDetailActivity extends BackTitleActivity {
             // loaded.
             if (detailReply.getDetailImg().size() > i) {
                 final ImageView imgView = detailImgs[i];
-                JaldaniaApplication.getInstance().getImageLoader().displayImage(((CoDonateDetailImg) detailReply.getDetailImg().get(i)).getImg(), detailImgs[i], JaldaniaApplication.getInstance().getDefaultDisplayImageOptions(), new SimpleImageLoadingListener() {
+                JaldaniaApplication.getInstance().getImageLoader().displayImage(detailReply.getDetailImg().get(i).getImg(), detailImgs[i], JaldaniaApplication.getInstance().getDefaultDisplayImageOptions(), new SimpleImageLoadingListener() {
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         super.onLoadingComplete(imageUri, view, loadedImage);

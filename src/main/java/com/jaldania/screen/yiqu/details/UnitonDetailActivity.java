@@ -561,7 +561,7 @@ public class UnitonDetailActivity extends Activity implements OnClickListener {
 			// only after the load succeeds, stretched to three fifths of the screen width.
 			if (detailReply.getDetailImg().size() > i) {
 				final ImageView imgView = detailImgs[i];
-				JaldaniaApplication.getInstance().getImageLoader().displayImage(((AssnDonateDetailImg) detailReply.getDetailImg().get(i)).getImg(), detailImgs[i],
+				JaldaniaApplication.getInstance().getImageLoader().displayImage(detailReply.getDetailImg().get(i).getImg(), detailImgs[i],
 						JaldaniaApplication.getInstance().getDefaultDisplayImageOptions(), new SimpleImageLoadingListener() {
 
 							@Override

@@ -108,7 +108,7 @@ public class DialogFeedfack extends Dialog {
 	public void show() {
 		// Widens the window to the full default display width each time it is shown.
 		super.show();
-		WindowManager windowManager = (WindowManager) getWindow().getWindowManager();
+		WindowManager windowManager = getWindow().getWindowManager();
 		Display display = windowManager.getDefaultDisplay();
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
 		lp.width = display.getWidth(); // 设置宽度

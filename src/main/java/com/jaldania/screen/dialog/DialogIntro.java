@@ -151,7 +151,7 @@ public class DialogIntro extends Dialog {
             return;
         }
         super.show();
-        WindowManager windowManager = (WindowManager) getWindow()
+        WindowManager windowManager = getWindow()
             .getWindowManager();
         Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams lp = getWindow().getAttributes();

@@ -28,7 +28,7 @@ public class DialogLuckyMoney extends Dialog {
 
 		setContentView(R.layout.dialog_luckymoney);
 
-		((View) findViewById(R.id.layoutRoot))
+		findViewById(R.id.layoutRoot)
 		.setBackgroundResource(R.drawable.luckybag_bg_gain);
 
 		((TextView) findViewById(R.id.textViewTitle)).setText("+" + String.valueOf(money));

@@ -32,20 +32,20 @@ public class DialogLuckyPackage extends Dialog {
 		if (success) {
 			title = "恭喜您，获得一个福袋！";
 
-			((View) findViewById(R.id.layoutRoot))
+			findViewById(R.id.layoutRoot)
 			.setBackgroundResource(R.drawable.luckybag_bg_gain);
-			((View) findViewById(R.id.buttonOK)).setVisibility(View.VISIBLE);
+			findViewById(R.id.buttonOK).setVisibility(View.VISIBLE);
 
 		} else {
 			title = "很遗憾，福袋与您擦肩而过，请您再接再厉！";
 
-			((View) findViewById(R.id.layoutRoot))
+			findViewById(R.id.layoutRoot)
 			.setBackgroundResource(R.drawable.luckybag_bg_null);
-			((View) findViewById(R.id.buttonOK)).setVisibility(View.GONE);
+			findViewById(R.id.buttonOK).setVisibility(View.GONE);
 		}
 		((TextView) findViewById(R.id.textViewTitle)).setText(title);
 
-		((View) findViewById(R.id.buttonOK)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.buttonOK).setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -61,7 +61,7 @@ public class DialogLuckyPackage extends Dialog {
 	public DialogLuckyPackage setOKButtonTitle(String title,
 			View.OnClickListener listener) {
 		((Button) findViewById(R.id.buttonOK)).setText(title);
-		((View) findViewById(R.id.buttonOK)).setOnClickListener(listener);
+		findViewById(R.id.buttonOK).setOnClickListener(listener);
 		return this;
 	}
 }

@@ -52,7 +52,7 @@ public class DialogTaskFinish extends Dialog{
 		WindowManager windowManager = getWindow().getWindowManager();
 		Display display = windowManager.getDefaultDisplay();
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
-		lp.width = (int) display.getWidth();
+		lp.width = display.getWidth();
 		getWindow().setAttributes(lp);
 	}
 }

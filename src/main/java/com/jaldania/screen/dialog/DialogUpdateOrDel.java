@@ -92,7 +92,7 @@ public class DialogUpdateOrDel extends Dialog implements View.OnClickListener{
 		WindowManager windowManager = getWindow().getWindowManager();
 		Display display = windowManager.getDefaultDisplay();
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
-		lp.width = (int) display.getWidth();
+		lp.width = display.getWidth();
 		getWindow().setAttributes(lp);
 	}
 }

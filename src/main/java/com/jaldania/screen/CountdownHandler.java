@@ -27,11 +27,11 @@ class CountdownHandler extends Handler {
             case 273:
                 if (this.page.progress == 0) {
                     decimalFormat = new DecimalFormat("######0.000", new DecimalFormatSymbols(Locale.US));
-                    this.page.showBalance(decimalFormat.format((double) ((ServerConfig.getWinCoinCount() / 1000L) + (ServerConfig.getGoldpoolCoinDouble() / 1000.0d)) - ((double) this.page.progress)));
+                    this.page.showBalance(decimalFormat.format(((ServerConfig.getWinCoinCount() / 1000L) + (ServerConfig.getGoldpoolCoinDouble() / 1000.0d)) - ((double) this.page.progress)));
                     SoundPlayer.getInstance().stop();
                     return;
                 } else if (this.page.progress == 10) {
-                    String money = new DecimalFormat("######0.000", new DecimalFormatSymbols(Locale.US)).format((double) ((ServerConfig.getWinCoinCount() / 1000L) + (ServerConfig.getGoldpoolCoinDouble() / 1000.0d)) - ((double) this.page.progress));
+                    String money = new DecimalFormat("######0.000", new DecimalFormatSymbols(Locale.US)).format(((ServerConfig.getWinCoinCount() / 1000L) + (ServerConfig.getGoldpoolCoinDouble() / 1000.0d)) - ((double) this.page.progress));
                     if (Double.parseDouble(money) < 0.0d) {
                         money = "0";
                     }
@@ -42,7 +42,7 @@ class CountdownHandler extends Handler {
                     return;
                 } else {
                     decimalFormat = new DecimalFormat("######0.000", new DecimalFormatSymbols(Locale.US));
-                    this.page.showBalance(decimalFormat.format((double) ((ServerConfig.getWinCoinCount() / 1000L) + (ServerConfig.getGoldpoolCoinDouble() / 1000.0d)) - ((double) this.page.progress)));
+                    this.page.showBalance(decimalFormat.format(((ServerConfig.getWinCoinCount() / 1000L) + (ServerConfig.getGoldpoolCoinDouble() / 1000.0d)) - ((double) this.page.progress)));
                     TabHomePage tabHomePage3 = this.page;
                     tabHomePage3.progress--;
                     SoundPlayer.getInstance().playIfEnabled(1);

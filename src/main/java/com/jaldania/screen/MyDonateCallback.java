@@ -36,12 +36,12 @@ class MyDonateCallback implements com.jaldania.account.UserInfoCallback {
                 ImageView imageview1;
                 // Type 1 selects the first title prefix and content suffix; any other type selects
                 // the second.
-                if (((MyDonate) page.donateList.get(j)).getType().intValue() == 1) {
+                if (page.donateList.get(j).getType().intValue() == 1) {
                     l = 1;
                 } else {
                     l = 0;
                 }
-                Bitmap bitmap = JaldaniaApplication.getInstance().getFromMemoryCache(((MyDonate) page.donateList.get(j)).getTitle_img());
+                Bitmap bitmap = JaldaniaApplication.getInstance().getFromMemoryCache(page.donateList.get(j).getTitle_img());
                 switch (j) {
                     default:
                         break;
@@ -55,8 +55,8 @@ class MyDonateCallback implements com.jaldania.account.UserInfoCallback {
                             imageview1.setImageBitmap(bitmap);
                             imageview.setImageBitmap(bitmap);
                         } else {
-                            JaldaniaApplication.getInstance().getImageLoader().displayImage(((MyDonate) page.donateList.get(j)).getTitle_img(), imageview1, page.bottomOptions, null);
-                            JaldaniaApplication.getInstance().getImageLoader().displayImage(((MyDonate) page.donateList.get(j)).getTitle_img(), imageview, page.bottomOptions, null);
+                            JaldaniaApplication.getInstance().getImageLoader().displayImage(page.donateList.get(j).getTitle_img(), imageview1, page.bottomOptions, null);
+                            JaldaniaApplication.getInstance().getImageLoader().displayImage(page.donateList.get(j).getTitle_img(), imageview, page.bottomOptions, null);
                         }
                         break;
 
@@ -66,7 +66,7 @@ class MyDonateCallback implements com.jaldania.account.UserInfoCallback {
                         if (bitmap != null) {
                             imageview1.setImageBitmap(bitmap);
                         } else {
-                            JaldaniaApplication.getInstance().getImageLoader().displayImage(((MyDonate) page.donateList.get(j)).getTitle_img(), imageview1, page.bottomOptions, null);
+                            JaldaniaApplication.getInstance().getImageLoader().displayImage(page.donateList.get(j).getTitle_img(), imageview1, page.bottomOptions, null);
                         }
                         break;
 
@@ -78,8 +78,8 @@ class MyDonateCallback implements com.jaldania.account.UserInfoCallback {
                             imageview.setImageBitmap(bitmap);
                             imageview1.setImageBitmap(bitmap);
                         } else {
-                            JaldaniaApplication.getInstance().getImageLoader().displayImage(((MyDonate) page.donateList.get(j)).getTitle_img(), imageview, page.bottomOptions, null);
-                            JaldaniaApplication.getInstance().getImageLoader().displayImage(((MyDonate) page.donateList.get(j)).getTitle_img(), imageview1, page.bottomOptions, null);
+                            JaldaniaApplication.getInstance().getImageLoader().displayImage(page.donateList.get(j).getTitle_img(), imageview, page.bottomOptions, null);
+                            JaldaniaApplication.getInstance().getImageLoader().displayImage(page.donateList.get(j).getTitle_img(), imageview1, page.bottomOptions, null);
                         }
                         break;
                 }
@@ -93,8 +93,8 @@ class MyDonateCallback implements com.jaldania.account.UserInfoCallback {
                 } else {
                     s = "\u793E\u56E2\u25CF";
                 }
-                as[i1] = new StringBuilder().append(s).append(((MyDonate) page.donateList.get(j)).getTitle()).toString();
-                page.bottomContents[j + 1] = new StringBuilder().append("\u5DF2\u6709").append(((MyDonate) page.donateList.get(j)).getDonate_members()).append(l != 0 ? "\u6350\u52A9" : "\u652F\u6301").toString();
+                as[i1] = new StringBuilder().append(s).append(page.donateList.get(j).getTitle()).toString();
+                page.bottomContents[j + 1] = new StringBuilder().append("\u5DF2\u6709").append(page.donateList.get(j).getDonate_members()).append(l != 0 ? "\u6350\u52A9" : "\u652F\u6301").toString();
             }
 
             page.bottomTitle.setText(page.bottomTitles[page.bottomIndex]);

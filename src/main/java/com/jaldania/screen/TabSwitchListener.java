@@ -34,7 +34,7 @@ class TabSwitchListener extends RadioGroupListener {
             // Only then are buttonOK re-enabled and addressDialog dismissed.
             if (activity.subscriptions.size() > 0) {
                 for (int k = 0; k < activity.subscriptions.size(); k++) {
-                    RequestLoop.cancelRequest((NetBase) activity.subscriptions.get(k));
+                    RequestLoop.cancelRequest(activity.subscriptions.get(k));
                 }
 
                 activity.subscriptions.clear();

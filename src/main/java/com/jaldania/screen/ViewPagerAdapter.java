@@ -44,7 +44,7 @@ class ViewPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        container.addView((View) this.pages.get(position));
+        container.addView(this.pages.get(position));
         return this.pages.get(position);
     }
 

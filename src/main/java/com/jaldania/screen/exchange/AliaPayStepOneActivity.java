@@ -98,7 +98,7 @@ public class AliaPayStepOneActivity extends BackTitleActivity {
 		remainText = (TextView) findViewById(R.id.tv_alia_remain);
 		remainText.setText("余额：" + ServerConfig.getWinCoinCount() / 1000);
 		
-		double normalCoin = (double) ServerConfig.getGoldpoolCoinDouble();
+		double normalCoin = ServerConfig.getGoldpoolCoinDouble();
 		DecimalFormat df = new DecimalFormat("######0.000", new DecimalFormatSymbols(Locale.US));
 		Double dmst = Double.parseDouble(df.format(normalCoin / 1000));
 	}

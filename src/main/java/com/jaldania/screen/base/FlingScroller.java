@@ -199,7 +199,7 @@ public class FlingScroller {
             float dy = finalY - this.startY;
             // If the old fling had zero displacement, hyp is 0 and the ratios are NaN. NaN never
             // compares equal, so nothing is added.
-            float hyp = (float) android.util.FloatMath.sqrt(dx * dx + dy * dy);
+            float hyp = android.util.FloatMath.sqrt(dx * dx + dy * dy);
             float ndx = dx / hyp;
             float ndy = dy / hyp;
 
@@ -216,7 +216,7 @@ public class FlingScroller {
         finished = false;
 
         // Speed is the vector length; for example, (3000, 4000) gives 5000.
-        float velocity = (float) android.util.FloatMath.sqrt(velocityX * velocityX + velocityY * velocityY);
+        float velocity = android.util.FloatMath.sqrt(velocityX * velocityX + velocityY * velocityY);
         currVelocity = velocity;
 
 

@@ -89,12 +89,12 @@ public class LockScreenContentView extends FrameLayout {
 			for (Iterator<String> it = keys.iterator(); it.hasNext();) {
 				// The key goes to the click listener and the value becomes the row label. Row
 				// order follows the map's iteration order.
-				String type1 = (String) it.next();
-				System.out.println("key= " + type1 + " and value= " + (String) websiteMap.get(type1));
+				String type1 = it.next();
+				System.out.println("key= " + type1 + " and value= " + websiteMap.get(type1));
 				
 				FuncItemView funcV = new FuncItemView(context,
 						R.drawable.more_link_tag,
-						(String) websiteMap.get(type1),
+						websiteMap.get(type1),
 						Color.parseColor("#ffffff"));
 				funcV.setItemClickListener(new UrlClickListener(this, type1));
 				viewUrlLayout.addView(funcV);
@@ -105,12 +105,12 @@ public class LockScreenContentView extends FrameLayout {
 			Map<String, String> phoneMap = adv.getPhone();
 			Set<String> keys = phoneMap.keySet();
 			for (Iterator<String> it = keys.iterator(); it.hasNext();) {
-				String type1 = (String) it.next();
-				System.out.println("key= " + type1 + " and value= " + (String) phoneMap.get(type1));
+				String type1 = it.next();
+				System.out.println("key= " + type1 + " and value= " + phoneMap.get(type1));
 				
 				FuncItemView funcV = new FuncItemView(context,
 						R.drawable.more_call_tag,
-						(String) phoneMap.get(type1),
+						phoneMap.get(type1),
 						Color.parseColor("#ffffff"));
 				funcV.setItemClickListener(new DialClickListener(this, type1));
 				viewUrlLayout.addView(funcV);

@@ -73,7 +73,7 @@ class HistoryAdapter extends BaseAdapter implements View.OnClickListener
 			holder.yuanbaoDateView = (TextView) itemView2.findViewById(R.id.textViewDate);
 			holder.yuanbaoTimeView = (TextView) itemView2.findViewById(R.id.textViewTime);
 			holder.getButton = convertView.findViewById(R.id.layoutGet);
-			holder.yuanbaoDeleteButton = (View) itemView2.findViewById(R.id.buttonYuanDel);
+			holder.yuanbaoDeleteButton = itemView2.findViewById(R.id.buttonYuanDel);
 
 			holder.layoutItem = (RelativeLayout) convertView.findViewById(R.id.layoutItem);
 			holder.layoutItem2 = (RelativeLayout) convertView.findViewById(R.id.layoutItem2);

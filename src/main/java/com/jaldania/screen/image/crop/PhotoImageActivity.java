@@ -230,7 +230,7 @@ public class PhotoImageActivity extends StatisticsActivity{
 
 
                 // Shows the history entry currently selected through doOrundo.
-                cropBitmap = (Bitmap) bitmaps.get(bitmapIndex);
+                cropBitmap = bitmaps.get(bitmapIndex);
                 cropView.setBitmap(cropBitmap);
 
                 editMode = 4;
@@ -464,7 +464,7 @@ public class PhotoImageActivity extends StatisticsActivity{
         int i = 0;
 
         for(i = 0;i < bitmaps.size();i++){
-            Bitmap bmp = (Bitmap)bitmaps.get(i);
+            Bitmap bmp = bitmaps.get(i);
             bmp.recycle();
         }
         if(cropBitmap != null && !cropBitmap.isRecycled()){

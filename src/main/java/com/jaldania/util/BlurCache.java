@@ -15,7 +15,7 @@ public class BlurCache {
         // The capacity in KB is one eighth of the heap limit. For example, a 64 MB limit gives
         // 65536 KB and a cache of 8192 KB, in the units BitmapSizeCache counts.
         int memory = (int) (Runtime.getRuntime().maxMemory()/1024);
-        int cacheSize = (int)(memory/8);
+        int cacheSize = memory/8;
         cache = new BitmapSizeCache(this, cacheSize);
         DebugLog.verbose("", "maxMemory:" + memory+"; cacheSize:"+cacheSize);
     }

@@ -55,7 +55,7 @@ public class MyApkObserver {
         // If no activity name matches, the first resolved activity is used. An empty list leaves
         // resolvedComponent empty and resolved false.
         if (!resolved && resolveInfos.size() > 0) {
-            resolvedComponent = ((ResolveInfo)resolveInfos.get(0)).activityInfo.packageName + "/" + ((ResolveInfo)resolveInfos.get(0)).activityInfo.name;
+            resolvedComponent = resolveInfos.get(0).activityInfo.packageName + "/" + resolveInfos.get(0).activityInfo.name;
             resolved = true;
         }
     }

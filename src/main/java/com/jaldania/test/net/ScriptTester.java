@@ -892,7 +892,7 @@ public class ScriptTester {
         // Elapsed milliseconds since start, measured against the current time; 0 before the first
         // start.
         long dan = this.startTime == null ? 0 : (new Date().getTime() - this.startTime.getTime());
-        ret += String.format("运行时间：%d.%03d 秒\n", (long)(dan / 1000), dan % 1000);
+        ret += String.format("运行时间：%d.%03d 秒\n", dan / 1000, dan % 1000);
 
         return ret;
     }

@@ -105,7 +105,7 @@ public final class Account {
 
     /** A copy of the last device report, or null. */
     public JSONObject getDevice() {
-        synchronized (State.LOCK) { return device == null ? null : (JSONObject) device.clone(); }
+        synchronized (State.LOCK) { return device == null ? null : device.clone(); }
     }
 
     /** A field of the registration/login origin (channelPerson, channelMarket, uidcode, appVersion, product). */

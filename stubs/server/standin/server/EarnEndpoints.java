@@ -290,7 +290,7 @@ final class EarnEndpoints {
         if (!picType.matches("png|jpg|jpeg|gif|bmp")) {
             picType = "png";
         }
-        JSONObject request = (JSONObject) c.param.clone();
+        JSONObject request = c.param.clone();
         if (c.text("title").isEmpty()) {
             request.put("title", "我的壁纸");
         }

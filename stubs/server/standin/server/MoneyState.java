@@ -453,7 +453,7 @@ public final class MoneyState {
     private static List<JSONObject> copies(List<JSONObject> list) {
         List<JSONObject> l = new ArrayList<JSONObject>();
         for (JSONObject o : list) {
-            l.add((JSONObject) o.clone());
+            l.add(o.clone());
         }
         return l;
     }

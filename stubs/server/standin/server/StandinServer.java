@@ -616,7 +616,7 @@ public final class StandinServer {
         synchronized (State.LOCK) {
             List<JSONObject> l = new ArrayList<JSONObject>();
             for (JSONObject d : State.devices) {
-                l.add((JSONObject) d.clone());
+                l.add(d.clone());
             }
             return l;
         }

@@ -372,7 +372,7 @@ public class DonateTabTest {
                 StandardCharsets.UTF_8), Feature.OrderedField);
         JSONArray charities = catalogue.getJSONArray("charities");
         for (int i = 0; i < extra; i++) {
-            JSONObject p = (JSONObject) charities.getJSONObject(0).clone();
+            JSONObject p = charities.getJSONObject(0).clone();
             p.put("id", 100 + i);
             p.put("title", "公益项目" + (100 + i));
             charities.add(p);

@@ -36,15 +36,13 @@ class CountdownHandler extends Handler {
                         money = "0";
                     }
                     this.page.showBalance(money);
-                    TabHomePage tabHomePage = this.page;
-                    tabHomePage.progress--;
+                    this.page.progress--;
                     sendEmptyMessageDelayed(273, 400);
                     return;
                 } else {
                     decimalFormat = new DecimalFormat("######0.000", new DecimalFormatSymbols(Locale.US));
                     this.page.showBalance(decimalFormat.format(((ServerConfig.getWinCoinCount() / 1000L) + (ServerConfig.getGoldpoolCoinDouble() / 1000.0d)) - ((double) this.page.progress)));
-                    TabHomePage tabHomePage3 = this.page;
-                    tabHomePage3.progress--;
+                    this.page.progress--;
                     SoundPlayer.getInstance().playIfEnabled(1);
                     sendEmptyMessageDelayed(273, 50);
                     return;

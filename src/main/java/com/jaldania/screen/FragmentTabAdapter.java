@@ -80,8 +80,7 @@ public class FragmentTabAdapter implements RadioGroup.OnCheckedChangeListener{
      * Opens a new transaction on every call; the caller must commit it.
      */
     private FragmentTransaction beginTransaction(int index) {
-        FragmentTransaction ft2 = activity.getSupportFragmentManager().beginTransaction();
-        return ft2;
+        return activity.getSupportFragmentManager().beginTransaction();
     }
 
     public StatisticsFragment getCurrentFragment() {

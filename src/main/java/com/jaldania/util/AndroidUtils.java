@@ -30,8 +30,7 @@ public class AndroidUtils {
   {
     try {
     	// A package with no launchable activity yields null, the same as any exception.
-    	Intent launcher = JaldaniaApplication.getContext().getPackageManager().getLaunchIntentForPackage(packageName);
-    	return launcher;
+    	return JaldaniaApplication.getContext().getPackageManager().getLaunchIntentForPackage(packageName);
 	} catch (Exception e) {
 		Log.i("", e.toString());
 		return null;

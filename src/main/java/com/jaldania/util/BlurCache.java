@@ -36,8 +36,7 @@ public class BlurCache {
         return bitmap;
     }
     private Bitmap getCached(String key) {
-        Bitmap bitmap = cache.get(key);
-        return bitmap;
+        return cache.get(key);
     }
     
     private void putCached(String key, Bitmap bitmap) {

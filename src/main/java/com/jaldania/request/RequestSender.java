@@ -60,8 +60,7 @@ public class RequestSender {
 			params.put(paramKey, jsonString);
 			DebugLog.debug("RequestSend", "==>> Request TEST_KEY json:" + jsonString);
 		}
-		String url2 = null;
-		url2 = buildUrl(url, null);
+		String url2 = buildUrl(url, null);
 		// Session sources in order: the value read at the start, a fresh read, then getSessionUrl.
 		// If all are empty, the request is not sent and the callback gets RESULT_SESSION_EXPIRED.
 		if (bNeedSession.booleanValue()) {

@@ -126,8 +126,7 @@ public class UserAccountBuilder{
 				}
 			}
 		}
-		String base64Str = data!=null?Base64.encodeToString(data,Base64.DEFAULT):null;
-		return base64Str;
+		return data!=null?Base64.encodeToString(data,Base64.DEFAULT):null;
 	}
 	
 }

@@ -31,7 +31,7 @@ class CharityDonationCallback implements DonateResultListener {
                 String s = JSON.toJSONString(codonatedetailreply);
                 page.navigating = true;
                 // The detail screen receives the whole reply as a JSON string under "detail".
-                page.startActivity((new Intent(page.getActivity(), CharityDonationDetailActivity.class)).putExtra("detail", s).addFlags(0x20000000).addFlags(0x400000));
+                page.startActivity((new Intent(page.getActivity(), CharityDonationDetailActivity.class)).putExtra("detail", s).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT));
                 page.currentDonateId = -1L;
             }
         } else {

@@ -18,7 +18,7 @@ class ExperienceLoginClick implements android.view.View.OnClickListener {
 
     public void onClick(View view) {
         if (ServerConfig.getUserType().equals("experience")) {
-            activity.startActivity(new Intent(activity, LoginNormalActivity.class).addFlags(0x20000000));
+            activity.startActivity(new Intent(activity, LoginNormalActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
         }
     }
 }

@@ -563,18 +563,16 @@ public class TabHomePage extends StatisticsFragment
 			break;
 			case 2:
 			{
-				// 536870912 is Intent.FLAG_ACTIVITY_SINGLE_TOP and 4194304 is
-				// Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT.
 				getActivity().startActivity(new Intent(getActivity(), EarnWallpaperActivity.class)
-						.addFlags(536870912)
-						.addFlags(4194304));
+						.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+						.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT));
 			}
 			break;
 			case 3:
 			{
 				getActivity().startActivity(new Intent(getActivity(), ShakeMoneyActivity.class)
-						.addFlags(536870912)
-						.addFlags(4194304));
+						.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+						.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT));
 			}
 			break;
 		}

@@ -25,7 +25,7 @@ class WelfareActivitiesCallback implements LoginCallback {
         if (flag) {
             // The top pager has an extra page at position 0, so topIndex is one ahead of
             // panningList. For example, topIndex 1 reads panningList[0].
-            page.startActivity((new Intent(page.getActivity(), WelfareActivitiesActivity.class)).addFlags(0x20000000).addFlags(0x400000).putExtra("detail", JSON.toJSONString(page.panningList.get(-1 + page.topIndex))));
+            page.startActivity((new Intent(page.getActivity(), WelfareActivitiesActivity.class)).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT).putExtra("detail", JSON.toJSONString(page.panningList.get(-1 + page.topIndex))));
         } else {
             ToastUtil.showBottomToast(page.getActivity(), "\u6CA1\u6709\u53EF\u7528\u7F51\u7EDC\uFF0C\u8BF7\u7A0D\u540E\u518D\u8BD5", 0);
         }

@@ -19,7 +19,7 @@ class InstallClickListener implements View.OnClickListener {
         if (dialog.finished) {
             if (dialog.filePath != null) {
                 Intent intent = new Intent("android.intent.action.VIEW");
-                intent.setFlags(0x10000000);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setDataAndType(Uri.fromFile(new File(dialog.filePath)),
                         "application/vnd.android.package-archive");
                 dialog.context.startActivity(intent);

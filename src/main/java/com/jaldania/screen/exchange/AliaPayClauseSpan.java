@@ -19,8 +19,7 @@ class AliaPayClauseSpan extends ClickableSpan {
 
     @Override
     public void onClick( View widget ) {
-        // 536870912 and 4194304 are FLAG_ACTIVITY_SINGLE_TOP and FLAG_ACTIVITY_BROUGHT_TO_FRONT.
-        this.activity.startActivity(new Intent(this.activity, SettingClauseActivity.class).addFlags(536870912).addFlags(4194304));
+        this.activity.startActivity(new Intent(this.activity, SettingClauseActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT));
     }
 
     @Override

@@ -20,7 +20,7 @@ class AliaPayStepTwoClauseSpan extends ClickableSpan {
     @Override
     public void onClick( View widget ) {
         // Uses the same single-top and brought-to-front flags as the step one span.
-        this.activity.startActivity(new Intent(this.activity, SettingClauseActivity.class).addFlags(536870912).addFlags(4194304));
+        this.activity.startActivity(new Intent(this.activity, SettingClauseActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT));
     }
 
     @Override

@@ -17,6 +17,6 @@ class ForgotPasswordClickListener implements View.OnClickListener {
 
     @Override
     public void onClick( View v ) {
-        this.activity.startActivity(new Intent(this.activity, ForgetPasswordActivity.class).addFlags(536870912).addFlags(4194304));
+        this.activity.startActivity(new Intent(this.activity, ForgetPasswordActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT));
     }
 }

@@ -1,5 +1,6 @@
 package com.jaldania.screen;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -18,7 +19,7 @@ class LoginClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         View focus = this.activity.getCurrentFocus();
-        ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow((focus != null ? focus : v).getWindowToken(), 2);
+        ((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow((focus != null ? focus : v).getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         String pwd = this.activity.loginPasswordEdit.getText() + "";
         String phone = this.activity.loginAccountEdit.getText() + "";
         if (phone.length() < this.activity.getResources().getInteger(R.integer.user_phone_min_length)) {

@@ -152,7 +152,7 @@ public class JaldaniaService extends Service {
 	private String getUserSerial() {
 		// 通过反射获取当前用户的序列号
 		String number = null;
-		Object userManager = getSystemService("user");
+		Object userManager = getSystemService(Context.USER_SERVICE);
 		if (userManager == null) {
 			return null;
 		}

@@ -74,7 +74,7 @@ public class AndroidUtils {
   public static boolean isTopActivity(Activity activity)
   {
 	  boolean retVal = false;
-	  ActivityManager activityManager = (ActivityManager) activity.getSystemService("activity");
+	  ActivityManager activityManager = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningTaskInfo> tasksInfo = activityManager.getRunningTasks(1);
 
 		String packageName = activity.getPackageName();//获取应用包名
@@ -93,7 +93,7 @@ public class AndroidUtils {
   public static boolean isProcessRunning(Context context, String packageNameToCheck)
   {
 	  boolean retVal = false;
-	  ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+	  ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 	  List<android.app.ActivityManager.RunningAppProcessInfo> tasksInfo = activityManager.getRunningAppProcesses();
 	  if(tasksInfo.size() > 0)
 	  {

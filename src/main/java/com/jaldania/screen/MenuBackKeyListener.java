@@ -12,7 +12,7 @@ class MenuBackKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        if (keyCode != 4 || this.activity.loginLayout.getVisibility() != 0 || this.activity.currentFragment != this.activity.homeTab || !this.activity.getSlideMenu().isMenuShowing() || event.getAction() != 0) {
+        if (keyCode != KeyEvent.KEYCODE_BACK || this.activity.loginLayout.getVisibility() != View.VISIBLE || this.activity.currentFragment != this.activity.homeTab || !this.activity.getSlideMenu().isMenuShowing() || event.getAction() != KeyEvent.ACTION_DOWN) {
             return false;
         }
         this.activity.handleBackKey();

@@ -21,13 +21,13 @@ class ExchangeHistoryItemLongClickListener implements AdapterView.OnItemLongClic
                 this.activity.statusDigits = this.activity.historyList.get(position).getStatusDesc().toString().replaceAll("\\D", "");
                 // With no digits left, the menu is neither shown nor hidden.
                 if(!this.activity.statusDigits.isEmpty() || this.activity.statusDigits.length() > 0) {
-                    this.activity.floatMenu.setVisibility(0);
+                    this.activity.floatMenu.setVisibility(View.VISIBLE);
                     this.activity.positionFloatMenu(view.findViewById(R.id.textViewDescription), this.activity.floatMenu);
                 }
             }
         } else {
             // For any status other than 2, the menu is hidden.
-            this.activity.floatMenu.setVisibility(4);
+            this.activity.floatMenu.setVisibility(View.INVISIBLE);
         }
 
         // Returns false, so the long click is not marked as consumed.

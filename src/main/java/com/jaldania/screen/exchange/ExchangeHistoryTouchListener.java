@@ -15,9 +15,8 @@ class ExchangeHistoryTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch( View v, MotionEvent event ) {
-        // Action 0 is ACTION_DOWN, and visibility 4 is INVISIBLE.
-        if(event.getAction() == 0) {
-            this.activity.floatMenu.setVisibility(4);
+        if(event.getAction() == MotionEvent.ACTION_DOWN) {
+            this.activity.floatMenu.setVisibility(View.INVISIBLE);
         }
 
         // Returns false so the list still receives the touch for scrolling and long clicks.

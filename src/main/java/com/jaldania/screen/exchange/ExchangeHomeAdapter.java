@@ -59,9 +59,9 @@ class ExchangeHomeAdapter extends BaseAdapter {
 
         if(this.activity.isLoaded) {
             // Visibility must be set both ways on every call, since a reused row may come from the
-            // other tab. 0 is VISIBLE and 8 is GONE.
-            convertView.findViewById(R.id.inlayoutCash).setVisibility(0);
-            convertView.findViewById(R.id.inlayoutCommodity).setVisibility(8);
+            // other tab.
+            convertView.findViewById(R.id.inlayoutCash).setVisibility(View.VISIBLE);
+            convertView.findViewById(R.id.inlayoutCommodity).setVisibility(View.GONE);
             MallVirtual item = this.activity.virtualItems.get(position);
             // Virtual logos use the default display options. Real banners use the activity's
             // imageOptions.
@@ -70,8 +70,8 @@ class ExchangeHomeAdapter extends BaseAdapter {
             holder.summary.setText(item.getDscript());
             convertView.setTag(holder);
         } else {
-            convertView.findViewById(R.id.inlayoutCash).setVisibility(8);
-            convertView.findViewById(R.id.inlayoutCommodity).setVisibility(0);
+            convertView.findViewById(R.id.inlayoutCash).setVisibility(View.GONE);
+            convertView.findViewById(R.id.inlayoutCommodity).setVisibility(View.VISIBLE);
             MallReal realItem = this.activity.realItems.get(position);
             JaldaniaApplication.getInstance().getImageLoader().displayImage(realItem.getBanner(), holder.image, this.activity.imageOptions, null);
             // 0.41666666 is 5/12.

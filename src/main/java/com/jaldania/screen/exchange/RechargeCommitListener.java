@@ -1,5 +1,7 @@
 package com.jaldania.screen.exchange;
 
+import android.view.View;
+
 import com.jaldania.account.ReplyCallback;
 import com.jaldania.appconfig.ServerConfig;
 import com.jaldania.screen.base.ToastUtil;
@@ -29,7 +31,7 @@ class RechargeCommitListener implements ReplyCallback {
             // The tip view is shown only when resultCode is 0 and replyCode is -4. The message
             // toast below still shows.
             if(rsp != null && rsp.getResultCode().intValue() == 0 && rsp.getReplyCode().intValue() == -4) {
-                this.activity.lessHint.setVisibility(0);
+                this.activity.lessHint.setVisibility(View.VISIBLE);
             }
 
             // A null reply means no response came back, so the no-network text is shown instead of

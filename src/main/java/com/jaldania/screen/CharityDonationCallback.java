@@ -1,6 +1,7 @@
 package com.jaldania.screen;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.jaldania.account.DonateResultListener;
@@ -35,7 +36,7 @@ class CharityDonationCallback implements DonateResultListener {
                 page.currentDonateId = -1L;
             }
         } else {
-            ToastUtil.showToast(page.getActivity(), commreply == null ? "\u6CA1\u6709\u53EF\u7528\u7F51\u7EDC\uFF0C\u8BF7\u7A0D\u540E\u518D\u8BD5" : commreply.getMessage(), 0);
+            ToastUtil.showToast(page.getActivity(), commreply == null ? "\u6CA1\u6709\u53EF\u7528\u7F51\u7EDC\uFF0C\u8BF7\u7A0D\u540E\u518D\u8BD5" : commreply.getMessage(), Toast.LENGTH_SHORT);
         }
     }
 }

@@ -3,6 +3,7 @@ package com.jaldania.screen;
 import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
 
 import com.jaldania.account.AccountManager;
 import com.jaldania.screen.address.LoadingDialog;
@@ -23,9 +24,9 @@ class LoginClickListener implements View.OnClickListener {
         String pwd = this.activity.loginPasswordEdit.getText() + "";
         String phone = this.activity.loginAccountEdit.getText() + "";
         if (phone.length() < this.activity.getResources().getInteger(R.integer.user_phone_min_length)) {
-            ToastUtil.showToast(this.activity, String.format("手机号最小长度为%d个字符！", new Object[]{Integer.valueOf(this.activity.getResources().getInteger(R.integer.user_phone_min_length))}), 0);
+            ToastUtil.showToast(this.activity, String.format("手机号最小长度为%d个字符！", new Object[]{Integer.valueOf(this.activity.getResources().getInteger(R.integer.user_phone_min_length))}), Toast.LENGTH_SHORT);
         } else if (pwd.length() < this.activity.getResources().getInteger(R.integer.user_pwd_min_length)) {
-            ToastUtil.showToast(this.activity, String.format("密码最小长度为%d个字符！", new Object[]{Integer.valueOf(this.activity.getResources().getInteger(R.integer.user_pwd_min_length))}), 0);
+            ToastUtil.showToast(this.activity, String.format("密码最小长度为%d个字符！", new Object[]{Integer.valueOf(this.activity.getResources().getInteger(R.integer.user_pwd_min_length))}), Toast.LENGTH_SHORT);
         } else {
             this.activity.loginLayout.findViewById(R.id.buttonOK).setEnabled(false);
             AccountManager.getInstance().memberLogin(new MemberLoginCallback(this), phone, Md5Hasher.getInstance().md5Hex(pwd), true);

@@ -1,5 +1,7 @@
 package com.jaldania.screen;
 
+import android.widget.Toast;
+
 import com.jaldania.account.SimpleCallback;
 import com.jaldania.screen.base.ToastUtil;
 import com.tencent.stat.StatService;
@@ -24,11 +26,11 @@ class LogoutCallback implements SimpleCallback {
             properties.setProperty("会员登出", "成功");
             StatService.trackCustomKVEvent(this.listener.activity, "member_logout", properties);
             MainActivity.instance.finish();
-            ToastUtil.showToast(this.listener.activity, "感谢您的使用！", 0);
+            ToastUtil.showToast(this.listener.activity, "感谢您的使用！", Toast.LENGTH_SHORT);
             this.listener.activity.finish();
             return;
         }
-        ToastUtil.showToast(this.listener.activity, message, 0);
+        ToastUtil.showToast(this.listener.activity, message, Toast.LENGTH_SHORT);
         Map<String, Object> map = new HashMap();
         Properties properties = new Properties();
         if (message != null) {

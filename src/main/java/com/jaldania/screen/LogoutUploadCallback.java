@@ -1,5 +1,7 @@
 package com.jaldania.screen;
 
+import android.widget.Toast;
+
 import com.jaldania.account.UserInfoCallback;
 import com.jaldania.appconfig.UserProfile;
 import com.jaldania.screen.base.ToastUtil;
@@ -21,6 +23,6 @@ class LogoutUploadCallback implements UserInfoCallback {
             UserProfile.setDirty(false);
             return;
         }
-        ToastUtil.showToast(this.listener.activity, reply == null ? "没有可用网络，请稍后再试" : reply.getMessage(), 0);
+        ToastUtil.showToast(this.listener.activity, reply == null ? "没有可用网络，请稍后再试" : reply.getMessage(), Toast.LENGTH_SHORT);
     }
 }

@@ -1,6 +1,7 @@
 package com.jaldania.screen;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.jaldania.account.LuckyPackageManager;
 import com.jaldania.account.ResultWithCodeCallback;
@@ -43,7 +44,7 @@ class MemberLoginCallback implements ResultWithCodeCallback {
             }
             TCAgent.onEvent(this.listener.activity, "登录统计", "会员登录失败", map);
             StatService.trackCustomKVEvent(this.listener.activity, "member_loginerror", properties);
-            ToastUtil.showToast(this.listener.activity, message, 0);
+            ToastUtil.showToast(this.listener.activity, message, Toast.LENGTH_SHORT);
         }
         this.listener.activity.loginLayout.findViewById(R.id.buttonOK).setEnabled(true);
         if (this.listener.activity.addressDialog != null) {

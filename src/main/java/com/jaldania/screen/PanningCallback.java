@@ -1,6 +1,7 @@
 package com.jaldania.screen;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.jaldania.account.PanningListListener;
 import com.jaldania.application.JaldaniaApplication;
@@ -45,7 +46,7 @@ class PanningCallback implements PanningListListener {
             } else {
                 s1 = s;
             }
-            ToastUtil.showToast(context, s1, 0);
+            ToastUtil.showToast(context, s1, Toast.LENGTH_SHORT);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.jaldania.screen;
 
+import android.widget.Toast;
+
 import com.jaldania.account.LoginCallback;
 import com.jaldania.screen.address.AddressListDialog;
 import com.jaldania.screen.base.ToastUtil;
@@ -27,6 +29,6 @@ class ShowMenuCallback implements LoginCallback {
             this.activity.pendingDialog.show();
             return;
         }
-        ToastUtil.showBottomToast(this.activity, "没有可用网络，请稍后再试", 0);
+        ToastUtil.showBottomToast(this.activity, "没有可用网络，请稍后再试", Toast.LENGTH_SHORT);
     }
 }

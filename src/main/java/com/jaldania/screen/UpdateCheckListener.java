@@ -1,5 +1,7 @@
 package com.jaldania.screen;
 
+import android.widget.Toast;
+
 import com.jaldania.account.UpgradeChoiceListener;
 import com.jaldania.screen.base.ToastUtil;
 
@@ -29,10 +31,10 @@ class UpdateCheckListener implements UpgradeChoiceListener {
                 messagedialog.show();
                 messagedialog.setOkText("\u6211\u77E5\u9053\u4E86");
             } else {
-                ToastUtil.showToast(callback.activity, "\u60A8\u7684\u7248\u672C\u5DF2\u7ECF\u662F\u6700\u65B0\u7248\u672C\uFF01", 0);
+                ToastUtil.showToast(callback.activity, "\u60A8\u7684\u7248\u672C\u5DF2\u7ECF\u662F\u6700\u65B0\u7248\u672C\uFF01", Toast.LENGTH_SHORT);
             }
         } else if (i == -1) {
-            ToastUtil.showToast(callback.activity, "\u5F53\u524D\u7F51\u7EDC\u72B6\u6001\u8F83\u5DEE\uFF0C\u68C0\u67E5\u5931\u8D25\u3002", 0);
+            ToastUtil.showToast(callback.activity, "\u5F53\u524D\u7F51\u7EDC\u72B6\u6001\u8F83\u5DEE\uFF0C\u68C0\u67E5\u5931\u8D25\u3002", Toast.LENGTH_SHORT);
         }
         callback.activity.updateHandler.removeMessages(276);
         callback.activity.updating = false;

@@ -1,5 +1,7 @@
 package com.jaldania.screen;
 
+import android.widget.Toast;
+
 import com.jaldania.screen.base.ToastUtil;
 
 class UpdateStatusTask implements Runnable {
@@ -24,13 +26,13 @@ class UpdateStatusTask implements Runnable {
                 this.listener.activity.checkUpdateText.setText("检查更新");
                 this.listener.activity.updating = false;
                 this.listener.activity.updateHandler.removeMessages(277);
-                ToastUtil.showToast(this.listener.activity.getApplicationContext(), "应用宝下载成功", 0);
+                ToastUtil.showToast(this.listener.activity.getApplicationContext(), "应用宝下载成功", Toast.LENGTH_SHORT);
                 return;
             case 5:
                 this.listener.activity.checkUpdateText.setText("检查更新");
                 this.listener.activity.updating = false;
                 this.listener.activity.updateHandler.removeMessages(277);
-                ToastUtil.showToast(this.listener.activity.getApplicationContext(), "应用宝下载失败", 0);
+                ToastUtil.showToast(this.listener.activity.getApplicationContext(), "应用宝下载失败", Toast.LENGTH_SHORT);
                 return;
             default:
                 return;

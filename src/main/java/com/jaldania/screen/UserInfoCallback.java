@@ -1,6 +1,7 @@
 package com.jaldania.screen;
 
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jaldania.appconfig.Account;
 import com.jaldania.appconfig.ServerConfig;
@@ -41,7 +42,7 @@ class UserInfoCallback implements com.jaldania.account.UserInfoCallback {
         } else {
             // A null reply means no response arrived, so the fixed message is shown; otherwise the
             // server's message is shown.
-            ToastUtil.showToast(activity, commreply == null ? "\u6CA1\u6709\u53EF\u7528\u7F51\u7EDC\uFF0C\u8BF7\u7A0D\u540E\u518D\u8BD5" : commreply.getMessage(), 0);
+            ToastUtil.showToast(activity, commreply == null ? "\u6CA1\u6709\u53EF\u7528\u7F51\u7EDC\uFF0C\u8BF7\u7A0D\u540E\u518D\u8BD5" : commreply.getMessage(), Toast.LENGTH_SHORT);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.jaldania.screen;
 
+import android.widget.Toast;
+
 import com.jaldania.account.UserInfoCallback;
 import com.jaldania.appconfig.UserProfile;
 import com.jaldania.screen.base.ToastUtil;
@@ -25,6 +27,6 @@ class UserInfoUploadCallback implements UserInfoCallback {
             }
             return;
         }
-        ToastUtil.showToast(this.syncCallback.activity, reply == null ? "没有可用网络，请稍后再试" : reply.getMessage(), 0);
+        ToastUtil.showToast(this.syncCallback.activity, reply == null ? "没有可用网络，请稍后再试" : reply.getMessage(), Toast.LENGTH_SHORT);
     }
 }

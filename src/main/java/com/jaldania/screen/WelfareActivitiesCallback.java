@@ -1,6 +1,7 @@
 package com.jaldania.screen;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.jaldania.account.LoginCallback;
@@ -27,7 +28,7 @@ class WelfareActivitiesCallback implements LoginCallback {
             // panningList. For example, topIndex 1 reads panningList[0].
             page.startActivity((new Intent(page.getActivity(), WelfareActivitiesActivity.class)).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT).putExtra("detail", JSON.toJSONString(page.panningList.get(-1 + page.topIndex))));
         } else {
-            ToastUtil.showBottomToast(page.getActivity(), "\u6CA1\u6709\u53EF\u7528\u7F51\u7EDC\uFF0C\u8BF7\u7A0D\u540E\u518D\u8BD5", 0);
+            ToastUtil.showBottomToast(page.getActivity(), "\u6CA1\u6709\u53EF\u7528\u7F51\u7EDC\uFF0C\u8BF7\u7A0D\u540E\u518D\u8BD5", Toast.LENGTH_SHORT);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.jaldania.screen.address;
 
+import android.widget.Toast;
+
 import com.jaldania.request.api.ResponseListener;
 import com.jaldania.screen.base.ToastUtil;
 import com.jaldania.user.net.CommReply;
@@ -13,11 +15,11 @@ class SendFeedbackCallback implements ResponseListener {
 
     public void onResponse(int i, int j, String s, CommReply commreply) {
         if (i == 0 && j == 0) {
-            ToastUtil.showToast(clickListener.dialog.context, "提交成功，谢谢建议！", 0);
+            ToastUtil.showToast(clickListener.dialog.context, "提交成功，谢谢建议！", Toast.LENGTH_SHORT);
             clickListener.dialog.contentEdit.setText("");
             clickListener.dialog.dismiss();
         } else {
-            ToastUtil.showToast(clickListener.dialog.context, "失败，请稍后再试。", 0);
+            ToastUtil.showToast(clickListener.dialog.context, "失败，请稍后再试。", Toast.LENGTH_SHORT);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.jaldania.screen.mine;
 
+import android.widget.Toast;
+
 import com.jaldania.account.SimpleCallback;
 import com.jaldania.screen.MainActivity;
 import com.jaldania.screen.base.ToastUtil;
@@ -18,10 +20,10 @@ class LogoutResultCallback implements SimpleCallback {
 			// Order: the main screen via its static instance, then the toast, then this profile
 			// screen.
 			MainActivity.instance.finish();
-			ToastUtil.showToast(parent.listener.activity, "感谢您的使用！", 0);
+			ToastUtil.showToast(parent.listener.activity, "感谢您的使用！", Toast.LENGTH_SHORT);
 			parent.listener.activity.finish();
 		} else {
-			ToastUtil.showToast(parent.listener.activity, desc, 0);
+			ToastUtil.showToast(parent.listener.activity, desc, Toast.LENGTH_SHORT);
 		}
 	}
 

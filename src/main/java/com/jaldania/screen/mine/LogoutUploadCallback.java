@@ -1,5 +1,7 @@
 package com.jaldania.screen.mine;
 
+import android.widget.Toast;
+
 import com.jaldania.account.UserInfoCallback;
 import com.jaldania.screen.base.ToastUtil;
 import com.jaldania.user.action.param.UserInfoUploadReply;
@@ -23,7 +25,7 @@ class LogoutUploadCallback implements UserInfoCallback {
 			parent.listener.activity.dataChanged = false;
 		} else {
 			ToastUtil.showToast(parent.listener.activity,
-					reply == null ? "没有可用网络，请稍后再试" : reply.getMessage(), 0);
+					reply == null ? "没有可用网络，请稍后再试" : reply.getMessage(), Toast.LENGTH_SHORT);
 		}
 	}
 

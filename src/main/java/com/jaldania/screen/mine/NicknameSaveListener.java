@@ -1,6 +1,7 @@
 package com.jaldania.screen.mine;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.jaldania.account.AccountManager2;
 import com.jaldania.appconfig.UserProfile;
@@ -20,7 +21,7 @@ class NicknameSaveListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		if (activity.nicknameEdit.getText().length() == 0 || activity.nicknameEdit.getText().equals("")) {
-			ToastUtil.showToast(activity, "名字不能为空", 0);
+			ToastUtil.showToast(activity, "名字不能为空", Toast.LENGTH_SHORT);
 			return;
 		}
 

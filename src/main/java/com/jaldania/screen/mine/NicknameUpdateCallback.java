@@ -1,5 +1,7 @@
 package com.jaldania.screen.mine;
 
+import android.widget.Toast;
+
 import com.jaldania.account.UserInfoCallback;
 import com.jaldania.appconfig.UserProfile;
 import com.jaldania.screen.base.ToastUtil;
@@ -24,7 +26,7 @@ class NicknameUpdateCallback implements UserInfoCallback {
 			UserProfile.setNickname(listener.activity.nicknameEdit.getText().toString());
 			listener.activity.finish();
 		} else {
-			ToastUtil.showToast(listener.activity, result == null ? "没有可用网络，请稍后再试" : result.getMessage(), 0);
+			ToastUtil.showToast(listener.activity, result == null ? "没有可用网络，请稍后再试" : result.getMessage(), Toast.LENGTH_SHORT);
 		}
 	}
 }

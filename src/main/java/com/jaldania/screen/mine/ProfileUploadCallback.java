@@ -1,5 +1,7 @@
 package com.jaldania.screen.mine;
 
+import android.widget.Toast;
+
 import com.jaldania.account.UserInfoCallback;
 import com.jaldania.screen.base.ToastUtil;
 import com.jaldania.user.action.param.UserInfoUploadReply;
@@ -25,7 +27,7 @@ class ProfileUploadCallback implements UserInfoCallback {
 		} else {
 			// A null reply is shown as the no-network message.
 			ToastUtil.showToast(parent.activity,
-					reply == null ? "没有可用网络，请稍后再试" : reply.getMessage(), 0);
+					reply == null ? "没有可用网络，请稍后再试" : reply.getMessage(), Toast.LENGTH_SHORT);
 			parent.activity.finish();
 		}
 	}

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -270,13 +271,13 @@ public class UserProfileActivity extends StatisticsActivity {
 							prop);
 					ToastUtil.makeTextAndShowToast(
 							UserProfileActivity.this, "感谢您的使用！",
-							0);
+							Toast.LENGTH_SHORT);
 					// Result 4096 is set only after a successful logout.
 					UserProfileActivity.this.setResult(4096);
 					UserProfileActivity.this.finish();
 				} else {
 					ToastUtil.makeTextAndShowToast(
-							UserProfileActivity.this, reason,0);
+							UserProfileActivity.this, reason,Toast.LENGTH_SHORT);
 					Map<String, Object> map = new HashMap<String, Object>();
 					Properties prop = new Properties();
 					// Properties rejects null values, so a missing reason is sent as an empty

@@ -1,5 +1,7 @@
 package com.jaldania.screen.exchange;
 
+import android.widget.Toast;
+
 import com.jaldania.account.DonateManager2;
 import com.jaldania.account.ReplyCallback;
 import com.jaldania.screen.base.ToastUtil;
@@ -23,7 +25,7 @@ class AliaPayCommitCallback implements ReplyCallback {
             // handles its reply.
             DonateManager2.getInstance().commitCash(this.activity.realNameInput.getText(), this.activity.accountInput.getText(), 5000000L, new AliaPayDialogCallback(this));
         } else {
-            ToastUtil.showToast(this.activity, rsp == null?"没有可用网络，请稍后再试":rsp.getMessage(), 0);
+            ToastUtil.showToast(this.activity, rsp == null?"没有可用网络，请稍后再试":rsp.getMessage(), Toast.LENGTH_SHORT);
         }
     }
 }

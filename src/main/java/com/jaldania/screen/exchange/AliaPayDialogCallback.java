@@ -1,5 +1,7 @@
 package com.jaldania.screen.exchange;
 
+import android.widget.Toast;
+
 import com.jaldania.account.AccountManager2;
 import com.jaldania.account.ReplyCallback;
 import com.jaldania.screen.base.ToastUtil;
@@ -23,7 +25,7 @@ class AliaPayDialogCallback implements ReplyCallback {
             this.commitCallback.activity.exchangeSuccessDialog.show();
         } else {
             // A null reply falls back to the no-network text.
-            ToastUtil.showToast(this.commitCallback.activity, rsp == null?"没有可用网络，请稍后再试":rsp.getMessage(), 0);
+            ToastUtil.showToast(this.commitCallback.activity, rsp == null?"没有可用网络，请稍后再试":rsp.getMessage(), Toast.LENGTH_SHORT);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.jaldania.screen.exchange;
 
 import android.widget.BaseAdapter;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -36,10 +37,10 @@ class ExchangeHistoryLoadCallback implements ReplyCallback {
                 if(this.activity.historyList.size() == 0) {
                     // An empty result shows the long toast. A failed request shows the no-network
                     // bottom toast.
-                    ToastUtil.showToast(JaldaniaApplication.getContext(), "当前帐号查询不到兑换记录", 1);
+                    ToastUtil.showToast(JaldaniaApplication.getContext(), "当前帐号查询不到兑换记录", Toast.LENGTH_LONG);
                 }
             } else {
-                ToastUtil.showBottomToast(JaldaniaApplication.getContext(), "没有可用网络，请稍后再试", 0);
+                ToastUtil.showBottomToast(JaldaniaApplication.getContext(), "没有可用网络，请稍后再试", Toast.LENGTH_SHORT);
             }
         }
 

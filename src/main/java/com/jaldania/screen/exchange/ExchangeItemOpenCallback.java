@@ -1,6 +1,7 @@
 package com.jaldania.screen.exchange;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.jaldania.account.LoginCallback;
 import com.jaldania.appconfig.UserProfile;
@@ -49,7 +50,7 @@ class ExchangeItemOpenCallback implements LoginCallback {
                 }
             } else {
                 // A failed reply shows the no-network bottom toast.
-                ToastUtil.showBottomToast(this.listener.activity, "没有可用网络，请稍后再试", 0);
+                ToastUtil.showBottomToast(this.listener.activity, "没有可用网络，请稍后再试", Toast.LENGTH_SHORT);
             }
         }
 

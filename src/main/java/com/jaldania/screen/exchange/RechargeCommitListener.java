@@ -1,6 +1,7 @@
 package com.jaldania.screen.exchange;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.jaldania.account.ReplyCallback;
 import com.jaldania.appconfig.ServerConfig;
@@ -36,7 +37,7 @@ class RechargeCommitListener implements ReplyCallback {
 
             // A null reply means no response came back, so the no-network text is shown instead of
             // the server message.
-            ToastUtil.showToast(this.activity, rsp == null?"没有可用网络，请稍后再试":rsp.getMessage(), 0);
+            ToastUtil.showToast(this.activity, rsp == null?"没有可用网络，请稍后再试":rsp.getMessage(), Toast.LENGTH_SHORT);
         }
 
         this.activity.okButton.setClickable(true);

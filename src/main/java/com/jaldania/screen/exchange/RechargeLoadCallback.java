@@ -1,5 +1,7 @@
 package com.jaldania.screen.exchange;
 
+import android.widget.Toast;
+
 import com.jaldania.account.ReplyCallback;
 import com.jaldania.screen.base.ToastUtil;
 import com.jaldania.user.action.param.CashhfPackagesReply;
@@ -26,7 +28,7 @@ class RechargeLoadCallback implements ReplyCallback {
                     this.activity.populatePackageOptions(this.activity.packages);
                 }
             } else {
-                ToastUtil.showToast(this.activity, rsp == null?"没有可用网络，请稍后再试":rsp.getMessage(), 0);
+                ToastUtil.showToast(this.activity, rsp == null?"没有可用网络，请稍后再试":rsp.getMessage(), Toast.LENGTH_SHORT);
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.jaldania.screen.commonwealUnition;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.jaldania.account.DonateResultListener;
@@ -34,7 +35,7 @@ class CoDonateDetailCallback implements DonateResultListener{
 			if (reply != null) {
 				msg = reply.getMessage();
 			}
-			ToastUtil.showToast(listener.tab.getActivity(), msg, 0);
+			ToastUtil.showToast(listener.tab.getActivity(), msg, Toast.LENGTH_SHORT);
 		}
 	}
 

@@ -1,5 +1,7 @@
 package com.jaldania.screen.commonwealUnition;
 
+import android.widget.Toast;
+
 import com.jaldania.account.DonateManager;
 import com.jaldania.account.DonateResultListener;
 import com.jaldania.screen.base.ToastUtil;
@@ -36,7 +38,7 @@ class CoDonateRefreshCallback implements DonateResultListener{
 			if (reply != null) {
 				msg = reply.getMessage();
 			}
-			ToastUtil.showToast(tab.getActivity(), msg, 0);
+			ToastUtil.showToast(tab.getActivity(), msg, Toast.LENGTH_SHORT);
 		}
 		// On both success and failure the list's refresh and load-more end and the loading flag is
 		// cleared.

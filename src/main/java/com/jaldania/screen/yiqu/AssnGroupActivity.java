@@ -342,7 +342,7 @@ public class AssnGroupActivity extends BackTitleActivity {
 									
 									ToastUtil.makeTextAndShowToast(AssnGroupActivity.this,
 											res == null ? "内容获取失败，向下拉再次刷新（建议在wifi环境下）"
-													: res.getMessage(), 0);
+													: res.getMessage(), Toast.LENGTH_SHORT);
 								}
 							}
 						});		

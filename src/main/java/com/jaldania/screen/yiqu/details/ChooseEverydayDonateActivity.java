@@ -14,6 +14,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -85,10 +86,10 @@ public class ChooseEverydayDonateActivity extends BackTitleActivity {
                     @Override
                     public void onFinish(boolean result, String reason, CommReply reply) {
                         if (result) {
-                            ToastUtil.makeTextAndShowToast(ChooseEverydayDonateActivity.this, "定捐项目设置成功", 0);
+                            ToastUtil.makeTextAndShowToast(ChooseEverydayDonateActivity.this, "定捐项目设置成功", Toast.LENGTH_SHORT);
                             finish();
                         } else {
-                            ToastUtil.makeTextAndShowToast(ChooseEverydayDonateActivity.this, reason, 0);
+                            ToastUtil.makeTextAndShowToast(ChooseEverydayDonateActivity.this, reason, Toast.LENGTH_SHORT);
                         }
                         v.setEnabled(true);
                     }
@@ -133,7 +134,7 @@ public class ChooseEverydayDonateActivity extends BackTitleActivity {
                             charityRecommendList = deleteSameItem(selectedCharityList, charityRecommendList);
                             charityRecommendAdapter.notifyDataSetInvalidated();
                         } else {
-                            ToastUtil.makeTextAndShowToast(ChooseEverydayDonateActivity.this, reason, 0);
+                            ToastUtil.makeTextAndShowToast(ChooseEverydayDonateActivity.this, reason, Toast.LENGTH_SHORT);
                         }
                     }
                 });
@@ -156,7 +157,7 @@ public class ChooseEverydayDonateActivity extends BackTitleActivity {
                     // Caps the selection at five. A sixth tap shows a toast and leaves both lists
                     // unchanged.
                     if (selectedCharityList.size()>4) {
-                        ToastUtil.makeTextAndShowToast(ChooseEverydayDonateActivity.this,"定捐对象已满5个",0);
+                        ToastUtil.makeTextAndShowToast(ChooseEverydayDonateActivity.this,"定捐对象已满5个",Toast.LENGTH_SHORT);
                         return;
                     }
                     CharityPojo charityPojo = charityRecommendList.get(position - 1 - selectedCharityList.size());
@@ -187,7 +188,7 @@ public class ChooseEverydayDonateActivity extends BackTitleActivity {
                     selectedCharityList.remove(position - 1);
                 } else {
                     if (selectedCharityList.size()>4) {
-                        ToastUtil.makeTextAndShowToast(ChooseEverydayDonateActivity.this,"定捐对象已满5个",0);
+                        ToastUtil.makeTextAndShowToast(ChooseEverydayDonateActivity.this,"定捐对象已满5个",Toast.LENGTH_SHORT);
                         return;
                     }
                     CharityPojo charityPojo = charityFavoriteList.get(position - 1 - selectedCharityList.size());
@@ -229,7 +230,7 @@ public class ChooseEverydayDonateActivity extends BackTitleActivity {
                     charityRecommendList = deleteSameItem(selectedCharityList, charityRecommendList);
                     charityRecommendAdapter.notifyDataSetInvalidated();
                 } else {
-                    ToastUtil.makeTextAndShowToast(ChooseEverydayDonateActivity.this, reason, 0);
+                    ToastUtil.makeTextAndShowToast(ChooseEverydayDonateActivity.this, reason, Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -243,7 +244,7 @@ public class ChooseEverydayDonateActivity extends BackTitleActivity {
                     charityFavoriteList = deleteSameItem(selectedCharityList, charityFavoriteList);
                     charityFavoriteAdapter.notifyDataSetInvalidated();
                 } else {
-                    ToastUtil.makeTextAndShowToast(ChooseEverydayDonateActivity.this, reason, 0);
+                    ToastUtil.makeTextAndShowToast(ChooseEverydayDonateActivity.this, reason, Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -267,10 +268,10 @@ public class ChooseEverydayDonateActivity extends BackTitleActivity {
                                     charityFavoriteList = deleteSameItem(selectedCharityList, charityFavoriteList);
                                     charityFavoriteAdapter.notifyDataSetInvalidated();
                                 } else {
-                                    ToastUtil.makeTextAndShowToast(ChooseEverydayDonateActivity.this, "没有更多数据了", 0);
+                                    ToastUtil.makeTextAndShowToast(ChooseEverydayDonateActivity.this, "没有更多数据了", Toast.LENGTH_SHORT);
                                 }
                             } else {
-                                ToastUtil.makeTextAndShowToast(ChooseEverydayDonateActivity.this, reason, 0);
+                                ToastUtil.makeTextAndShowToast(ChooseEverydayDonateActivity.this, reason, Toast.LENGTH_SHORT);
                             }
                             // Ends the pull in every outcome, including a failed request and an
                             // empty page.

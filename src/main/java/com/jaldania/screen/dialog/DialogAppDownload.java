@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jaldania.application.ApplicationInit;
 import com.jaldania.application.JaldaniaApplication;
@@ -77,7 +78,7 @@ public class DialogAppDownload extends Dialog {
 				mNumberProgressBar.setProgress((int) (result * 100));
 				break;
 			case MSG_DOWNLOAD_FAIL:
-				ToastUtil.makeTextAndShowToast(JaldaniaApplication.getContext(), "\u4e0b\u8f7d\u5931\u8d25", 1);
+				ToastUtil.makeTextAndShowToast(JaldaniaApplication.getContext(), "\u4e0b\u8f7d\u5931\u8d25", Toast.LENGTH_LONG);
 				// Clearing the flag makes the next tap download again instead of installing.
 				isSuccessDownload = false;
 				if (findViewById(R.id.fl_download) != null) {
@@ -222,7 +223,7 @@ public class DialogAppDownload extends Dialog {
 								}
 							}
 							else {
-								ToastUtil.makeTextAndShowBottomToast(mContext, "\u5df2\u662f\u6700\u65b0\u7248\u672c", 0);
+								ToastUtil.makeTextAndShowBottomToast(mContext, "\u5df2\u662f\u6700\u65b0\u7248\u672c", Toast.LENGTH_SHORT);
 								dismiss();
 							}
 						}

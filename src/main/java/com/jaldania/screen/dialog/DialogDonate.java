@@ -106,7 +106,7 @@ public class DialogDonate extends BaseDialog {
 				// Zero is reachable only after the field was cleared, and nothing is sent in that
 				// case.
 				if (donateCoin == 0) {
-					ToastUtil.makeTextAndShowToast(BaseDialog.mContext, "\u60a8\u8fd8\u6ca1\u6709\u8f93\u5165\u6350\u52a9\u91d1\u989d", 0);
+					ToastUtil.makeTextAndShowToast(BaseDialog.mContext, "\u60a8\u8fd8\u6ca1\u6709\u8f93\u5165\u6350\u52a9\u91d1\u989d", Toast.LENGTH_SHORT);
 
 				}
 				else if (communityInfo.getType() == 1) {// 联合提交

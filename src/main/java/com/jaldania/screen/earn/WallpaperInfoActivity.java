@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.jaldania.account.AccountManager;
@@ -160,7 +161,7 @@ public class WallpaperInfoActivity extends StatisticsActivity {
         if(AdvDataManager.getInstance().isLocalAdvSelected(wallpaper.getId())) {
             AccountManager.showDialog(WallpaperInfoActivity.this, 1, new WallpaperUseTipCallback(this));
         } else {
-            ToastUtil.showToast(WallpaperInfoActivity.this, "已取消!", 0);
+            ToastUtil.showToast(WallpaperInfoActivity.this, "已取消!", Toast.LENGTH_SHORT);
         }
 
         updateViews();

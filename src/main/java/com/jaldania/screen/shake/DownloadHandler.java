@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jaldania.account.LuckyPackageManager;
 import com.jaldania.screen.R;
@@ -46,7 +47,7 @@ class DownloadHandler extends Handler
 			case 2:
 				activity.findViewById(R.id.rl_downloading).setVisibility(View.GONE);
 				activity.findViewById(R.id.layoutConfirm).setVisibility(View.VISIBLE);
-				ToastUtil.showToast(activity, "下载失败", 1);
+				ToastUtil.showToast(activity, "下载失败", Toast.LENGTH_LONG);
 				activity.downloading = false;
 				break;
 			case 3:

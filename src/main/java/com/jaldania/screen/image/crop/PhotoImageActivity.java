@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.jaldania.application.ApplicationInit;
@@ -192,7 +193,7 @@ public class PhotoImageActivity extends StatisticsActivity{
         // progressDialog is dismissed on this branch, so it must already be showing, as the
         // requestCode 3 branch of onActivityResult arranges.
         if(!file.exists() || file.length()<=0){
-            ToastUtil.showToast(this,"文件不存在",0);
+            ToastUtil.showToast(this,"文件不存在",Toast.LENGTH_SHORT);
             progressDialog.dismiss();
         }else{
             UploadClient client = new UploadClient();
@@ -216,7 +217,7 @@ public class PhotoImageActivity extends StatisticsActivity{
     public void doDecorate(View view){
         // A rotation must be confirmed before another menu opens.
         if(1 == editMode){
-            ToastUtil.showToast(this,"您已旋转过，请先确定！",0);
+            ToastUtil.showToast(this,"您已旋转过，请先确定！",Toast.LENGTH_SHORT);
             return;
         }
         switch(view.getId()){
@@ -224,7 +225,7 @@ public class PhotoImageActivity extends StatisticsActivity{
                 // Time mode works on a cropped snapshot, so at least one entry must exist in
                 // bitmaps.
                 if(bitmaps.size() == 0){
-                    ToastUtil.showToast(this,"请先裁剪",0);
+                    ToastUtil.showToast(this,"请先裁剪",Toast.LENGTH_SHORT);
                     return;
                 }
 
@@ -365,7 +366,7 @@ public class PhotoImageActivity extends StatisticsActivity{
                     // 135x240 is the 9:16 crop ratio. A smaller result after sampling re-sends the
                     // same message used at start for this input type.
                     if(bitmap.getWidth() < 135 || bitmap.getHeight() < 240){
-                        ToastUtil.showToast(PhotoImageActivity.this, "对不起，您选择的照片太小，不适合做壁纸，请重新选择", 0);
+                        ToastUtil.showToast(PhotoImageActivity.this, "对不起，您选择的照片太小，不适合做壁纸，请重新选择", Toast.LENGTH_SHORT);
                         uiHandler.sendEmptyMessage(272);
                         return;
                     }else if(bitmap != null){
@@ -418,7 +419,7 @@ public class PhotoImageActivity extends StatisticsActivity{
                     return;
                 }
                 if(bitmap.getWidth() < 135 || bitmap.getHeight() < 240){
-                    ToastUtil.showToast(PhotoImageActivity.this, "对不起，您选择的照片太小，不适合做壁纸，请重新选择", 0);
+                    ToastUtil.showToast(PhotoImageActivity.this, "对不起，您选择的照片太小，不适合做壁纸，请重新选择", Toast.LENGTH_SHORT);
                     uiHandler.sendEmptyMessage(273);
                     return;
                 }else if(bitmap != null){

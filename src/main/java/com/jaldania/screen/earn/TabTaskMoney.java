@@ -262,7 +262,7 @@ public class TabTaskMoney extends StatisticsFragment {
         if (pannings != null) {
             for (int i = 0; i < pannings.size(); i++) {
                 Panning panning = pannings.get(i);
-                if (panning.getType() == 1) {
+                if (panning.getType().intValue() == PanningManager.TYPE_DOWN) {
                     if (panning.getDown().getUrl().equals(url))
                         return i;
                 }
@@ -277,7 +277,7 @@ public class TabTaskMoney extends StatisticsFragment {
     final Panning findPanningByUrl(String url) {
         if (pannings != null) {
             for (Panning panning : pannings) {
-                if (panning.getType() == 1) {
+                if (panning.getType().intValue() == PanningManager.TYPE_DOWN) {
                     if (panning.getDown().getUrl().equals(url))
                         return panning;
                 }
@@ -292,7 +292,7 @@ public class TabTaskMoney extends StatisticsFragment {
     final Panning findPanningByPackage(String packageName) {
         if (pannings != null) {
             for (Panning panning : pannings) {
-                if (panning.getType() == 1) {
+                if (panning.getType().intValue() == PanningManager.TYPE_DOWN) {
                     if (panning.getDown().getApkPackageName()
                             .equals(packageName))
                         return panning;

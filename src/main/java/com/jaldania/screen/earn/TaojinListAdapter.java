@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.jaldania.account.AdvManager;
+import com.jaldania.account.PanningManager;
 import com.jaldania.application.JaldaniaApplication;
 import com.jaldania.screen.R;
 import com.jaldania.user.action.param.PanningDown;
@@ -72,7 +73,7 @@ class TaojinListAdapter extends BaseAdapter {
 		holder.progressBar.setVisibility(ProgressBar.GONE);
 
 		// set contents
-		if (tabTaskMoney.pannings.get(position).getType() == 0) {
+		if (tabTaskMoney.pannings.get(position).getType().intValue() == PanningManager.TYPE_PAGE) {
 			// Awards are shown divided by 1000 with integer division, e.g. 2500 shows 2.
 			PanningPage page = tabTaskMoney.pannings.get(position).getPage();
 			holder.title.setText(Html.fromHtml(String.format("<font color=0xB89D67><strong><big>%s</big></strong></font><font color=0xD1C4AC> ● %s</font>", page.getTypeName(),
@@ -83,7 +84,7 @@ class TaojinListAdapter extends BaseAdapter {
 			// New items show no progress; others show done/total, e.g. 3/5.
 			holder.prompt.setText(Html.fromHtml(page.getIsNew() == 1 ? "" : String.format("<font color=0xB89D67>分享丨%d/%d</font>", page.getProgressNum(), page.getTotalNum())));
 
-		} else if (tabTaskMoney.pannings.get(position).getType() == 1) {
+		} else if (tabTaskMoney.pannings.get(position).getType().intValue() == PanningManager.TYPE_DOWN) {
 			PanningDown down = tabTaskMoney.pannings.get(position).getDown();
 			holder.title.setText(Html.fromHtml(String.format("<font color=0xB89D67><strong><big>%s</big></strong></font><font color=0xD1C4AC> ● %s</font>", down.getTypeName(),
 					tabTaskMoney.pannings.get(position).getTitle())));
@@ -108,7 +109,7 @@ class TaojinListAdapter extends BaseAdapter {
 			// The prompt shows the count from getSelectedAdvs(-1L, 1) and is empty at zero.
 			int count = AdvManager.getInstance().getSelectedAdvs(-1L, 1).size();
 			holder.prompt.setText(Html.fromHtml(count == 0 ? "" : String.format("<font color=0xD92C28><i>过期壁纸 x %d</i></font>", count)));
-		} else if (tabTaskMoney.pannings.get(position).getType() == 3) {
+		} else if (tabTaskMoney.pannings.get(position).getType().intValue() == PanningManager.TYPE_TREE) {
 			PanningTree tree = tabTaskMoney.pannings.get(position).getTree();
 			holder.title.setText(Html.fromHtml(String.format("<font color=0xB89D67><strong><big>%s</big></strong></font>", tabTaskMoney.pannings.get(position).getTitle())));
 			holder.hint.setText(Html.fromHtml(String.format("剩余<font color=0xB89D67><strong>%d</strong></font>次", tree.getTreeNum())));

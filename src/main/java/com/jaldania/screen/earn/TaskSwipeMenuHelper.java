@@ -61,7 +61,7 @@ class TaskSwipeMenuHelper implements SwipeMenuCreator {
 		}
 
 		// Types 0 page, 1 download, 2 wallpaper; any other type hides v1 too, leaving no button.
-		if (tabTaskMoney.pannings.get(position).getType() == 0) {
+		if (tabTaskMoney.pannings.get(position).getType().intValue() == PanningManager.TYPE_PAGE) {
 			// Coin values are shown divided by 1000 with integer division, e.g. 3000 shows 3 and
 			// 1500 shows 1.
 			PanningPage page = tabTaskMoney.pannings.get(position).getPage();
@@ -98,7 +98,7 @@ class TaskSwipeMenuHelper implements SwipeMenuCreator {
 					v1.setTag(R.id.TAG_KEY_PANNING_HANDLE_TYPE, PanningManager.TYPE_PAGE);
 				}
 			}
-		} else if (tabTaskMoney.pannings.get(position).getType() == 1) {
+		} else if (tabTaskMoney.pannings.get(position).getType().intValue() == PanningManager.TYPE_DOWN) {
 			PanningDown down = tabTaskMoney.pannings.get(position).getDown();
 			// 按钮根据状态：打开、继续下载、下载、下载进度
 			tabTaskMoney.updatePanningDownView(down, v1);

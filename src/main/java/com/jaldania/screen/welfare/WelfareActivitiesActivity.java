@@ -8,6 +8,7 @@ import android.webkit.WebViewClient;
 
 import com.alibaba.fastjson.JSON;
 import com.jaldania.account.AccountManager;
+import com.jaldania.account.PanningManager;
 import com.jaldania.appconfig.Account;
 import com.jaldania.appconfig.UserProfile;
 import com.jaldania.application.JaldaniaApplication;
@@ -31,7 +32,7 @@ public class WelfareActivitiesActivity extends BackTitleActivity {
 		String detail = this.getIntent().getStringExtra("detail");
 		panning = JSON.parseObject(detail, Panning.class);
 		
-		if (panning != null && panning.getPage() != null && panning.getType() == 0) {
+		if (panning != null && panning.getPage() != null && panning.getType().intValue() == PanningManager.TYPE_PAGE) {
 			setTitle(panning.getTitle());
 			String url = String.format("%s?jid=%s&userId=%s&cpaId=%s&t=%d",
 					panning.getPage().getDetailUrl(), Account.getSession(), UserProfile.getUid(), panning

@@ -48,7 +48,7 @@ public class WelfareDownloadActivity extends BackTitleActivity {
 		String detail = this.getIntent().getStringExtra("detail");
 		panning = JSON.parseObject(detail, Panning.class);
 		
-		if (panning != null && panning.getDown() != null && panning.getType() == 1) {
+		if (panning != null && panning.getDown() != null && panning.getType().intValue() == PanningManager.TYPE_DOWN) {
 			setTitle(panning.getTitle());
 			progressBar = (ProgressBar) findViewById(R.id.progressbar_download);
 			progressBar.setVisibility(View.GONE);
@@ -79,7 +79,7 @@ public class WelfareDownloadActivity extends BackTitleActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		
-		if (panning != null && panning.getDown() != null && panning.getType() == 1) {
+		if (panning != null && panning.getDown() != null && panning.getType().intValue() == PanningManager.TYPE_DOWN) {
 			DownloadManager.getInstance().removeTaskListener(panning.getDown().getUrl(), downloadCallback);
 			unregisterReceiver(installReceiver);
 		}

@@ -2,6 +2,7 @@ package com.jaldania.request;
 
 import com.alibaba.fastjson.JSON;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -94,7 +95,7 @@ public class RequestSender {
 		try {
 			// Method 1 is POST in Volley. The policy sets a 10 s timeout and no retries, so a
 			// timeout reaches the error listener once.
-			StringRequest stringRequest = (StringRequest) new StringRequest(1, url2, rsppListener, errorListener) { @Override protected Map<String, String> getParams() { return params; } }.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 0.0F));
+			StringRequest stringRequest = (StringRequest) new StringRequest(Request.Method.POST, url2, rsppListener, errorListener) { @Override protected Map<String, String> getParams() { return params; } }.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 0.0F));
 			queue.add(stringRequest);
 			netRequest.setVolleyRequest(stringRequest);
 		} catch (Exception e) {

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import standin.server.StandinServer;
 
 /**
- * Issue 7: the lock screen the service shows when the screen goes off, unlocked by a swipe to the right, then
+ * The lock screen the service shows when the screen goes off, unlocked by a swipe to the right, then
  * by the stored gesture or PIN when one is set; a wrong one keeps it locked.
  */
 @RunWith(AppTestRunner.class)

@@ -35,7 +35,7 @@ import java.util.concurrent.Callable;
 import standin.server.StandinServer;
 
 /**
- * Issue 7: the lock service as the app starts it: in the foreground with its notification, showing the lock
+ * The lock service as the app starts it: in the foreground with its notification, showing the lock
  * screen when the screen goes off (not during a call), logging the screen's light-up; started again at boot.
  */
 @RunWith(AppTestRunner.class)

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.server.StandinServer;
 
 /**
- * Issue 7: the lock password chosen from the main screen's right menu: a gesture drawn twice or a number
+ * The lock password chosen from the main screen's right menu: a gesture drawn twice or a number
  * entered twice is stored (a second one that differs is refused); a stored one must be given first.
  */
 @RunWith(AppTestRunner.class)

@@ -51,7 +51,7 @@ import java.util.concurrent.Callable;
 import standin.server.StandinServer;
 
 /**
- * Issue 6: login, registration, forgotten and changed password, logout and the relogin on an expired
+ * Login, registration, forgotten and changed password, logout and the relogin on an expired
  * session, driven from MainActivity's left menu and the screens it opens, against the backend stand-in.
  */
 @RunWith(AppTestRunner.class)

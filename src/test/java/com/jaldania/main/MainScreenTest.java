@@ -52,8 +52,8 @@ import java.util.concurrent.Callable;
 import standin.server.StandinServer;
 
 /**
- * Issue 5: the main screen reached through the first-run guide, its five tabs, the balance header, the
- * left menu's logout, the right menu's switches, the home tab's task banners and the back key (issue 21),
+ * The main screen reached through the first-run guide, its five tabs, the balance header, the
+ * left menu's logout, the right menu's switches, the home tab's task banners and the back key,
  * against the stand-in.
  */
 @RunWith(AppTestRunner.class)

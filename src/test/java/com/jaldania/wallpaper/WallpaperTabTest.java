@@ -40,7 +40,7 @@ import java.util.concurrent.Callable;
 import standin.server.EarnState;
 import standin.server.StandinServer;
 
-/** The wallpaper tab from the app's start: browsing the categories (each row of the menu, issue 20), select mode and its limit of ten. */
+/** The wallpaper tab from the app's start: browsing the categories (each row of the menu), select mode and its limit of ten. */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class WallpaperTabTest {

@@ -104,7 +104,7 @@ public class AdvDataManager {
     /**
      * Clearing first makes a reload replace what is in memory rather than add to it.
      */
-    public static void restoreData2(){
+    public static void restoreData(){
         netAdvs.clear();
         categories.clear();
         localAdvs.clear();
@@ -123,7 +123,7 @@ public class AdvDataManager {
 
 
     /**
-     * The lists must exist before restoreData2 runs, because it clears them first. Static methods
+     * The lists must exist before restoreData runs, because it clears them first. Static methods
      * that touch the lists need getInstance to have run.
      */
     private static synchronized void initInstance() {
@@ -132,7 +132,7 @@ public class AdvDataManager {
             localAdvs = new ArrayList<Adv>();
             recommends = new ArrayList<RecommendAdvPojoDataBase>();
             categories = new ArrayList<Category>();
-            restoreData2();
+            restoreData();
             instance = new AdvDataManager();
         }
     }

@@ -73,7 +73,7 @@ class LoginAndSaveHandler implements ResponseListener {
                 UserDataHelper.addUser(loginReply.getUid(), false);
                 UserDataHelper.restoreUser(Long.parseLong(loginReply.getUid()));
             }
-            AdvDataManager.getInstance().restoreData2();
+            AdvDataManager.getInstance().restoreData();
             // The profile uid switches only after the user tables have been reset and restored.
             UserProfile.setUid(loginReply.getUid());
             Account.setStillAlive(true);

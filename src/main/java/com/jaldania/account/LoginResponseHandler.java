@@ -34,7 +34,7 @@ class LoginResponseHandler implements ResponseListener {
             LoginReply loginReply = (LoginReply) reply;
             if (loginReply.getReplyCode() == 0 && loginReply.getResultCode() == 0) {
                 TCAgent.onEvent(JaldaniaApplication.getContext(), "游客分析", "回应登录 登录成功 开始拉数据");
-                AdvDataManager.getInstance().restoreData2();
+                AdvDataManager.getInstance().restoreData();
                 // user is dereferenced here, so it must still be set. Only the failure paths clear
                 // it. uid and account both receive the uid.
                 accountManager.user.uid = loginReply.getUid();

@@ -149,7 +149,7 @@ public class AdvDataManager {
      * Only ads already in the local list are replaced; unknown ids are skipped. Nothing is saved
      * unless at least one ad was replaced.
      */
-    public void updateLocalAdvs2(List<Adv> list) {
+    public void updateLocalAdvs(List<Adv> list) {
         if (list == null)
             return;
         boolean isUpdate = false;
@@ -285,7 +285,7 @@ public class AdvDataManager {
         }
     }
 
-    public void updateNetAdvs2(List<Adv> advs){
+    public void updateNetAdvs(List<Adv> advs){
 
         if (advs == null || advs.size() == 0)
             return;

@@ -29,8 +29,8 @@ class AdvInfoCallback implements ResponseListener {
                     for (Adv adv : reply.getAdvs()) {
                         AdvDataManager.logAdv("update_Advs()", adv);
                     }
-                    AdvDataManager.getInstance().updateNetAdvs2(reply.getAdvs());
-                    AdvDataManager.getInstance().updateLocalAdvs2(reply.getAdvs());
+                    AdvDataManager.getInstance().updateNetAdvs(reply.getAdvs());
+                    AdvDataManager.getInstance().updateLocalAdvs(reply.getAdvs());
 
                     JaldaniaApplication.getContext().sendBroadcast(new Intent("com.jaldania.application.ACTION_ADV_DATA_CHANGED"));
                 } else {

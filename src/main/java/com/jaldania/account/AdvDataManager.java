@@ -356,7 +356,7 @@ public class AdvDataManager {
         // local list.
         synchronized (netAdvs){
             synchronized (localAdvs){
-                syncSelectedNetAdv2Local2(netAdvs,localAdvs);
+                syncSelectedNetAdv2Local(netAdvs,localAdvs);
 
                 for (Adv adv :netAdvs){
                     if (!adv.getBiz_window_ids().contains(3L)){
@@ -392,7 +392,7 @@ public class AdvDataManager {
         }
     }
 
-    protected void syncSelectedNetAdv2Local2(List<Adv> netAdvList,List<Adv> localAdvList){
+    protected void syncSelectedNetAdv2Local(List<Adv> netAdvList,List<Adv> localAdvList){
         DebugLog.verbose("","syncSelectedNetAdv2Local()");
 
         JaldaniaApplication app = JaldaniaApplication.getInstance();

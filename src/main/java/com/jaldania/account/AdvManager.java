@@ -150,7 +150,7 @@ public class AdvManager {
      * The local list is saved before it is read back. The sync-needed flag is set before the
      * selected ids are reported.
      */
-    public void syncAdvs2() {
+    public void syncAdvs() {
         DebugLog.debug("advManager", "syncAdvs()");
         AdvDataManager.getInstance().saveLocalAdvList();
         List<Adv> advs = AdvDataManager.getInstance().getLocalAdvList();

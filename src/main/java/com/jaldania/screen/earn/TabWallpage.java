@@ -448,7 +448,7 @@ public class TabWallpage extends StatisticsFragment implements View.OnClickListe
 		TCAgent.onPageEnd(getActivity(), "TabWallpage");
 		// Advs are synced on leaving the page only when the server config says a sync is needed.
 		if (ServerConfig.isSyncAdvNeed()) {
-			AdvManager.getInstance().syncAdvs2();
+			AdvManager.getInstance().syncAdvs();
 		}
 	}
 

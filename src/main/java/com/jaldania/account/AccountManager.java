@@ -225,7 +225,7 @@ public class AccountManager {
         RequestLoop.addRequest(request.requestRegisterCode(mobile, forNewAccount, new VerifyCodeResponseHandler(this, callback)));
     }
 
-    protected boolean checkLoginFollowCondition2() {
+    protected boolean checkLoginFollowCondition() {
         boolean ready = true;
         if (ServerConfig.getUserType().equals("member")) {
             if (!ServerConfig.isUpdateConfigDone()) {

@@ -45,7 +45,7 @@ class LoginHandler extends Handler {
 		// those cases report.
 		case 6:
 			// 体验账号：切换本地用户数据并保存登录信息
-			if (owner.checkLoginFollowCondition2()) {
+			if (owner.checkLoginFollowCondition()) {
 				if (UserProfile.getUid() == null)
 					UserDataHelper.addUser(owner.user.uid, true, false);
 				else if (!UserProfile.getUid().equals(owner.user.uid)) {
@@ -131,7 +131,7 @@ class LoginHandler extends Handler {
 		// Message 69 is queued and only runs after this case returns, so the donation data is
 		// cleared before the login callback fires.
 		case 70:
-			if (owner.checkLoginFollowCondition2()) {
+			if (owner.checkLoginFollowCondition()) {
 				owner.handler.sendEmptyMessage(69);
 				DonateManager.getInstance().syncPending = false;
 				DonateManager.clearSavedData();

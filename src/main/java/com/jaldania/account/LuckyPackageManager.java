@@ -227,7 +227,7 @@ public class LuckyPackageManager {
 			// Types 3 and 4 need user type "member"; other users are sent to registration.
 			if (ServerConfig.getUserType().equals("member")){
 				// Replies to the first type 3 package in the list, which need not be lp.
-				getInstance().replyPackageByCpaType(3, new BagRewardToastB(this));
+				getInstance().replyPackageByCpaType(3, new BagRewardToastA(this));
 			}else{
 				context.startActivity(new Intent(context, RegisterPhoneActivity.class));
 			}

@@ -1,5 +1,7 @@
 package com.jaldania.account;
 
+import android.widget.Toast;
+
 import com.jaldania.application.JaldaniaApplication;
 import com.jaldania.screen.base.ToastUtil;
 import com.jaldania.user.net.CommReply;
@@ -25,7 +27,7 @@ class LoginSummaryHandler implements LoginCallback {
             // The toast and log need a non-null reply and message. user is cleared and message 4
             // is sent either way.
             if (reply != null && reply.getMessage() != null) {
-                ToastUtil.showToast(JaldaniaApplication.getContext(), reply.getMessage(), 0);
+                ToastUtil.showToast(JaldaniaApplication.getContext(), reply.getMessage(), Toast.LENGTH_SHORT);
                 TCAgent.onEvent(JaldaniaApplication.getContext(), "游客分析", "登录成功 拉总表 失败 = " + reply.getMessage());
             }
             accountManager.user = null;

@@ -2,6 +2,7 @@ package com.jaldania.account;
 
 import android.content.Context;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.jaldania.appconfig.Account;
@@ -236,7 +237,7 @@ public class LuckyPackageManager {
 				context.startActivity(new Intent(context, MainActivity.class)
 						.putExtra("fromShake", true));
 			}else{
-				ToastUtil.showToast(JaldaniaApplication.getContext(), "若要领取此福袋，\n请先注册哦！", 0);
+				ToastUtil.showToast(JaldaniaApplication.getContext(), "若要领取此福袋，\n请先注册哦！", Toast.LENGTH_SHORT);
 				context.startActivity(new Intent(context, RegisterPhoneActivity.class));
 			}
 		} else if (lp.getCpaType() == 5) { // 推荐

@@ -149,11 +149,9 @@ public class AccountManager {
 
             setOnlineStatus(1);
             if (user != null && user.uid != null) {
-                LoginApi request = new LoginApi();
-                RequestLoop.addRequest(request.loginExperience(user.uid, guestLoginCallback));
+                RequestLoop.addRequest(new LoginApi().loginExperience(user.uid, guestLoginCallback));
             } else {
-                LoginApi request = new LoginApi();
-                RequestLoop.addRequest(request.loginExperience(UserProfile.getUid(), guestLoginCallback));
+                RequestLoop.addRequest(new LoginApi().loginExperience(UserProfile.getUid(), guestLoginCallback));
             }
         }
     }
@@ -162,8 +160,7 @@ public class AccountManager {
         if (getAccountState() == 2) {
             logoutCallback = callback;
             setOnlineStatus(4);
-            LoginApi request = new LoginApi();
-            RequestLoop.addRequest(request.exitLogin(UserProfile.getUid(),Account.getSession(), new SuccessReplyListener(this)));
+            RequestLoop.addRequest(new LoginApi().exitLogin(UserProfile.getUid(),Account.getSession(), new SuccessReplyListener(this)));
         }
     }
 
@@ -179,29 +176,24 @@ public class AccountManager {
             TCAgent.onEvent(JaldaniaApplication.getContext(), "游客分析", "开始注册");
             registerCallback = callback;
             setOnlineStatus(3);
-            RegisterApi request = new RegisterApi();
-            RequestLoop.addRequest(request.registerWithChannel(personChannel, marketChannel, new RegisterResponseHandler(this)));
+            RequestLoop.addRequest(new RegisterApi().registerWithChannel(personChannel, marketChannel, new RegisterResponseHandler(this)));
         }
     }
 
     public void resetPassword(String newPassword, final RegisterCallback callback) {
-        PasswordApi request = new PasswordApi();
-        RequestLoop.addRequest(request.resetPasswordWithCode(ForgetPasswordActivity.phone, newPassword, ForgetPasswordActivity.verificationCode, new RegisterResultHandler(this, callback)));
+        RequestLoop.addRequest(new PasswordApi().resetPasswordWithCode(ForgetPasswordActivity.phone, newPassword, ForgetPasswordActivity.verificationCode, new RegisterResultHandler(this, callback)));
     }
 
     public void checkResetCode(String phone, String code, final ResultCallback2 callback) {
-        RegisterApi request = new RegisterApi();
-        RequestLoop.addRequest(request.checkForgetRegCode(phone, code, new SendCodeResponseHandler(this, callback)));
+        RequestLoop.addRequest(new RegisterApi().checkForgetRegCode(phone, code, new SendCodeResponseHandler(this, callback)));
     }
 
     public void verifyPhone(String phone, String code, final VerifyCallback callback) {
-        RegisterApi request = new RegisterApi();
-        RequestLoop.addRequest(request.checkRegCode(phone, code, new VerifyCodeResponseHandler2(this, callback)));
+        RequestLoop.addRequest(new RegisterApi().checkRegCode(phone, code, new VerifyCodeResponseHandler2(this, callback)));
     }
 
     public void changePassword(String oldPassword, String newPassword, final ResetPasswordCallback callback) {
-        PasswordApi request = new PasswordApi();
-        RequestLoop.addRequest(request.resetPassword(UserProfile.getUid(), oldPassword, newPassword, new ResetPasswordResponseHandler(this, callback)));
+        RequestLoop.addRequest(new PasswordApi().resetPassword(UserProfile.getUid(), oldPassword, newPassword, new ResetPasswordResponseHandler(this, callback)));
     }
 
     /**
@@ -215,14 +207,12 @@ public class AccountManager {
             setOnlineStatus(5);
             this.phone = mobile;//fillback account name in success path
             this.password = password; //fillback password in success path
-            RegisterApi request = new RegisterApi();
-            RequestLoop.addRequest(request.registerMember(mobile, password, nickName, gender, verifyCode, true, new UidCheckResponseHandler(this)));
+            RequestLoop.addRequest(new RegisterApi().registerMember(mobile, password, nickName, gender, verifyCode, true, new UidCheckResponseHandler(this)));
         }
     }
 
     public void sendSmsCode(String mobile, boolean forNewAccount, final ChangeCallback callback) {
-        RegisterApi request = new RegisterApi();
-        RequestLoop.addRequest(request.requestRegisterCode(mobile, forNewAccount, new VerifyCodeResponseHandler(this, callback)));
+        RequestLoop.addRequest(new RegisterApi().requestRegisterCode(mobile, forNewAccount, new VerifyCodeResponseHandler(this, callback)));
     }
 
     protected boolean checkLoginFollowCondition() {
@@ -352,14 +342,12 @@ public class AccountManager {
         if (getAccountState() == 1) {
             String sid = UserProfile.getUid();
             DebugLog.debug("", String.format("start relogin, guest, uid %s", sid));
-            LoginApi request = new LoginApi();
-            RequestLoop.addRequest(request.loginExperience(sid,reloginCallback));
+            RequestLoop.addRequest(new LoginApi().loginExperience(sid,reloginCallback));
         } else if (getAccountState() == 2) {
             String userPhone = Account.getAccount();
             String userPasswd = Account.getPassword();
             DebugLog.debug("", String.format("start relogin, member, phone %s", userPhone));
-            LoginApi request = new LoginApi();
-            RequestLoop.addRequest(request.login(userPhone, userPasswd, reloginCallback));
+            RequestLoop.addRequest(new LoginApi().login(userPhone, userPasswd, reloginCallback));
         }
     }
 }

@@ -19,9 +19,9 @@ class AssnDonateDetailListener implements ResponseListener {
     }
 
     @Override
-    public void onResponse(int respCode, int userID, String key, CommReply response) {
+    public void onResponse(int resultCode, int replyCode, String message, CommReply response) {
         // An expired session reports failure with a null reply before any cast.
-        if (respCode == NetBase.RESULT_SESSION_EXPIRED.intValue()) {
+        if (resultCode == NetBase.RESULT_SESSION_EXPIRED.intValue()) {
             if (this.callback != null) {
                 this.callback.onDonateResult(false, null);
             }

@@ -18,15 +18,15 @@ class GoldpoolReplyCallback implements ResponseListener {
     }
 
     @Override
-    public void onResponse(int respCode, int userID, String key, CommReply response) {
+    public void onResponse(int resultCode, int replyCode, String message, CommReply reply) {
         if (callback != null) {
-            if (response.getReplyCode().intValue() == 0 && response.getResultCode().intValue() == 0) {
-                if (response instanceof GoldpoolReply) {
-                    manager.goldpoolReply = (GoldpoolReply) response;
+            if (reply.getReplyCode().intValue() == 0 && reply.getResultCode().intValue() == 0) {
+                if (reply instanceof GoldpoolReply) {
+                    manager.goldpoolReply = (GoldpoolReply) reply;
                 }
-                this.callback.onGoldpoolResult(true, response);
+                this.callback.onGoldpoolResult(true, reply);
             } else {
-                callback.onGoldpoolResult(false, response);
+                callback.onGoldpoolResult(false, reply);
             }
         }
     }

@@ -17,18 +17,18 @@ class ListReplyCallback implements ResponseListener {
     }
 
     @Override
-    public void onResponse(int respCode, int userID, String key, CommReply response) {
+    public void onResponse(int resultCode, int replyCode, String message, CommReply reply) {
         // An expired session reports failure with a null reply.
-        if (respCode == NetBase.RESULT_SESSION_EXPIRED.intValue()) {
+        if (resultCode == NetBase.RESULT_SESSION_EXPIRED.intValue()) {
             if (callback != null) {
                 callback.onReply(false, null);
             }
-        } else if (response.getReplyCode().intValue() == 0 && response.getResultCode().intValue() == 0) {
+        } else if (reply.getReplyCode().intValue() == 0 && reply.getResultCode().intValue() == 0) {
             if (callback != null) {
-                callback.onReply(true, response);
+                callback.onReply(true, reply);
             }
         } else if (callback != null) {
-            callback.onReply(false, response);
+            callback.onReply(false, reply);
         }
     }
 }

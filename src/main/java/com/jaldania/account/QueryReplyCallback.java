@@ -17,18 +17,18 @@ class QueryReplyCallback implements ResponseListener {
     }
 
     @Override
-    public void onResponse(int respCode, int userID, String key, CommReply response) {
-        // An expired session gives failure with null before response is touched.
-        if (respCode == NetBase.RESULT_SESSION_EXPIRED.intValue()) {
+    public void onResponse(int resultCode, int replyCode, String message, CommReply reply) {
+        // An expired session gives failure with null before reply is touched.
+        if (resultCode == NetBase.RESULT_SESSION_EXPIRED.intValue()) {
             if (callback != null) {
                 callback.onReply(false, null);
             }
-        } else if (response.getReplyCode().intValue() == 0 && response.getResultCode().intValue() == 0) {
+        } else if (reply.getReplyCode().intValue() == 0 && reply.getResultCode().intValue() == 0) {
             if (callback != null) {
-                callback.onReply(true, response);
+                callback.onReply(true, reply);
             }
         } else if (callback != null) {
-            callback.onReply(false, response);
+            callback.onReply(false, reply);
         }
     }
 }

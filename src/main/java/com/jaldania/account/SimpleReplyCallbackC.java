@@ -17,12 +17,12 @@ class SimpleReplyCallbackC implements ResponseListener {
     }
 
     @Override
-    public void onResponse(int respCode, int userID, String key, CommReply response) {
+    public void onResponse(int resultCode, int replyCode, String message, CommReply reply) {
         if (callback != null) {
-            if (response.getReplyCode().intValue() == 0 && response.getResultCode().intValue() == 0) {
-                this.callback.onReply(true, response);
+            if (reply.getReplyCode().intValue() == 0 && reply.getResultCode().intValue() == 0) {
+                this.callback.onReply(true, reply);
             } else {
-                callback.onReply(false, response);
+                callback.onReply(false, reply);
             }
         }
     }

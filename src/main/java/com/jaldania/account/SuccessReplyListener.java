@@ -15,7 +15,7 @@ class SuccessReplyListener implements ResponseListener {
     }
 
     @Override
-    public void onResponse(int respCode, int userID, String key, CommReply response) {
+    public void onResponse(int resultCode, int replyCode, String message, CommReply reply) {
         if (this.owner.getOnlineStatus() == 4) {
             this.owner.account = "\u6210\u529f";
             this.owner.handler.sendEmptyMessage(35);

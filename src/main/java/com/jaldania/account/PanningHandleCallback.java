@@ -18,17 +18,17 @@ class PanningHandleCallback implements ResponseListener {
 	}
 
 	@Override
-	public void onResponse(int requestType, int resultCode, String msg, CommReply reply) {
+	public void onResponse(int resultCode, int replyCode, String message, CommReply reply) {
 		// With no listener the reply is dropped. Nothing else is updated here.
 		if(listener == null){
 			return;
 		}
 		// On failure both amounts are reported as 0, so callers must rely on the success flag, not
 		// the numbers.
-		if(resultCode == NetBase.RESULT_OK && resultCode == NetBase.RESULT_DONE){
-			listener.onResult(true, msg, ((PanningHandleReply)reply).getAwardWincoin(), ((PanningHandleReply)reply).getWincoin());			
+		if(replyCode == NetBase.RESULT_OK && replyCode == NetBase.RESULT_DONE){
+			listener.onResult(true, message, ((PanningHandleReply)reply).getAwardWincoin(), ((PanningHandleReply)reply).getWincoin());			
 		}else{
-			listener.onResult(false, msg, 0l, 0l);
+			listener.onResult(false, message, 0l, 0l);
 		}		
 	}
 

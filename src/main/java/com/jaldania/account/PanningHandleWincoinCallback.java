@@ -18,17 +18,17 @@ class PanningHandleWincoinCallback implements ResponseListener {
 	}
 
 	@Override
-	public void onResponse(int requestType, int resultCode, String msg, CommReply reply) {
+	public void onResponse(int resultCode, int replyCode, String message, CommReply reply) {
 		// A null listener means the result is ignored entirely.
 		if(listener == null){
 			return;
 		}
 		// Failure passes 0 for both the award and the total. Only the success flag tells a failure
 		// apart from a zero award.
-		if(resultCode == NetBase.RESULT_OK && resultCode == NetBase.RESULT_DONE){
-			listener.onResult(true, msg, ((PanningHandleReply)reply).getAwardWincoin(), ((PanningHandleReply)reply).getWincoin());			
+		if(replyCode == NetBase.RESULT_OK && replyCode == NetBase.RESULT_DONE){
+			listener.onResult(true, message, ((PanningHandleReply)reply).getAwardWincoin(), ((PanningHandleReply)reply).getWincoin());			
 		}else{
-			listener.onResult(false, msg, 0l, 0l);
+			listener.onResult(false, message, 0l, 0l);
 		}		
 	}
 

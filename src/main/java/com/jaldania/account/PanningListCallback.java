@@ -21,22 +21,22 @@ class PanningListCallback implements ResponseListener {
 	}
 	
 	@Override
-	public void onResponse(int requestType, int resultCode, String msg, CommReply reply) {
+	public void onResponse(int resultCode, int replyCode, String message, CommReply reply) {
 		// The cache is emptied before the result is checked. After a failed reply, loadPannings
 		// sees an empty list and fetches again.
 		if(manager.pannings != null){
 			manager.pannings.clear();
 		}
-		if(resultCode == NetBase.RESULT_OK && resultCode == NetBase.RESULT_DONE){
+		if(replyCode == NetBase.RESULT_OK && replyCode == NetBase.RESULT_DONE){
 			manager.needReload = false;
 			// The reply list becomes the cache. It is filtered and checked in place before the
 			// listener gets a copy.
 			manager.pannings = ((PanningReply) reply).getPanningList();
 			manager.filterInstalledPackages(manager.pannings);
 			manager.checkDownloadedFiles(manager.pannings);
-			listener.onLoaded(true, msg, new ArrayList<Panning>(manager.pannings));
+			listener.onLoaded(true, message, new ArrayList<Panning>(manager.pannings));
 		}else{
-			listener.onLoaded(false, msg, null);
+			listener.onLoaded(false, message, null);
 		}		
 	}
 

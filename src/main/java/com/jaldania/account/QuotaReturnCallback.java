@@ -16,8 +16,8 @@ class QuotaReturnCallback implements ResponseListener {
 	}
 
 	@Override
-	public void onResponse(int requestType, int resultCode, String msg, CommReply reply) {
-		if (resultCode == NetBase.RESULT_OK && resultCode == NetBase.RESULT_DONE) {
+	public void onResponse(int resultCode, int replyCode, String message, CommReply reply) {
+		if (replyCode == NetBase.RESULT_OK && replyCode == NetBase.RESULT_DONE) {
 			DebugLog.debug(getClass().getName(), "return quota success! so clear mPanningList.");			
 		} else {
 			DebugLog.warn(getClass().getName(), "return quota fail!");

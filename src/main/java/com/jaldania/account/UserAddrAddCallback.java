@@ -18,16 +18,16 @@ class UserAddrAddCallback implements ResponseListener {
 	}
 
 	@Override
-	public void onResponse(int requestType, int resultCode, String msg, CommReply reply) {
+	public void onResponse(int resultCode, int replyCode, String message, CommReply reply) {
 		// Only RESULT_DONE counts as success. Any other code gives the listener false and a null
 		// address.
-		if (resultCode == NetBase.RESULT_DONE) 
+		if (replyCode == NetBase.RESULT_DONE) 
 		{
-			listener.onAdded(true, msg, ((UserAddrAddReply)reply).getUserAddr());
+			listener.onAdded(true, message, ((UserAddrAddReply)reply).getUserAddr());
 		}
 		else
 		{
-			listener.onAdded(false, msg, null);
+			listener.onAdded(false, message, null);
 		}
 	}
 }

@@ -17,16 +17,16 @@ class UserAddrDefaultCallback implements ResponseListener {
 	}
 
 	@Override
-	public void onResponse(int requestType, int resultCode, String msg, CommReply reply) {
+	public void onResponse(int resultCode, int replyCode, String message, CommReply reply) {
 		// Success means RESULT_DONE only. The reply body is not read, and the cached default id is
 		// left unchanged.
-		if (resultCode == NetBase.RESULT_DONE) 
+		if (replyCode == NetBase.RESULT_DONE) 
 		{
-			listener.onDefaultSet(true, msg);
+			listener.onDefaultSet(true, message);
 		}
 		else
 		{
-			listener.onDefaultSet(false, msg);
+			listener.onDefaultSet(false, message);
 		}
 	}
 }

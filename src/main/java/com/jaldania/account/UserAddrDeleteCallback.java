@@ -17,16 +17,16 @@ class UserAddrDeleteCallback implements ResponseListener {
 	}
 
 	@Override
-	public void onResponse(int requestType, int resultCode, String msg, CommReply reply) {
+	public void onResponse(int resultCode, int replyCode, String message, CommReply reply) {
 		// Only RESULT_DONE counts as deleted. The cached list is not updated, so a new query is
 		// needed to see the change.
-		if (resultCode == NetBase.RESULT_DONE) 
+		if (replyCode == NetBase.RESULT_DONE) 
 		{
-			listener.onDeleted(true, msg);
+			listener.onDeleted(true, message);
 		}
 		else
 		{
-			listener.onDeleted(false, msg);
+			listener.onDeleted(false, message);
 		}
 	}
 }

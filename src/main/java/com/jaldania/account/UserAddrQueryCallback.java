@@ -21,22 +21,22 @@ class UserAddrQueryCallback implements ResponseListener {
 	}
 
 	@Override
-	public void onResponse(int requestType, int resultCode, String msg, CommReply reply) {
+	public void onResponse(int resultCode, int replyCode, String message, CommReply reply) {
 		// The cached list is cleared before the result is checked. A failed query leaves it empty
 		// while defaultId keeps its previous value.
 		if(manager.userAddrs != null){
 			manager.userAddrs.clear();
 		}
-		if (resultCode == NetBase.RESULT_DONE) 
+		if (replyCode == NetBase.RESULT_DONE) 
 		{
 			manager.defaultId = ((UserAddrQueryReply)reply).getDefaultId();
 			manager.userAddrs = ((UserAddrQueryReply)reply).getUserAddrList();
 			// The listener gets a copy, so changing it does not touch the cache.
-			listener.onQueried(true, msg, manager.defaultId, new ArrayList<UserAddr>(manager.userAddrs));
+			listener.onQueried(true, message, manager.defaultId, new ArrayList<UserAddr>(manager.userAddrs));
 		}
 		else
 		{
-			listener.onQueried(false, msg, null, null);
+			listener.onQueried(false, message, null, null);
 		}
 	}
 }

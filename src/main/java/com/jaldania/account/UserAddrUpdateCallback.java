@@ -17,16 +17,16 @@ class UserAddrUpdateCallback implements ResponseListener {
 	}
 
 	@Override
-	public void onResponse(int requestType, int resultCode, String msg, CommReply reply) {
+	public void onResponse(int resultCode, int replyCode, String message, CommReply reply) {
 		// Only RESULT_DONE is success. The reply body is not read, and the cached address list is
 		// not updated.
-		if (resultCode == NetBase.RESULT_DONE) 
+		if (replyCode == NetBase.RESULT_DONE) 
 		{
-			listener.onUpdated(true, msg);
+			listener.onUpdated(true, message);
 		}
 		else
 		{
-			listener.onUpdated(false, msg);
+			listener.onUpdated(false, message);
 		}
 	}
 }

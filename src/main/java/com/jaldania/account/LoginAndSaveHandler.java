@@ -33,7 +33,7 @@ class LoginAndSaveHandler implements ResponseListener {
     }
 
     @Override
-    public void onResponse(int resultCode, int extra, String url, CommReply reply) {
+    public void onResponse(int resultCode, int replyCode, String message, CommReply reply) {
         if (resultCode < 0) {
             accountManager.account = "没有可用网络，请稍后再试";
             accountManager.handler.sendEmptyMessage(65);

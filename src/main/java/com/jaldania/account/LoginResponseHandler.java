@@ -20,7 +20,7 @@ class LoginResponseHandler implements ResponseListener {
     }
 
     @Override
-    public void onResponse(int resultCode, int extra, String url, CommReply reply) {
+    public void onResponse(int resultCode, int replyCode, String message, CommReply reply) {
         if (accountManager.getOnlineStatus() == 1) {
             // A negative resultCode skips the cast to LoginReply. It stores the no-network text,
             // posts message 1 and clears user.

@@ -20,7 +20,7 @@ class RegisterResponseHandler implements ResponseListener {
     }
 
     @Override
-    public void onResponse(int resultCode, int extra, String url, CommReply reply) {
+    public void onResponse(int resultCode, int replyCode, String message, CommReply reply) {
         if (accountManager.getOnlineStatus() == 3) {
             // A negative resultCode posts message 17 without casting reply to RegisterReply.
             if (resultCode < 0) {

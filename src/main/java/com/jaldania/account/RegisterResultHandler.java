@@ -19,14 +19,14 @@ class RegisterResultHandler implements ResponseListener {
     }
 
     @Override
-    public void onResponse(int resultCode, int extra, String url, CommReply reply) {
+    public void onResponse(int resultCode, int replyCode, String message, CommReply reply) {
         if (resultCode == NetBase.RESULT_SESSION_EXPIRED) {
             if (listener != null) {
                 listener.onResult(false, "没有可用网络，请稍后再试");
             }
         } else {
             RegisterReply registerReply = (RegisterReply) reply;
-            if (registerReply.getResultCode() == 0 && extra == 0) {
+            if (registerReply.getResultCode() == 0 && replyCode == 0) {
                 if (listener != null) {
                     listener.onResult(true, registerReply.getMessage());
                 }

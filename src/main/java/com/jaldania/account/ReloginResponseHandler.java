@@ -19,10 +19,10 @@ class ReloginResponseHandler implements ResponseListener {
     }
 
     @Override
-    public void onResponse(int resultCode, int extra, String url, CommReply reply) {
+    public void onResponse(int resultCode, int replyCode, String message, CommReply reply) {
         if (resultCode < 0) {
             DebugLog.error("", "relogin reply param error");
-        } else if (resultCode == 0 && extra == 0) {
+        } else if (resultCode == 0 && replyCode == 0) {
             LoginReply loginReply = (LoginReply) reply;
             DebugLog.debug("", "relogin update success");
             Account.setStillAlive(true);

@@ -19,7 +19,7 @@ class ResetPasswordResponseHandler implements ResponseListener {
     }
 
     @Override
-    public void onResponse(int resultCode, int extra, String url, CommReply reply) {
+    public void onResponse(int resultCode, int replyCode, String message, CommReply reply) {
         if (resultCode == NetBase.RESULT_SESSION_EXPIRED) {
             if (listener != null) {
                 listener.onResult(false, "没有可用网络，请稍后再试");

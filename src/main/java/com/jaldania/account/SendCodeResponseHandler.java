@@ -17,12 +17,12 @@ class SendCodeResponseHandler implements ResponseListener {
     }
 
     @Override
-    public void onResponse(int resultCode, int extra, String url, CommReply reply) {
+    public void onResponse(int resultCode, int replyCode, String message, CommReply reply) {
         if (resultCode < 0) {
             if (listener != null) {
                 listener.onResult(false, "没有可用网络，请稍后再试");
             }
-        } else if (resultCode == 0 && extra == 0) {
+        } else if (resultCode == 0 && replyCode == 0) {
             if (listener != null) {
                 listener.onResult(true, reply.getMessage());
             }

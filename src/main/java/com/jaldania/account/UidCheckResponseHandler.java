@@ -16,7 +16,7 @@ class UidCheckResponseHandler implements ResponseListener {
     }
 
     @Override
-    public void onResponse(int resultCode, int extra, String url, CommReply reply) {
+    public void onResponse(int resultCode, int replyCode, String message, CommReply reply) {
         if (accountManager.getOnlineStatus() == 5) {
             if (resultCode < 0) {
                 accountManager.account = "没有可用网络，请稍后再试";

@@ -17,14 +17,14 @@ class VerifyCodeResponseHandler2 implements ResponseListener {
     }
 
     @Override
-    public void onResponse(int resultCode, int extra, String url, CommReply reply) {
-        // A negative resultCode gives the no-network text. Success needs both resultCode and extra
+    public void onResponse(int resultCode, int replyCode, String message, CommReply reply) {
+        // A negative resultCode gives the no-network text. Success needs both resultCode and replyCode
         // to be zero; any other case forwards the server message.
         if (resultCode < 0) {
             if (listener != null) {
                 listener.onResult(false, "没有可用网络，请稍后再试");
             }
-        } else if (resultCode == 0 && extra == 0) {
+        } else if (resultCode == 0 && replyCode == 0) {
             if (listener != null) {
                 listener.onResult(true, "验证码正确");
             }

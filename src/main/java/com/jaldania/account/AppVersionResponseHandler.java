@@ -15,10 +15,10 @@ class AppVersionResponseHandler implements ResponseListener {
         this.callback = cb;
     }
 
-    public void onResponse(int result, int total, String bin, final CommReply rsp) {
-        // Only result 0 with total 0 counts as a successful check.
-        if (result == 0 && total == 0) {
-            AppVersionReply appVersionRsp = (AppVersionReply)rsp;
+    public void onResponse(int resultCode, int replyCode, String message, final CommReply reply) {
+        // Only resultCode 0 with replyCode 0 counts as a successful check.
+        if (resultCode == 0 && replyCode == 0) {
+            AppVersionReply appVersionRsp = (AppVersionReply)reply;
 
             // 得到的新版信息，比较现有版本，觉得是否通知更新
             int oldCode = owner.versionCode;

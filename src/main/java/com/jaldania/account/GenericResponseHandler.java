@@ -17,17 +17,17 @@ class GenericResponseHandler implements ResponseListener {
         this.callback = cb;
     }
 
-    public void onResponse(int statusCode, int total, String bin, final CommReply rsp) {
-        if (statusCode == NetBase.RESULT_SESSION_EXPIRED) {
+    public void onResponse(int resultCode, int replyCode, String message, final CommReply reply) {
+        if (resultCode == NetBase.RESULT_SESSION_EXPIRED) {
             if (this.callback != null) this.callback.onResult(false, null);
         } else {
-            if (rsp.getResultCode() == 0 && rsp.getReplyCode() == 0) {
+            if (reply.getResultCode() == 0 && reply.getReplyCode() == 0) {
                 if (this.callback != null) {
-                    this.callback.onResult(true, rsp);
+                    this.callback.onResult(true, reply);
                 }
             } else {
                 if (this.callback != null) {
-                    this.callback.onResult(false, rsp);
+                    this.callback.onResult(false, reply);
                 }
             }
         }

@@ -18,11 +18,11 @@ class ReferralResponseHandler implements ResponseListener {
         this.callback = cb;
     }
 
-    public void onResponse(int statusCode, int total, String bin, final CommReply rsp) {
-        if (statusCode == NetBase.RESULT_SESSION_EXPIRED) {
+    public void onResponse(int resultCode, int replyCode, String message, final CommReply reply) {
+        if (resultCode == NetBase.RESULT_SESSION_EXPIRED) {
             if (this.callback != null) this.callback.onResult(false, null);
         } else {
-            RefReply refereeRsp = (RefReply)rsp;
+            RefReply refereeRsp = (RefReply)reply;
             if (this.callback != null) {
                 this.callback.onResult(true, refereeRsp);
             } else {

@@ -18,13 +18,13 @@ class UserBaseInfoHandler implements ResponseListener {
         this.callback = cb;
     }
 
-    public void onResponse(int statusCode, int total, String bin, final CommReply rsp) {
+    public void onResponse(int resultCode, int replyCode, String message, final CommReply reply) {
         // An expired session is reported as failure with a null reply.
-        if (statusCode == NetBase.RESULT_SESSION_EXPIRED) {
+        if (resultCode == NetBase.RESULT_SESSION_EXPIRED) {
             if (this.callback != null) this.callback.onResult(false, null);
         } else {
 
-            UserBaseInfoReply userBaseInfoRsp = (UserBaseInfoReply) rsp;
+            UserBaseInfoReply userBaseInfoRsp = (UserBaseInfoReply) reply;
             // The balances and the done flag are saved before the callback runs, so the callback
             // already sees the new values. A failed reply leaves them unchanged.
             if (userBaseInfoRsp.getResultCode() == 0 && userBaseInfoRsp.getReplyCode() == 0) {

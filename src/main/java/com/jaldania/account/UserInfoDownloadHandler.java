@@ -32,14 +32,14 @@ class UserInfoDownloadHandler implements ResponseListener {
         this.callback = cb;
     }
 
-    public void onResponse(int statusCode, int total, String bin, final CommReply rsp) {
+    public void onResponse(int resultCode, int replyCode, String message, final CommReply reply) {
         // An expired session is reported as failure with a null reply, so callers get no server
         // message in that case.
-        if (statusCode == NetBase.RESULT_SESSION_EXPIRED) {
+        if (resultCode == NetBase.RESULT_SESSION_EXPIRED) {
             if (this.callback != null) this.callback.onResult(false, null);
         } else {
 
-            UserInfoDownloadReply userInfoRsp = (UserInfoDownloadReply) rsp;
+            UserInfoDownloadReply userInfoRsp = (UserInfoDownloadReply) reply;
 
             // Both codes must be 0. Otherwise the reply goes to the callback as a failure and no
             // stored profile field is touched.

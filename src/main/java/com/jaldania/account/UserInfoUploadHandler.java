@@ -18,11 +18,11 @@ class UserInfoUploadHandler implements ResponseListener {
         this.callback = cb;
     }
 
-    public void onResponse(int statusCode, int total, String bin, final CommReply rsp) {
-        if (statusCode == NetBase.RESULT_SESSION_EXPIRED) {
+    public void onResponse(int resultCode, int replyCode, String message, final CommReply reply) {
+        if (resultCode == NetBase.RESULT_SESSION_EXPIRED) {
             if (this.callback != null) this.callback.onResult(false, null);
         } else {
-            UserInfoUploadReply userInfoResp = (UserInfoUploadReply) rsp;
+            UserInfoUploadReply userInfoResp = (UserInfoUploadReply) reply;
 
             if (userInfoResp.getReplyCode() == 0 && userInfoResp.getResultCode() == 0) {
                 // When full is 1, a lucky bag shake of type 4 is started before the callback runs.

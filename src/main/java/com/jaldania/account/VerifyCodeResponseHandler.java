@@ -13,16 +13,16 @@ class VerifyCodeResponseHandler implements ResponseListener {
     }
 
     /**
-     * A negative result means no network. Only result 0 with total 0 counts as the code having
-     * been sent. Anything else shows the server's message.
+     * A negative resultCode means no network. Only resultCode 0 with replyCode 0 counts as the
+     * code having been sent. Anything else shows the server's message.
      */
-    public void onResponse(int result, int total, String bin, final CommReply rsp) {
-        if (result < 0) {
+    public void onResponse(int resultCode, int replyCode, String message, final CommReply reply) {
+        if (resultCode < 0) {
             if (this.callback != null) this.callback.onResult(false, "没有可用网络，请稍后再试");
-        } else if (result == 0 && total == 0) {
+        } else if (resultCode == 0 && replyCode == 0) {
             if (this.callback != null) this.callback.onResult(true, "验证码已经发出，请查收");
         } else {
-            if (this.callback != null) this.callback.onResult(false, rsp.getMessage());
+            if (this.callback != null) this.callback.onResult(false, reply.getMessage());
         }
     }
 }

@@ -18,12 +18,12 @@ class WelfareHandleResponseHandler implements ResponseListener {
         this.callback = cb;
     }
 
-    public void onResponse(int result, int total, String bin, final CommReply rsp) {
-        if (result == NetBase.RESULT_SESSION_EXPIRED) {
+    public void onResponse(int resultCode, int replyCode, String message, final CommReply reply) {
+        if (resultCode == NetBase.RESULT_SESSION_EXPIRED) {
             if (this.callback != null)
                 this.callback.onWelfareHandled(false, null, "没有可用网络，请稍后再试");
         } else {
-            WelfareHandleReply welfareResp = (WelfareHandleReply) rsp;
+            WelfareHandleReply welfareResp = (WelfareHandleReply) reply;
             // A server failure still passes the reply, along with its message.
             if (welfareResp.getReplyCode() == 0 && welfareResp.getResultCode() == 0) {
                 if (this.callback != null)

@@ -20,11 +20,11 @@ class WelfareListResponseHandler implements ResponseListener {
         this.callback = cb;
     }
 
-    public void onResponse(int result, int total, String bin, final CommReply rsp) {
-        if (result == NetBase.RESULT_SESSION_EXPIRED) {
+    public void onResponse(int resultCode, int replyCode, String message, final CommReply reply) {
+        if (resultCode == NetBase.RESULT_SESSION_EXPIRED) {
             if (this.callback != null) this.callback.onWelfareList(false, "没有可用网络，请稍后再试");
         } else {
-            WelfareReply welfareResp = (WelfareReply)rsp;
+            WelfareReply welfareResp = (WelfareReply)reply;
 
             if (welfareResp.getReplyCode() == 0 && welfareResp.getResultCode() == 0) {
                 // The field and the database are both updated before the callback runs. On failure

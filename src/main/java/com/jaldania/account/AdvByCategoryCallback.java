@@ -24,8 +24,8 @@ class AdvByCategoryCallback implements ResponseListener {
     }
 
     @Override
-    public void onResponse(int statusCode, int subCode, String message, CommReply parsedResponse) {
-        if (statusCode == NetBase.RESULT_SESSION_EXPIRED) {
+    public void onResponse(int resultCode, int replyCode, String message, CommReply parsedResponse) {
+        if (resultCode == NetBase.RESULT_SESSION_EXPIRED) {
             JaldaniaApplication.getContext().sendBroadcast(new Intent("com.jaldania.application.ACTION_NET_ERROR"));
             if (advListener != null) {
                 advListener.onResult(false, -2L, 0, 0);

@@ -18,8 +18,8 @@ class AdvCheckStateCallback implements ResponseListener {
     }
 
     @Override
-    public void onResponse(int statusCode, int subCode, String message, CommReply parsedResponse) {
-        if (statusCode != NetBase.RESULT_SESSION_EXPIRED) {
+    public void onResponse(int resultCode, int replyCode, String message, CommReply parsedResponse) {
+        if (resultCode != NetBase.RESULT_SESSION_EXPIRED) {
             AdvCheckStateReply reply = (AdvCheckStateReply) parsedResponse;
             if ((reply.getResultCode() == 0) && (reply.getReplyCode() == 0)) {
                 DebugLog.debug("", "CheckAdvState update, size:" + reply.getAdvResults().size());

@@ -18,8 +18,8 @@ class AdvInfoCallback implements ResponseListener {
     }
 
     @Override
-    public void onResponse(int statusCode, int subCode, String message, CommReply parsedResponse) {
-        if (statusCode != NetBase.RESULT_SESSION_EXPIRED) {
+    public void onResponse(int resultCode, int replyCode, String message, CommReply parsedResponse) {
+        if (resultCode != NetBase.RESULT_SESSION_EXPIRED) {
             AdvInfoByIdReply reply = (AdvInfoByIdReply) parsedResponse;
             if ((reply.getResultCode() == 0) && (reply.getReplyCode() == 0)) {
 

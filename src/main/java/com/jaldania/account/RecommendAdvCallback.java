@@ -25,8 +25,8 @@ class RecommendAdvCallback implements ResponseListener {
     }
 
     @Override
-    public void onResponse(int statusCode, int subCode, String message, CommReply parsedResponse) {
-        if (statusCode == NetBase.RESULT_SESSION_EXPIRED) {
+    public void onResponse(int resultCode, int replyCode, String message, CommReply parsedResponse) {
+        if (resultCode == NetBase.RESULT_SESSION_EXPIRED) {
             JaldaniaApplication.getInstance().sendBroadcast(new Intent("com.jaldania.application.ACTION_NET_ERROR"));
             if (advListener != null) {
                 advListener.onResult(false, -2L,0 , 0);

@@ -14,10 +14,10 @@ class SelectedAdvSyncCallback implements ResponseListener  {
     }
 
     @Override
-    public void onResponse(int statusCode, int subCode, String message, CommReply parsedResponse) {
-        if (statusCode == NetBase.RESULT_SESSION_EXPIRED) {
+    public void onResponse(int resultCode, int replyCode, String message, CommReply reply) {
+        if (resultCode == NetBase.RESULT_SESSION_EXPIRED) {
             DebugLog.error("", "mNetAdvSelectObservable: reply NULL");
-        } else if ((statusCode == 0) && (subCode == 0)) {
+        } else if ((resultCode == 0) && (replyCode == 0)) {
             DebugLog.debug("", "sync selected adv success!");
             ServerConfig.setSyncAdvNeed(false);
         }

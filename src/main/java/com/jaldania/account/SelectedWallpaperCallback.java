@@ -18,9 +18,9 @@ class SelectedWallpaperCallback implements ResponseListener {
     }
 
     @Override
-    public void onResponse(int statusCode, int subCode, String message, CommReply parsedResponse) {
+    public void onResponse(int resultCode, int replyCode, String message, CommReply parsedResponse) {
 
-        if (statusCode != NetBase.RESULT_SESSION_EXPIRED) {
+        if (resultCode != NetBase.RESULT_SESSION_EXPIRED) {
             DebugLog.debug("", "NetGetSelectedWallpaper update");
             AdvActiveReply reply = (AdvActiveReply) parsedResponse;
             if ((reply.getResultCode() == 0) && (reply.getReplyCode() == 0)) {

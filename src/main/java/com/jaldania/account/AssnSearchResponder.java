@@ -17,8 +17,8 @@ class AssnSearchResponder implements ResponseListener {
 	final DonateManager manager;
 
 	@Override
-	public void onResponse(int result, int errorCode, String resultDesc, CommReply response) {
-		if (result == NetBase.RESULT_SESSION_EXPIRED) {
+	public void onResponse(int resultCode, int replyCode, String message, CommReply response) {
+		if (resultCode == NetBase.RESULT_SESSION_EXPIRED) {
 			if (manager.assnSearchCallback != null)
 				manager.assnSearchCallback.onDonateResult(false, null);
 		} else {

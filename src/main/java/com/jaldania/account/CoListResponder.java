@@ -21,8 +21,8 @@ class CoListResponder implements ResponseListener {
 	final DonateManager manager;
 
 	@Override
-	public void onResponse(int result, int errorCode, String resultDesc, CommReply response) {
-		if (result == NetBase.RESULT_SESSION_EXPIRED) {
+	public void onResponse(int resultCode, int replyCode, String message, CommReply response) {
+		if (resultCode == NetBase.RESULT_SESSION_EXPIRED) {
 			// Size 1 means only the header is present, so a first page failed. Cached data is
 			// loaded and reported as success. A failed later page reports failure and leaves the
 			// data unchanged.

@@ -26,10 +26,10 @@ class LuckyDelCallback implements ResponseListener {
 	final List<Long> ids;
 
 	@Override
-	public void onResponse(int errorCode, int resultCode, String resultDesc, CommReply response) {
+	public void onResponse(int resultCode, int replyCode, String message, CommReply response) {
 		// A session-expired result never casts the response. It is reported to the user as a
 		// network failure.
-		if (errorCode == NetBase.RESULT_SESSION_EXPIRED) {
+		if (resultCode == NetBase.RESULT_SESSION_EXPIRED) {
 			if (callback != null)
 				callback.onResult(false, "没有可用网络，请稍后再试");
 		} else {

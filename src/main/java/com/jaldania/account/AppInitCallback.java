@@ -21,9 +21,9 @@ class AppInitCallback implements ResponseListener {
 	}
 
 	@Override
-	public void onResponse(int action, int id, String sub, CommReply reply) {
+	public void onResponse(int resultCode, int replyCode, String message, CommReply reply) {
 		// session 过期
-		if (action == NetBase.RESULT_SESSION_EXPIRED) {
+		if (resultCode == NetBase.RESULT_SESSION_EXPIRED) {
 			boolean result = false;
 
 			if (listener != null) {

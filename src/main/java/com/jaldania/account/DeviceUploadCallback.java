@@ -22,12 +22,12 @@ class DeviceUploadCallback implements ResponseListener {
 	}
 
 	@Override
-	public void onResponse(int code, int info1, String info2, CommReply comm) {
+	public void onResponse(int resultCode, int replyCode, String message, CommReply comm) {
 		// Cleared first, for every outcome including an expired session, so a later upload is not
 		// blocked.
 		DeviceInfoApi.setUploaded(false);
         // session 过期什么都不做
-        if (code != NetBase.RESULT_SESSION_EXPIRED) {
+        if (resultCode != NetBase.RESULT_SESSION_EXPIRED) {
             DeviceInfoUploadReply reply = (DeviceInfoUploadReply) comm;
             if (reply.getReplyCode() == 0
                     && reply.getResultCode() == 0) {

@@ -25,8 +25,8 @@ class HistoryCallback implements ResponseListener {
 	}
 
 	@Override
-	public void onResponse(int id, int action, String sub, CommReply reply) {
-		if (id == NetBase.RESULT_SESSION_EXPIRED) {
+	public void onResponse(int resultCode, int replyCode, String message, CommReply reply) {
+		if (resultCode == NetBase.RESULT_SESSION_EXPIRED) {
 			if (listener != null) {
 				listener.onHistoryResult(false, "没有可用网络，请稍后再试", null);
 			}

@@ -18,9 +18,9 @@ class LoadAppInitCallback implements  ResponseListener {
 	}
 
 	@Override
-	public void onResponse(int code, int info1, String info2, CommReply reply) {
+	public void onResponse(int resultCode, int replyCode, String message, CommReply reply) {
         // Expired session: listener gets false and a null reply.
-        if (code == NetBase.RESULT_SESSION_EXPIRED) {
+        if (resultCode == NetBase.RESULT_SESSION_EXPIRED) {
             // session 过期
             boolean result = false;
             if (listener != null) {

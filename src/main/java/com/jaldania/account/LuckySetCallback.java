@@ -23,8 +23,8 @@ class LuckySetCallback implements ResponseListener {
 	}
 
 	@Override
-	public void onResponse(int id, int action, String sub, CommReply reply) {
-        if (id == NetBase.RESULT_SESSION_EXPIRED) {
+	public void onResponse(int resultCode, int replyCode, String message, CommReply reply) {
+        if (resultCode == NetBase.RESULT_SESSION_EXPIRED) {
             if (listener != null) {
                 listener.onFinish(
                         false,

@@ -22,7 +22,7 @@ class OneKeyFillCallback implements ResponseListener {
 	}
 
 	@Override
-	public void onResponse(int action, int id, String sub, CommReply reply) {
+	public void onResponse(int resultCode, int replyCode, String message, CommReply reply) {
 		if (reply.getResultCode() == 0 && reply.getReplyCode() == 0) {
 			AdvOneKeyFillReply advReply = (AdvOneKeyFillReply) reply;
 			List<Adv> advList = advReply.getAdvs();

@@ -18,10 +18,10 @@ class TryLuckyCallback implements ResponseListener {
 	}
 
 	@Override
-	public void onResponse(int action, int id, String sub, CommReply reply) {
+	public void onResponse(int resultCode, int replyCode, String message, CommReply reply) {
         // With result code 0 the listener always gets true, even if the reply code is not 0. The
         // package is stored only when it is 0.
-        if (action != NetBase.RESULT_SESSION_EXPIRED) {
+        if (resultCode != NetBase.RESULT_SESSION_EXPIRED) {
             // add to package
             AdvLuckyTryReply tryReply = (AdvLuckyTryReply) reply;
 			if (tryReply.getResultCode() == 0) { // 网络正常

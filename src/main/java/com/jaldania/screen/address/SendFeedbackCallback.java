@@ -13,8 +13,8 @@ class SendFeedbackCallback implements ResponseListener {
         clickListener = sendfeedbackclicklistener;
     }
 
-    public void onResponse(int i, int j, String s, CommReply commreply) {
-        if (i == 0 && j == 0) {
+    public void onResponse(int resultCode, int replyCode, String message, CommReply reply) {
+        if (resultCode == 0 && replyCode == 0) {
             ToastUtil.showToast(clickListener.dialog.context, "提交成功，谢谢建议！", Toast.LENGTH_SHORT);
             clickListener.dialog.contentEdit.setText("");
             clickListener.dialog.dismiss();

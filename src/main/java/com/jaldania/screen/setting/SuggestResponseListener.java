@@ -15,17 +15,17 @@ class SuggestResponseListener implements ResponseListener {
 	}
 
 	@Override
-	public void onResponse(int code, int subCode, String response,
-			CommReply commReply) {
-		// Success needs both code and subCode to be 0. Clearing the input then makes
+	public void onResponse(int resultCode, int replyCode, String message,
+			CommReply reply) {
+		// Success needs both resultCode and replyCode to be 0. Clearing the input then makes
 		// SuggestTextWatcher disable the send button again.
-		if (code == 0 && subCode == 0) {
+		if (resultCode == 0 && replyCode == 0) {
 			ToastUtil.showToast(clickListener.activity,  "提交成功，谢谢建议！",
 				Toast.LENGTH_SHORT);
 			((EditText)clickListener.activity.findViewById(R.id.editTextContent)).setText("");
 		} else {
-			// On failure the server's response is shown and the input is kept for a retry.
-			ToastUtil.showToast(clickListener.activity,  "失败， " + response,
+			// On failure the server's message is shown and the input is kept for a retry.
+			ToastUtil.showToast(clickListener.activity,  "失败， " + message,
 					Toast.LENGTH_SHORT);
 		}
 	}

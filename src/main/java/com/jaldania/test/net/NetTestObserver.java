@@ -16,16 +16,16 @@ final class NetTestObserver implements ResponseListener {
 	}
 	
 	@Override
-	public void onResponse(int result, int status, String message, CommReply commReply) 
+	public void onResponse(int resultCode, int replyCode, String message, CommReply reply) 
 	{
 		// Every exit calls notifyFinished, so failed replies also go through script.resume().
-		if (NetBase.RESULT_OK != result) {
+		if (NetBase.RESULT_OK != resultCode) {
 			DebugLog.error("NetTestMain", "NULL reply");
 			NetTestMain.notifyFinished();
 			return;
 		}
 		
-		if (null == commReply) {
+		if (null == reply) {
 			DebugLog.error("NetTestMain", "NULL CommReply");
 			NetTestMain.notifyFinished();
 			return;
@@ -43,7 +43,7 @@ final class NetTestObserver implements ResponseListener {
 	
 		DebugLog.debug("NetTestMain", "netTestObserver, id = " + id);
 		
-		NetTestMain.script.recordResult(id, commReply, NetTestMain.replyContent);
+		NetTestMain.script.recordResult(id, reply, NetTestMain.replyContent);
 		NetTestMain.notifyFinished();
 	}
 

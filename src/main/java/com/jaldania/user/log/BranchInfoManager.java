@@ -193,14 +193,14 @@ public class BranchInfoManager {
 		RequestLoop.addRequest(new LogApi().requestLog(url, logText, new ResponseListener() {
 
 			@Override
-			public void onResponse(int code, int subCode, String msg, CommReply data) {
+			public void onResponse(int resultCode, int replyCode, String message, CommReply reply) {
 				// Cleared before checking the result, so a failed request can be retried by the
 				// next upload().
 				isUploading = false;
 
-				if (NetBase.RESULT_OK != code) {// net error
+				if (NetBase.RESULT_OK != resultCode) {// net error
 					DebugLog.error(TAG, "branchInfoUpload - NULL reply");
-				} else if (NetBase.RESULT_OK == code) {// success
+				} else if (NetBase.RESULT_OK == resultCode) {// success
 					DebugLog.debug(TAG, "branchInfo is uploaded OK");
 
 					// Saved only after success, so the file always holds the last uploaded version
@@ -209,7 +209,7 @@ public class BranchInfoManager {
 
 					saveBranchInfo();
 				} else {// error
-					DebugLog.error(TAG, "branchInfoUpload error - " + msg);
+					DebugLog.error(TAG, "branchInfoUpload error - " + message);
 				}
 			}
 		}));

@@ -385,18 +385,18 @@ public final class LogManager {
 	public static ResponseListener getLogUploadResponse(final Bundle bundle) {
 		return new ResponseListener() {
 			@Override
-			public void onResponse(int code, int subCode, String msg, CommReply reply) {
+			public void onResponse(int resultCode, int replyCode, String message, CommReply reply) {
 				int type = bundle.getInt("type");
 				String fileName = bundle.getString("fileName");
 				String trueName = bundle.getString("trueName");
-				boolean ok = NetBase.RESULT_OK.intValue() == code && NetBase.RESULT_DONE.intValue() == subCode;
+				boolean ok = NetBase.RESULT_OK.intValue() == resultCode && NetBase.RESULT_DONE.intValue() == replyCode;
 
 				DebugLog.debug(TAG, String.format("upload %s -> %s: %s (%d, %d, %s)", trueName,
-						bundle.getString("url"), ok ? "ok" : "failed", code, subCode, msg));
+						bundle.getString("url"), ok ? "ok" : "failed", resultCode, replyCode, message));
 
 				if (TYPE_HEARTBEAT == type) {
 					addToHeartBeatHistory(String.format("heartbeat uid %s %s", bundle.getString("uid"),
-							ok ? "sent" : "failed(" + code + ", " + subCode + ")"));
+							ok ? "sent" : "failed(" + resultCode + ", " + replyCode + ")"));
 					finishSending(fileName, trueName, !ok && bundle.getBoolean("saveFlag"));
 				} else {
 					finishSending(fileName, trueName, !ok);

@@ -3,7 +3,6 @@ package com.jaldania.screen.mine;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -24,6 +23,7 @@ import com.jaldania.screen.R;
 import com.jaldania.screen.address.CalendarDialog;
 import com.jaldania.screen.base.BackTitleActivity;
 import com.jaldania.util.CircleImage;
+import com.jaldania.util.FileUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -174,25 +174,7 @@ public class MineProfileActivity extends BackTitleActivity {
 		if (requestCode == 3 && resultCode == Activity.RESULT_OK && data != null) {
 			// Resolves the picked content URI to a file path through the DATA column, so it can be
 			// wrapped as a file URI for cropping.
-			Uri selectedImageUri = data.getData();
-			String[] filePathColumn = { MediaStore.Images.Media.DATA };
-
-			Cursor cursor = getContentResolver().query(selectedImageUri, filePathColumn, null,
-					null, null);
-			if (cursor == null) {
-				return;
-			}
-			String picturePath = null;
-			try {
-				if (cursor.moveToFirst()) {
-					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-					if (columnIndex >= 0) {
-						picturePath = cursor.getString(columnIndex);
-					}
-				}
-			} finally {
-				cursor.close();
-			}
+			String picturePath = FileUtil.getPathFromUri(this, data.getData());
 			if (picturePath == null || picturePath.length() == 0) {
 				return;
 			}

@@ -2,7 +2,6 @@ package com.jaldania.screen.image.crop;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -24,6 +23,7 @@ import com.jaldania.screen.base.StatisticsActivity;
 import com.jaldania.screen.base.ToastUtil;
 import com.jaldania.user.action.param.AdvShareRequest;
 import com.jaldania.user.net.NetParam;
+import com.jaldania.util.FileUtil;
 import com.jaldania.appconfig.Account;
 import com.jaldania.request.http.UploadClient;
 
@@ -383,23 +383,7 @@ public class PhotoImageActivity extends StatisticsActivity{
         }
         // Unlike the camera branch, the gallery branch requires RESULT_OK and a non-null intent.
         if(requestCode == 2 && resultCode == RESULT_OK && data != null){
-            Uri selectedImage = data.getData();
-            String[] filePathColumn = { MediaStore.Images.Media.DATA };
-            Cursor cursor = this.getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-            if(cursor == null){
-                return;
-            }
-            String picturePath = null;
-            try{
-                if(cursor.moveToFirst()){
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    if(columnIndex >= 0){
-                        picturePath = cursor.getString(columnIndex);
-                    }
-                }
-            }finally{
-                cursor.close();
-            }
+            String picturePath = FileUtil.getPathFromUri(this, data.getData());
             if(picturePath == null){
                 return;
             }

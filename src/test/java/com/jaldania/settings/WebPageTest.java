@@ -25,6 +25,8 @@ import com.jaldania.screen.webview.WebActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
@@ -115,6 +117,15 @@ public class WebPageTest {
         Object bridge = web(page).getJavascriptInterface("clicklistner");
         Method invoke = bridge.getClass().getMethod("invoke", String.class);
         assertTrue("callable from the page's JavaScript", invoke.isAnnotationPresent(JavascriptInterface.class));
+        // A page of another site, reached from a link, can't send the survey.
+        WebView webView = (WebView) page.findViewById(R.id.webView);
+        String survey = web(page).getLastLoadedUrl();
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        web(page).getWebViewClient().shouldOverrideUrlLoading(webView, "https://other.example/survey.html");
+        invoke.invoke(bridge, "ok");
+        ShadowLooper.idleMainLooper();
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+        web(page).getWebViewClient().shouldOverrideUrlLoading(webView, survey);
         invoke.invoke(bridge, "ok");
         driver.waitFor(new Callable<Boolean>() {
             public Boolean call() {

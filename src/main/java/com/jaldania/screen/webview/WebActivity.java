@@ -69,6 +69,9 @@ public class WebActivity extends Activity {
             switch (msg.what) {
                 // sent by the page's JS through the "clicklistner" interface
                 case 1:
+                    if (!isSameHost(webView.getUrl())) {
+                        break;
+                    }
                     DebugLog.debug("js-debug", "handleMessage, submit JS-executing result");
                     if (!WebActivity.this.isFinishing() && progressDialog == null && (from == 1 || from == 2)) {
                         progressDialog = ProgressDialog.show(WebActivity.this, null, "提交调查结果...", true, true);
@@ -127,6 +130,15 @@ public class WebActivity extends Activity {
         }
     };
 
+
+    private boolean isSameHost(String target) {
+        String url = getIntent().getStringExtra("url");
+        if (url == null || target == null) {
+            return false;
+        }
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(target).getHost());
+    }
 
     protected void exitToLockScreen() {
         if (LockScreenJaldaniaActivity.isUserLeaving) {

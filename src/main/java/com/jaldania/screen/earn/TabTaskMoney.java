@@ -2,9 +2,11 @@ package com.jaldania.screen.earn;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
@@ -133,7 +135,11 @@ public class TabTaskMoney extends StatisticsFragment {
         filter.addAction("com.jaldania.manager.ACTION_PANNINGMANAGER_CHECK_TOP_APP");
         // Registered on the host activity here and unregistered in onDestroy; the pair must stay
         // matched.
-        getActivity().registerReceiver(receiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getActivity().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(receiver, filter);
+        }
     }
 
     @Override

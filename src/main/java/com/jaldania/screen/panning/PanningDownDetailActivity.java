@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -156,7 +157,11 @@ public class PanningDownDetailActivity extends BackTitleActivity
 			IntentFilter intentfilter = new IntentFilter();
 			intentfilter.addAction(ACTION_INSTALLED_PACKAGE);
 			intentfilter.addAction("com.jaldania.manager.ACTION_PANNINGMANAGER_CHECK_TOP_APP");
-			registerReceiver(mReceiver, intentfilter);
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+				registerReceiver(mReceiver, intentfilter, Context.RECEIVER_NOT_EXPORTED);
+			} else {
+				registerReceiver(mReceiver, intentfilter);
+			}
 
 			mWebView = (WebView) findViewById(R.id.webview);
 			String url = String.format("%s?jid=%s&userId=%s&cpaId=%s&t=%d", detail.getDetailUrl(),

@@ -15,8 +15,9 @@ import java.util.List;
 
 /**
  * 3x3 gesture pattern. The user joins cells in one stroke; a cell jumped over on a straight line
- * (for example 0 to 2, or 0 to 8) is joined too. When the finger lifts, the listener gets the
- * whole pattern. As text a pattern is the numbers (row * 3 + column) of its cells, e.g. "0125".
+ * (for example 0 to 2, or 0 to 8) is joined too. The listener hears of each cell added, and of
+ * the whole pattern when the finger lifts. As text a pattern is the numbers (row * 3 + column) of
+ * its cells, e.g. "0125".
  */
 public class GustureLockPatternView extends View {
 
@@ -157,6 +158,8 @@ public class GustureLockPatternView extends View {
 	private void addCell(int row, int column) {
 		drawn[row][column] = true;
 		pattern.add(new PatternCell(row, column));
+		if (listener != null)
+			listener.onPatternCellAdded(new ArrayList<PatternCell>(pattern));
 	}
 
 	@Override
@@ -198,7 +201,6 @@ public class GustureLockPatternView extends View {
 				inProgress = false;
 				if (listener != null) {
 					listener.onPatternDetected(new ArrayList<PatternCell>(pattern));
-					listener.onPatternCellAdded(new ArrayList<PatternCell>(pattern));
 				}
 			}
 			invalidate();

@@ -24,9 +24,8 @@ public interface PatternListener {
     void onPatternCleared();
 
     /**
-     * Called after onPatternDetected, once the user lifts the finger: the pattern has got its last
-     * cell and can be judged.
-     * @param pattern The whole pattern, its cells in the order drawn.
+     * Called when the user extends the pattern currently being drawn by one cell.
+     * @param pattern The pattern with newly added cell appended to the end.
      */
     void onPatternCellAdded(List<PatternCell> pattern);
 }

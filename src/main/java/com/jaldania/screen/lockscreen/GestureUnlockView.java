@@ -59,7 +59,7 @@ public class GestureUnlockView extends FrameLayout implements PatternListener {
 	}
 
 	@Override
-	public void onPatternDetected(List<PatternCell> pattern) {
+	public void onPatternCellAdded(List<PatternCell> pattern) {
 	}
 
 	@Override
@@ -67,7 +67,7 @@ public class GestureUnlockView extends FrameLayout implements PatternListener {
 	}
 	
 	@Override
-	public void onPatternCellAdded(List<PatternCell> pattern) {
+	public void onPatternDetected(List<PatternCell> pattern) {
 		// if the pattern is match!
 		if (pattern.equals(savedPattern)) {
 			patternView.clearPattern();

@@ -84,7 +84,7 @@ public class SettingPasswordGustureActivity extends BackTitleActivity implements
     }
 
     @Override
-    public void onPatternCellAdded(List<PatternCell> pattern) {
+    public void onPatternDetected(List<PatternCell> pattern) {
 
         if (mode == 1) { // validation mode
 
@@ -133,7 +133,7 @@ public class SettingPasswordGustureActivity extends BackTitleActivity implements
     }
 
     @Override
-    public void onPatternDetected(List<PatternCell> pattern) {
+    public void onPatternCellAdded(List<PatternCell> pattern) {
 
     }
 }

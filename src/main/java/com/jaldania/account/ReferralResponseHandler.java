@@ -6,8 +6,8 @@ import com.jaldania.user.action.param.RefReply;
 import com.jaldania.user.net.CommReply;
 
 /**
- * No reply or result code is checked here. Any response that is not an expired session reaches the
- * callback as success with the reply cast to RefReply.
+ * Success needs resultCode 0 and replyCode 0; any other response reaches the callback as a failure,
+ * with the reply cast to RefReply.
  */
 class ReferralResponseHandler implements ResponseListener {
     final AccountManager2 owner;
@@ -23,8 +23,8 @@ class ReferralResponseHandler implements ResponseListener {
             if (this.callback != null) this.callback.onResult(false, null);
         } else {
             RefReply refereeRsp = (RefReply)reply;
-            if (this.callback != null) {
-                this.callback.onResult(true, refereeRsp);
+            if (resultCode == NetBase.RESULT_OK && replyCode == NetBase.RESULT_DONE) {
+                if (this.callback != null) this.callback.onResult(true, refereeRsp);
             } else {
                 if (this.callback != null) {
                     this.callback.onResult(false, refereeRsp);

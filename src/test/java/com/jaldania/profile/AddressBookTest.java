@@ -264,5 +264,14 @@ public class AddressBookTest {
         assertEquals("收货地址已满10个，无法添加", RightMenuTest.toast());
         for (Dialog d : ShadowDialog.getShownDialogs())
             assertFalse("no form opens", d instanceof AddressEditDialog);
+
+        // A default set on a later row keeps its mark when the first row is deleted.
+        rows(list).performItemClick(rows(list).getChildAt(2), 2, 0);
+        RightMenuTest.waitForToast(driver, "默认地址设置成功");
+        rowAction(list, 0, R.id.tv_useraddr_del);
+        waitForDialog(AddressDeleteDialog.class).findViewById(R.id.tv_useraddr_pos).performClick();
+        RightMenuTest.waitForToast(driver, "地址已删除");
+        assertFalse(row(list, 0).endsWith("默认"));
+        assertTrue(row(list, 1).endsWith("默认"));
     }
 }

@@ -27,8 +27,8 @@ class AddressItemHandler implements OnAddressActionListener {
 			break;
 
 		case R.id.tv_useraddr_del:
-			// Removing the first (default) entry makes the next one the default.
-			if (position == 0&&parent.addresses.size()>1) {
+			// Removing the first entry while it is the default makes the next one the default.
+			if (position == 0&&parent.addresses.size()>1&&parent.defaultAddressId!=null&&parent.defaultAddressId.equals(userAddr.getId())) {
 				parent.defaultAddressId = parent.addresses.get(
 						position + 1).getId();
 			}

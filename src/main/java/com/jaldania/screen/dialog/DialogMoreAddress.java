@@ -181,10 +181,10 @@ public class DialogMoreAddress extends BaseDialog implements View.OnClickListene
                                 mReceiverAddrAdapter.notifyDataSetChanged();
                                 break;
                             case R.id.tv_useraddr_del:
-                                // Deleting index 0 while others remain promotes the next entry to
-                                // the local default. Deleting the only entry leaves mDefaultId
-                                // unchanged.
-                                if (position == 0 && mUserAddrList.size() > 1) {
+                                // Deleting the default at index 0 while others remain promotes
+                                // the next entry to the local default. Deleting the only entry
+                                // leaves mDefaultId unchanged.
+                                if (position == 0 && mUserAddrList.size() > 1 && mDefaultId != null && mDefaultId.equals(mUserAddrList.get(position).getId())) {
                                     mDefaultId = mUserAddrList.get(position+1).getId();
                                 }
                                 // The entry is removed by equality with the returned object, not

@@ -302,10 +302,11 @@ public class MainActivity_old extends SlidingFragmentActivity implements OnClick
         mSlideTabWallpaper = (SlideTabWallpaper)mWallpage.findViewById(R.id.stw_wallpaper);
         mSlideTabWallpaper.initCategroyTable();
         mWallpageTab = new TabWallpage();
+        fragments.add(mWallpageTab);
         
 		rgs = (RadioGroup) findViewById(R.id.tabs_rg_bottom);
         
-        tabAdapter = null;
+        tabAdapter = new FragmentTabAdapter(this, fragments, R.id.tab_content, rgs);
         
         //设置我页面为当前页面
         mCurrentTab = mTabHomePage;

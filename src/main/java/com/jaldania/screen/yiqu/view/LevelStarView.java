@@ -41,10 +41,11 @@ public class LevelStarView extends LinearLayout {
 	 * @param level 等级数字
 	 */
 	public void setLevel(int level){
-		// Stars are added to any already present. A level of zero or less adds none. Each star is
+		// The stars replace any already present. A level of zero or less shows none. Each star is
 		// capped at 20 pixels.
 		Trace.d(TAG, "level-->"+level);
 		setOrientation(LinearLayout.HORIZONTAL);
+		removeAllViews();
 		for (int i = 0; i < level; i++) {
 			ImageView iv = new ImageView(mContext);
 			iv.setMaxWidth(20);

@@ -21,8 +21,8 @@ class AssnDonateSetListener implements ResponseListener {
 
     @Override
     public void onResponse(int resultCode, int replyCode, String message, CommReply response) {
-        // An expired session reports failure with a null reply. No coin counts change and there is
-        // no logout.
+        // An expired session reports failure with a null reply. No coin counts change and the base
+        // info is not reloaded.
         if (resultCode == NetBase.RESULT_SESSION_EXPIRED.intValue()) {
             if (this.callback != null) {
                 this.callback.onDonateResult(false, null);
@@ -43,7 +43,7 @@ class AssnDonateSetListener implements ResponseListener {
                     this.callback.onDonateResult(true, reply);
                 }
 
-                // Logout comes after the callback, and on failure it never runs.
+                // The base info is reloaded after the callback, and on failure never.
                 AccountManager2.getInstance().getUserBaseInfo(null);
             } else if (this.callback != null) {
                 this.callback.onDonateResult(false, reply);

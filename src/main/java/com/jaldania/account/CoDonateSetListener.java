@@ -21,8 +21,8 @@ class CoDonateSetListener implements ResponseListener {
 
     @Override
     public void onResponse(int resultCode, int replyCode, String message, CommReply response) {
-        // An expired session reports failure with a null reply. Nothing is stored and there is no
-        // logout.
+        // An expired session reports failure with a null reply. Nothing is stored and the base
+        // info is not reloaded.
         if (resultCode == NetBase.RESULT_SESSION_EXPIRED.intValue()) {
             if (this.callback != null) {
                 this.callback.onDonateResult(false, null);
@@ -44,7 +44,7 @@ class CoDonateSetListener implements ResponseListener {
                 }
 
                 // The callback has already run at this point, so it sees the account state before
-                // logout.
+                // the base info is reloaded.
                 AccountManager2.getInstance().getUserBaseInfo(null);
             } else if (this.callback != null) {
                 this.callback.onDonateResult(false, reply);

@@ -20,7 +20,7 @@ class AliaPayDialogCallback implements ReplyCallback {
     @Override
     public void onReply( boolean success, CommReply rsp ) {
         if(success) {
-            // The account is logged out before the success dialog is shown.
+            // The account's base info is reloaded before the success dialog is shown.
             AccountManager2.getInstance().getUserBaseInfo(null);
             this.commitCallback.activity.exchangeSuccessDialog.show();
         } else {

@@ -11,7 +11,7 @@ class ShakeFinishCallback implements FinishCallback {
 	
 	@Override
 	public void onFinish(boolean result, Long award, Integer tryNum, String msg) {
-		// Only a successful finish logs the account out. Failure does nothing.
+		// Only a successful finish reloads the account's base info. Failure does nothing.
 		if (result) {
 			AccountManager2.getInstance().getUserBaseInfo(null);
 		}

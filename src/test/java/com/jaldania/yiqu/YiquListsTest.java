@@ -5,16 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jaldania.AppDriver;
 import com.jaldania.AppTestRunner;
+import com.jaldania.manager.DonateManager;
 import com.jaldania.screen.R;
 import com.jaldania.screen.yiqu.AssnGroupActivity;
 import com.jaldania.screen.yiqu.CoProgActivity;
@@ -53,6 +57,16 @@ public class YiquListsTest {
         assertTrue("the donor count starts below the total", shown < 11269);
         user.driver.idle(1000);
         assertTrue("and counts up towards it", shownCount(page) > shown);
+        // A charity with no picture doesn't keep the picture of the row it reuses.
+        ListView rows = ((PullToRefreshListView) page.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        int position = rows.getHeaderViewsCount() + 2;
+        View row = rows.getAdapter().getView(position, null, rows);
+        ImageView picture = (ImageView) row.findViewById(R.id.iv_fortune_pubimg);
+        Bitmap stale = Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888);
+        picture.setImageBitmap(stale);
+        DonateManager.getInstance().mDonateList.get(2).setTitle_img(null);
+        rows.getAdapter().getView(position, row, rows);
+        assertFalse(picture.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) picture.getDrawable()).getBitmap() == stale);
         page.findViewById(R.id.title_custom_bg).performClick();
         ((EditText) page.findViewById(R.id.et_search)).setText("流浪");
         page.findViewById(R.id.tv_search).performClick();

@@ -366,6 +366,8 @@ public class TabDonatePagerAssn {
                             }
                         });
                     }
+                } else {
+                    miv.setImageResource(R.drawable.icon_donate_load_bg);
                 }
                 holder.mTitle.setText(data.getTitle());
                 holder.mContent.setText(data.getSub_title());

@@ -441,6 +441,8 @@ public class TabDonatePagerCo {
 
 										});
 					}
+				} else {
+					miv.setImageResource(R.drawable.icon_donate_load_bg);
 				}
 				holder.mTitle.setText(data.getTitle());
 				holder.mContent.setText(data.getSub_title());

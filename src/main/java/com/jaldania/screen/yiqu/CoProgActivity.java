@@ -557,6 +557,8 @@ public class CoProgActivity extends BackTitleActivity {
 									}
 								});
 					}
+				} else {
+					miv.setImageResource(R.drawable.icon_donate_load_bg);
 				}
 
 				holder.mTitle.setText(data.getTitle());

@@ -405,6 +405,8 @@ public class UnivAssnActivity extends BackTitleActivity {
                             }
                         });
                     }
+                } else {
+                    miv.setImageResource(R.drawable.icon_donate_load_bg);
                 }
                 holder.mTitle.setText(data.getTitle());
                 holder.mContent.setText(data.getSub_title());

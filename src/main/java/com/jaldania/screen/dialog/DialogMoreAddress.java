@@ -138,8 +138,8 @@ public class DialogMoreAddress extends BaseDialog implements View.OnClickListene
                     @Override
                     public void onUserAddrAdd(UserAddr userAddrAdd) {
                         // The first address added to an empty list becomes the local default.
-                        // Later ones go in at index 1, so the entry at index 0, which the delete
-                        // branch treats as the default, stays first.
+                        // Later ones go in at index 1, so the entry at index 0, where the delete
+                        // branch looks for the default, stays first.
                         if (mUserAddrList.isEmpty() || mUserAddrList.size() == 0) {
                             mUserAddrList.add(userAddrAdd);
                             mDefaultId = userAddrAdd.getId();

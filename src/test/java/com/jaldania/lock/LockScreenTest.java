@@ -128,6 +128,9 @@ public class LockScreenTest {
         driver.idle(500);
         assertFalse(lock.isFinishing());
         assertTrue(pattern.isShown());
+        drawPattern(pattern, "01258");
+        driver.idle(500);
+        assertFalse("the whole drawing is judged, not each cell", lock.isFinishing());
 
         drawPattern(pattern, "0125");
         driver.idle(300);

@@ -42,7 +42,7 @@ public class MallWebActivity extends Activity {
             switch (msg.what) {
                 // sent by the page's JS through the "clicklistner" interface
                 case 1:
-                    if (!isSameHost(webView.getUrl())) {
+                    if (!isSameHost(url, webView.getUrl())) {
                         break;
                     }
                     DebugLog.debug("js-debug", "handleMessage, submit JS-executing result");
@@ -55,7 +55,8 @@ public class MallWebActivity extends Activity {
         }
     };
 
-    private boolean isSameHost(String target) {
+    /** Whether target is on the host of url, the address a page was opened with; WebActivity asks it too. */
+    static boolean isSameHost(String url, String target) {
         if (url == null || target == null) {
             return false;
         }

@@ -69,7 +69,7 @@ public class WebActivity extends Activity {
             switch (msg.what) {
                 // sent by the page's JS through the "clicklistner" interface
                 case 1:
-                    if (!isSameHost(webView.getUrl())) {
+                    if (!MallWebActivity.isSameHost(getIntent().getStringExtra("url"), webView.getUrl())) {
                         break;
                     }
                     DebugLog.debug("js-debug", "handleMessage, submit JS-executing result");
@@ -130,15 +130,6 @@ public class WebActivity extends Activity {
         }
     };
 
-
-    private boolean isSameHost(String target) {
-        String url = getIntent().getStringExtra("url");
-        if (url == null || target == null) {
-            return false;
-        }
-        String host = Uri.parse(url).getHost();
-        return host != null && host.equalsIgnoreCase(Uri.parse(target).getHost());
-    }
 
     protected void exitToLockScreen() {
         if (LockScreenJaldaniaActivity.isUserLeaving) {

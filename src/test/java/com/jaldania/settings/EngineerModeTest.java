@@ -113,4 +113,34 @@ public class EngineerModeTest {
         assertTrue(text, text.contains("失败：字串不匹配，元宝不足"));
         assertFalse(text.contains("无法生成详细测试报告"));
     }
+
+    @Test
+    public void loopModeRefillsTheVariablesOfItsChecksEachRound() throws Exception {
+        driver.startApp();
+        File script = new File(ScriptTester.defaultDir, "CaseSample.txt");
+        script.getParentFile().mkdirs();
+        // each round registers a new guest, so the uid that the login's reply is checked against changes
+        String cases = "++++\n【ID】1\n【TITLE】游客注册\n【URL】" + APP + "/reg/reguser\n【REQ】{\"type\":\"experience\"}\n"
+                + "【VAR】guest=$valueOf(\"uid\")\n【MUST_SUCCESS】\n----\n"
+                + "++++\n【ID】2\n【TITLE】游客登录\n【URL】" + APP + "/login\n【REQ】{\"type\":\"experience\",\"uid\":$valueOf(guest)}\n"
+                + "【REP】\"uid\":$valueOf(guest)\n【MUST_SUCCESS】\n----\n";
+        FileOutputStream out = new FileOutputStream(script);
+        out.write(cases.getBytes(StandardCharsets.UTF_8));
+        out.close();
+
+        Activity test = driver.start(new Intent(driver.app, EngineerTestActivity.class));
+        final TextView report = (TextView) test.findViewById(R.id.textViewReport);
+        test.findViewById(R.id.btn_loop).performClick();
+        test.findViewById(R.id.btn_process).performClick();
+        driver.startServices();
+        driver.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                String text = report.getText().toString();
+                return text.contains("这是第 3 轮") || text.contains("测试状态：已结束");
+            }
+        }, RightMenuTest.WAIT);
+        String text = report.getText().toString();
+        assertTrue(text, text.contains("这是第 3 轮") && text.contains("失败用例数：0"));
+        test.findViewById(R.id.btn_process).performClick();
+    }
 }

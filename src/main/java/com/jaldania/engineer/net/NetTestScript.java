@@ -157,6 +157,7 @@ public class NetTestScript {
 
 	private List<NetTestVariable> mVar = null;	
 	private final Map<NetTestUnit, String> mRawRequest = new IdentityHashMap<NetTestUnit, String>();
+	private final Map<NetTestUnit, List<String>> mRawRepCheck = new IdentityHashMap<NetTestUnit, List<String>>();
 	private final Map<NetTestVariable, String[]> mRawVar = new IdentityHashMap<NetTestVariable, String[]>();
 	
 	//////////////////////////////////////////////////////////////////////////////////////////
@@ -453,6 +454,11 @@ public class NetTestScript {
 					tu.setRequest(mRawRequest.get(tu));
 				} else {
 					mRawRequest.put(tu, tu.getRequest());
+				}
+				if (mRawRepCheck.containsKey(tu)) {
+					tu.setRepCheckList(new ArrayList<String>(mRawRepCheck.get(tu)));
+				} else if (tu.getRepCheckList() != null) {
+					mRawRepCheck.put(tu, new ArrayList<String>(tu.getRepCheckList()));
 				}
 				if (tu.getVariable() != null) {
 					for (NetTestVariable v : tu.getVariable()) {

@@ -78,6 +78,7 @@ public class ScriptTester {
     private int specialDelay = 0;   //用例指定的等待时间（毫秒）
 
     private final Map<NetTestUnit, String> rawRequests = new IdentityHashMap<NetTestUnit, String>();
+    private final Map<NetTestUnit, List<String>> rawReplyChecks = new IdentityHashMap<NetTestUnit, List<String>>();
     private final Map<NetTestVariable, String[]> rawVariables = new IdentityHashMap<NetTestVariable, String[]>();
 
     public ScriptTester() {
@@ -1016,6 +1017,11 @@ public class ScriptTester {
                     unit.setRequest(rawRequests.get(unit));
                 } else {
                     rawRequests.put(unit, unit.getRequest());
+                }
+                if (rawReplyChecks.containsKey(unit)) {
+                    unit.setReplyCheckList(new ArrayList<String>(rawReplyChecks.get(unit)));
+                } else if (unit.getReplyCheckList() != null) {
+                    rawReplyChecks.put(unit, new ArrayList<String>(unit.getReplyCheckList()));
                 }
                 if (unit.getVariables() != null) {
                     for (NetTestVariable var : unit.getVariables()) {

@@ -88,9 +88,13 @@ public class LockScreenTest {
     }
 
     /** Taps the keys of a number pad (buttons labelled with the digits). */
+    /** Taps the keys; a disabled key takes no tap. */
     static void typeDigits(View pad, String digits) {
-        for (char c : digits.toCharArray())
-            key(pad, String.valueOf(c)).performClick();
+        for (char c : digits.toCharArray()) {
+            Button key = key(pad, String.valueOf(c));
+            if (key.isEnabled())
+                key.performClick();
+        }
     }
 
     private static Button key(View view, String label) {

@@ -125,6 +125,9 @@ public class PasswordSettingTest {
         LockScreenTest.typeDigits(pad, "1357");
         assertEquals("1357", PreferenceBase.getNumber());
         assertTrue(number.isFinishing());
+        assertEquals("设定成功！", toast());
+        LockScreenTest.typeDigits(pad, "1358");
+        assertNull("the keys take no more digits", toast());
 
         shadowOf(choice).receiveResult(shadowOf(choice).getNextStartedActivityForResult().intent, 1, null);
         assertNull("the gesture gives way to the number", PreferenceBase.getGesture());

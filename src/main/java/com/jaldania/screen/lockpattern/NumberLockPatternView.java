@@ -102,10 +102,17 @@ public class NumberLockPatternView extends FrameLayout {
 	}
 
 	/**
-	 * Only the table's own enabled flag changes; each key's enabled state is left as it is.
+	 * Sets the table's enabled flag and each key's; the blank keys stay disabled.
 	 */
 	public void setKeysEnabled(boolean enabled) {
 		TableLayout tableLayoutNmber = (TableLayout)findViewById(R.id.tableLayoutNmber);
 		tableLayoutNmber.setEnabled(enabled);
+		for (int i = 0; i < tableLayoutNmber.getChildCount(); i++) {
+			TableRow tableRow = (TableRow)tableLayoutNmber.getChildAt(i);
+			for (int j = 0; j < tableRow.getChildCount(); j++) {
+				NumberKeyButton key = (NumberKeyButton)tableRow.getChildAt(j);
+				key.setEnabled(enabled && key.value != null);
+			}
+		}
 	}
 }

@@ -20,7 +20,8 @@ import java.util.ArrayList;
 
 /**
  * 群聊：the group chat of one group (extras "chatId", "groupId"). Shows the chat's conversation
- * through ChatAdapter, and a sent text is added to it (and so to the chat history).
+ * through ChatAdapter, and a typed text is added to it (and so to the chat history). It reaches
+ * the other members only through the chat service, which nothing in the app signs in to.
  */
 public class GroupChatActivity extends BackTitleActivity {
 

@@ -87,8 +87,7 @@ public class LockScreenTest {
         }
     }
 
-    /** Taps the keys of a number pad (buttons labelled with the digits). */
-    /** Taps the keys; a disabled key takes no tap. */
+    /** Taps the keys of a number pad (buttons labelled with the digits); a disabled key takes no tap. */
     static void typeDigits(View pad, String digits) {
         for (char c : digits.toCharArray()) {
             Button key = key(pad, String.valueOf(c));

@@ -31,6 +31,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
+import java.util.regex.Pattern;
 
 import standin.server.StandinServer;
 
@@ -133,14 +134,16 @@ public class EngineerModeTest {
         test.findViewById(R.id.btn_loop).performClick();
         test.findViewById(R.id.btn_process).performClick();
         driver.startServices();
+        // a round can pass between two looks at the screen, so any round from the third on will do
+        final Pattern round = Pattern.compile("这是第 ([3-9]|\\d\\d+) 轮");
         driver.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 String text = report.getText().toString();
-                return text.contains("这是第 3 轮") || text.contains("测试状态：已结束");
+                return round.matcher(text).find() || text.contains("测试状态：已结束");
             }
         }, RightMenuTest.WAIT);
         String text = report.getText().toString();
-        assertTrue(text, text.contains("这是第 3 轮") && text.contains("失败用例数：0"));
+        assertTrue(text, round.matcher(text).find() && text.contains("失败用例数：0"));
         test.findViewById(R.id.btn_process).performClick();
     }
 }
